@@ -1,0 +1,39 @@
+package com.duowan.mobile.entlive;
+
+import android.os.Bundle;
+
+import com.duowan.mobile.basemedia.watchlive.template.container.config.EntertainmentBaseConfig;
+import com.duowan.mobile.basemedia.watchlive.template.generate.AbstractComponentWrapper;
+import com.duowan.mobile.basemedia.watchlive.template.generate.InitConfig;
+import com.duowan.mobile.entlive.domain.ContainerConfig;
+import com.yy.live.livetemplate.LiveComponent;
+import com.yy.mobile.plugin.pluginunionlive.R;
+
+import java.util.HashMap;
+
+public class LiveComponent$$Wrapper extends AbstractComponentWrapper<LiveComponent> {
+
+    public LiveComponent$$Wrapper() {
+        super(400);
+        mConfigs = new HashMap<>();
+        mConfigs.put(EntertainmentBaseConfig.class, new InitConfig(400, R.id.basic_live_bussiness_component));
+    }
+
+    @Override
+    public final LiveComponent creatInstance(Bundle bundle) {
+        LiveComponent ret = new LiveComponent();
+        ret.setArguments(bundle);
+        return ret;
+    }
+
+    @Deprecated
+    public Bundle getConfigBundle(Class<? extends ContainerConfig> config) {
+        return null;
+    }
+
+    public Bundle getConfigBundle(ContainerConfig config) {
+        Bundle argument = new Bundle();
+
+        return argument;
+    }
+}

@@ -1,0 +1,35 @@
+package com.duowan.mobile.entlive;
+
+import android.os.Bundle;
+
+import com.duowan.mobile.basemedia.watchlive.template.generate.AbstractComponentWrapper;
+import com.duowan.mobile.entlive.domain.ContainerConfig;
+import com.yy.mobile.ui.mobilelive.danmumvp.ReplayDanMuComponent;
+
+import java.util.HashMap;
+
+/** CPD-OFF */
+public class ReplayDanMuComponent$$Wrapper extends AbstractComponentWrapper<ReplayDanMuComponent> {
+  public ReplayDanMuComponent$$Wrapper() {
+    super(500);
+    mConfigs = new HashMap<>();
+  }
+
+  @Override
+  public final ReplayDanMuComponent creatInstance(Bundle bundle) {
+    ReplayDanMuComponent ret = new ReplayDanMuComponent();
+    ret.setArguments(bundle);
+    return ret;
+  }
+
+  @Deprecated
+  public Bundle getConfigBundle(Class<? extends ContainerConfig> config) {
+    return null;
+  }
+
+  public Bundle getConfigBundle(ContainerConfig config) {
+    Bundle argument = new Bundle();
+    return argument;
+  }
+}
+/** CPD-ON */

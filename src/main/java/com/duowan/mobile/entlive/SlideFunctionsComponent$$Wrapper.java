@@ -1,0 +1,57 @@
+package com.duowan.mobile.entlive;
+
+import android.os.Bundle;
+
+import com.duowan.mobile.basemedia.watchlive.template.container.config.EntertainmentBaseConfig;
+import com.duowan.mobile.basemedia.watchlive.template.container.config.GeneralBaseConfig;
+import com.duowan.mobile.basemedia.watchlive.template.container.config.SocialBaseConfig;
+import com.duowan.mobile.basemedia.watchlive.template.generate.AbstractComponentWrapper;
+import com.duowan.mobile.basemedia.watchlive.template.generate.InitConfig;
+import com.duowan.mobile.entlive.domain.ContainerConfig;
+import com.yy.mobile.plugin.pluginunionlive.R;
+import com.yy.mobile.ui.basicchanneltemplate.container.config.SocialContainerConfig;
+import com.yy.mobile.ui.basicfunction.SlideFunctionsComponent;
+
+import java.util.HashMap;
+
+/** CPD-OFF */
+public class SlideFunctionsComponent$$Wrapper extends AbstractComponentWrapper<SlideFunctionsComponent> {
+  public SlideFunctionsComponent$$Wrapper() {
+    super(400);
+    mConfigs = new HashMap<>();
+    mConfigs.put(GeneralBaseConfig.class, new InitConfig(500, R.id.basic_live_function_component));
+    mConfigs.put(EntertainmentBaseConfig.class, new InitConfig(500, R.id.basic_live_function_component));
+    mConfigs.put(SocialBaseConfig.class, new InitConfig(500, R.id.basic_live_function_component));
+  }
+
+  @Override
+  public final SlideFunctionsComponent creatInstance(Bundle bundle) {
+    SlideFunctionsComponent ret = new SlideFunctionsComponent();
+    ret.setArguments(bundle);
+    return ret;
+  }
+
+  @Deprecated
+  public Bundle getConfigBundle(Class<? extends ContainerConfig> config) {
+    final Bundle argument = null;
+    if (SocialBaseConfig.class == config) {
+      final Bundle staticArgument = SocialContainerConfig.slideButtonShow();
+      if (staticArgument != null) {
+        return staticArgument;
+      }
+    }
+    return argument;
+  }
+
+  public Bundle getConfigBundle(ContainerConfig config) {
+    Bundle argument = new Bundle();
+    if (config instanceof SocialBaseConfig) {
+      final Bundle staticArgument = SocialContainerConfig.slideButtonShow();
+      if (staticArgument != null) {
+        argument.putAll(staticArgument);
+      }
+    }
+    return argument;
+  }
+}
+/** CPD-ON */

@@ -1,0 +1,4 @@
+package com.yy.live.basic;
+
+public final class LiveComponentName {
+}

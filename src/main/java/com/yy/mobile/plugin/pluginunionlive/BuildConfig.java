@@ -1,0 +1,4 @@
+package com.yy.mobile.plugin.pluginunionlive;
+
+public final class BuildConfig {
+}

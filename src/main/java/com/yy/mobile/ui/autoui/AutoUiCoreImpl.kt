@@ -1,0 +1,7 @@
+package com.yy.mobile.ui.autoui
+
+class AutoUiCoreImpl : IAutoUiCore {
+
+
+
+}

@@ -1,0 +1,18 @@
+package com.yy.mobile.ui.banner
+
+import android.animation.Animator
+
+class BannerControllerExitAnimationClosure internal constructor(private val dozeCallBack: (() -> Unit)?) : Animator.AnimatorListener {
+    override fun onAnimationRepeat(animation: Animator?) {
+    }
+
+    override fun onAnimationEnd(animation: Animator?) {
+        dozeCallBack?.invoke()
+    }
+
+    override fun onAnimationCancel(animation: Animator?) {
+    }
+
+    override fun onAnimationStart(animation: Animator?) {
+    }
+}

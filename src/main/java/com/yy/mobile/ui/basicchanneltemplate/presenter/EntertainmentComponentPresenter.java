@@ -1,0 +1,63 @@
+package com.yy.mobile.ui.basicchanneltemplate.presenter;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+import com.duowan.mobile.basemedia.api.template.DLPresenterFactory;
+import com.duowan.mobile.basemedia.watchlive.template.AbstractComponentContainer;
+import com.duowan.mobile.basemedia.watchlive.template.ContainerMvpPresenter;
+import com.duowan.mobile.basemedia.watchlive.template.DLContainerMvpPresenter;
+import com.duowan.mobile.entlive.events.IMicAudienceClient_onPreLeaveChannel_EventArgs;
+import com.yy.android.sniper.api.event.EventCompat;
+import com.yy.mobile.plugin.pluginunionlive.PluginBus;
+import com.yy.mobile.util.log.MLog;
+
+import org.jetbrains.annotations.NotNull;
+
+public class EntertainmentComponentPresenter<V extends AbstractComponentContainer> extends DLContainerMvpPresenter<V> implements EventCompat {
+
+    public static final DLPresenterFactory Factory = new DLPresenterFactory() {
+        @NotNull
+        @Override
+        public <V extends AbstractComponentContainer> DLContainerMvpPresenter<V> create(@Nullable ContainerMvpPresenter<V> parent) {
+            return new EntertainmentComponentPresenter<V>(parent);
+        }
+    };
+
+    private EntertainmentComponentPresenter(ContainerMvpPresenter<V> parent) {
+        super(parent);
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        MLog.debug("EntertainmentComponentPresenter", "onViewCreated");
+        super.onViewCreated(view, savedInstanceState);
+        onEventBind();
+    }
+
+    @Override
+    public void onDestroyView() {
+        MLog.debug("EntertainmentComponentPresenter", "onDestroyView");
+        super.onDestroyView();
+        onEventUnBind();
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        if (!super.onBackPressed()) {
+            PluginBus.INSTANCE.get().post(new IMicAudienceClient_onPreLeaveChannel_EventArgs(true));
+        }
+        return true;
+    }
+
+    @Override
+    public void onEventBind() {
+
+    }
+
+    @Override
+    public void onEventUnBind() {
+
+    }
+}

@@ -1,0 +1,17 @@
+package com.yy.mobile.ui.plugincenter.intercept
+
+import com.teldafen.mobile.spdt.annotation.SpdtActual
+import com.yymobile.liveapi.plugincenter.SinglePluginInfo
+
+@SpdtActual
+class DefaultPluginIntercept : SpdtPluginIntercept {
+
+    override fun pluginYiqiBoIntercept(pluginInfo: SinglePluginInfo): Boolean {
+        return false
+    }
+
+    override fun pluginVoteIntercept(pluginInfo: SinglePluginInfo): Boolean {
+        return false
+    }
+
+}

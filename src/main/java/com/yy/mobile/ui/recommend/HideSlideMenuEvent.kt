@@ -1,0 +1,3 @@
+package com.yy.mobile.ui.recommend
+
+data class HideSlideMenuEvent(val hide :Boolean)

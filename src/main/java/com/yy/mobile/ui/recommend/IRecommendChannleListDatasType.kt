@@ -1,0 +1,5 @@
+package com.yy.mobile.ui.recommend
+
+interface IRecommendChannleListDatasType {
+    fun getDatasType(): Int
+}

@@ -1,0 +1,3 @@
+package com.yy.mobile.ui.recommend
+
+data class ShowSlideMenuEvent(val show: Boolean, var isInlineNotify: Boolean = false)

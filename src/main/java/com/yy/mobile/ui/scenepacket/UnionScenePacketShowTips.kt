@@ -1,0 +1,3 @@
+package com.yy.mobile.ui.scenepacket
+
+data class UnionScenePacketShowTips(val isShow: Boolean  = true)

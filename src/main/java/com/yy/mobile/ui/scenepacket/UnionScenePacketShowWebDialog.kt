@@ -1,0 +1,3 @@
+package com.yy.mobile.ui.scenepacket
+
+data class UnionScenePacketShowWebDialog(val isShow: Boolean = true)

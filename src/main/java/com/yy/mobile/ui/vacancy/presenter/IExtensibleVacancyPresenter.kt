@@ -1,0 +1,10 @@
+package com.yy.mobile.ui.vacancy.presenter
+
+interface IExtensibleVacancyPresenter {
+
+    fun onCreate()
+
+    fun adjustVacancyLayoutIfNeeded()
+
+    fun onDestroy()
+}
