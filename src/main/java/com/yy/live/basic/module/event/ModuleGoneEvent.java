@@ -1,0 +1,4 @@
+package com.yy.live.basic.module.event;
+
+public class ModuleGoneEvent extends BaseModuleEvent {
+}
