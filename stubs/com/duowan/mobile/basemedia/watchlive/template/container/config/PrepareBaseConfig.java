@@ -1,0 +1,7 @@
+// Stand-in for the host template's trunk config of the prepare (before the template is known) scene.
+package com.duowan.mobile.basemedia.watchlive.template.container.config;
+
+import com.duowan.mobile.basemedia.watchlive.template.generate.TrunkContainerConfig;
+
+public class PrepareBaseConfig extends TrunkContainerConfig {
+}

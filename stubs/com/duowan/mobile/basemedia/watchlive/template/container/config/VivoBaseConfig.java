@@ -1,0 +1,7 @@
+// Stand-in for the host template's trunk config of the vivo scene.
+package com.duowan.mobile.basemedia.watchlive.template.container.config;
+
+import com.duowan.mobile.basemedia.watchlive.template.generate.TrunkContainerConfig;
+
+public class VivoBaseConfig extends TrunkContainerConfig {
+}

@@ -1,0 +1,14 @@
+// Stand-in for the host's bus event args of IChannelRevenueClient.resWebToServer().
+package com.duowan.mobile.entlive.events;
+
+import com.yymobile.core.channel.revenue.MobileActTagInfo;
+
+public class IChannelRevenueClient_resWebToServer_EventArgs {
+    public final String mJson;
+    public final MobileActTagInfo mActInfo;
+
+    public IChannelRevenueClient_resWebToServer_EventArgs(String json, MobileActTagInfo actInfo) {
+        this.mJson = json;
+        this.mActInfo = actInfo;
+    }
+}

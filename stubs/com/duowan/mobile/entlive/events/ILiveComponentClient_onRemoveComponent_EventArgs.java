@@ -1,0 +1,20 @@
+// Stand-in for the host's bus event args of ILiveComponentClient.onRemoveComponent().
+package com.duowan.mobile.entlive.events;
+
+public class ILiveComponentClient_onRemoveComponent_EventArgs {
+    private final int context;
+    private final String componentName;
+
+    public ILiveComponentClient_onRemoveComponent_EventArgs(int context, String componentName) {
+        this.context = context;
+        this.componentName = componentName;
+    }
+
+    public int getContext() {
+        return context;
+    }
+
+    public String getComponentName() {
+        return componentName;
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the host app's base of a gift config entry (gift type id, name, icon, price ...).
+package com.yymobile.core.gift;
+
+import java.io.Serializable;
+
+public class GiftConfigItemBase implements Serializable {
+    public Integer type;
+    public String name;
+    public String iconPath;
+    public String gifPath;
+    public Integer grade;
+    public String description;
+    public Integer price;
+
+    public int getType() {
+        return type == null ? 0 : type;
+    }
+
+    @Override
+    public String toString() {
+        return getClass().getSimpleName() + "{type=" + type + ", name=" + name + ", price=" + price + "}";
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the host app's pay core interface (nothing here pays).
+package com.yymobile.core.pay;
+
+import com.yymobile.core.IBaseCore;
+
+public interface IPayCore extends IBaseCore {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the host's bus event ChangeProgramInfoVisibilityArgs.
+package com.yymobile.event.programinfo;
+
+public class ChangeProgramInfoVisibilityArgs {
+    public ChangeProgramInfoVisibilityArgs() {
+    }
+}
