@@ -1,0 +1,9 @@
+package com.yy.mobile.ui.ylink
+
+import com.teldafen.mobile.spdt.annotation.SpdtExpect
+
+@SpdtExpect
+interface SpdtTemplateFilter {
+
+    fun templateFilter(templateId: String): Boolean
+}
