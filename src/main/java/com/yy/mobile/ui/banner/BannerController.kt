@@ -33,7 +33,7 @@ class BannerController(val host: BannerInfoComponent) : EventCompat {
 
     private var mCurrentbannerInfo: BannerInfo? = null //当前Banner消息
     var mCurrentBannerView: View? = null
-    private var mBannerControllerSniperEventBinder: EventBinder? = null
+    private var mBannerControllerSniperEventBinder: EventBinder<BannerController>? = null
 
     /**
      * start marquee text roll of the current banner view.
@@ -79,8 +79,8 @@ class BannerController(val host: BannerInfoComponent) : EventCompat {
     fun showBannerInfo(bannerInfo: BannerInfo) {
         val root = host.getBannerLayoutRoot() ?: return
 
-        if (!BannerConstants.BANNER_LIST.contains(bannerInfo.getStreamerType())) {
-            MLog.info(TAG, "this banner is unkown type of type = ${bannerInfo.getStreamerType()}")
+        if (!BannerConstants.BANNER_LIST.contains(bannerInfo.streamerType)) {
+            MLog.info(TAG, "this banner is unkown type of type = ${bannerInfo.streamerType}")
             return
         }
 
@@ -91,12 +91,12 @@ class BannerController(val host: BannerInfoComponent) : EventCompat {
         mCurrentbannerInfo = bannerInfo
         val channelLinkCore = ICoreManagerBase.getChannelLinkCore()
         val currentChannelInfo = channelLinkCore.currentChannelInfo
-        if (bannerInfo.getFullService() == 0) { // not shown in all services
-            if (!isSomeChannal(currentChannelInfo, bannerInfo.getSid(), bannerInfo.getSsid())) {// this Banner is only for a service
+        if (bannerInfo.fullService == 0) { // not shown in all services
+            if (!isSomeChannal(currentChannelInfo, bannerInfo.sid, bannerInfo.ssid)) {// this Banner is only for a service
                 showNextBanner(null)
                 MLog.debug(TAG, "This banner is only shown in the specific service")
                 MLog.debug(TAG, "current service sid=" + currentChannelInfo.topSid + " ssid=" + currentChannelInfo.subSid + ","
-                        + " banner will show on sid=" + bannerInfo.getSid() + " ssid=" + bannerInfo.getSsid())
+                        + " banner will show on sid=" + bannerInfo.sid + " ssid=" + bannerInfo.ssid)
                 return
             }
         }
@@ -185,18 +185,18 @@ class BannerController(val host: BannerInfoComponent) : EventCompat {
     private fun loadImg(context: Context, bannerInfo: BannerInfo, icon: BannerIconImageView, marqueeTextView: MarqueeTextView) {
         try {
             //加载头像
-            if (!TextUtils.isEmpty(bannerInfo.getIcon())) {
-                icon.loadData(bannerInfo.getIcon())
+            if (!TextUtils.isEmpty(bannerInfo.icon)) {
+                icon.loadData(bannerInfo.icon)
             } else {
                 if (icon.visibility != View.GONE) {
                     icon.visibility = View.GONE
                 }
             }
             //加载背景图
-            if (TextUtils.isEmpty(bannerInfo.getUrl())) {
+            if (TextUtils.isEmpty(bannerInfo.url)) {
                 /**使用默认**/
             } else {
-                Glide.with(context).load(bannerInfo.getUrl())
+                Glide.with(context).load(bannerInfo.url)
                         .apply(RequestOptions()
                                 .placeholder(R.drawable.live_banner_bg_default)
                                 .error(R.drawable.live_banner_bg_default))
@@ -212,7 +212,7 @@ class BannerController(val host: BannerInfoComponent) : EventCompat {
      * @return null if align undefined
      */
     private fun getShowBannerLayout(bannerInfo: BannerInfo): View? {
-        val layoutId = when (bannerInfo.getAlign()) {
+        val layoutId = when (bannerInfo.align) {
             0 -> {
                 R.layout.live_banner_layout_style_two
             }
@@ -226,58 +226,58 @@ class BannerController(val host: BannerInfoComponent) : EventCompat {
                 return null
             }
         }
-        return mBannerLayoutMap[bannerInfo.getAlign()]
+        return mBannerLayoutMap[bannerInfo.align]
                 ?: generateBannerLayout(layoutId)?.let {
-                    mBannerLayoutMap[bannerInfo.getAlign()] = it
+                    mBannerLayoutMap[bannerInfo.align] = it
                     it
                 }
     }
 
     private fun getShowBannerContent(context: Context, bannerInfo: BannerInfo): String? {
         var showContent: String? = null
-        when (bannerInfo.getStreamerType()) {
+        when (bannerInfo.streamerType) {
             0 -> {
                 showContent = String.format(context.resources.getString(R.string.live_banner_guard_love_title),
-                        decoderForBase64(bannerInfo.getUserName()))
+                        decoderForBase64(bannerInfo.userName))
             }
             1 -> {
                 showContent = String.format(context.resources.getString(R.string.live_banner_guard_angel_title),
-                        decoderForBase64(bannerInfo.getUserName()),
-                        decoderForBase64(bannerInfo.getAnchorName()))
+                        decoderForBase64(bannerInfo.userName),
+                        decoderForBase64(bannerInfo.anchorName))
             }
             2 -> {
                 showContent = String.format(context.resources.getString(R.string.live_banner_world_title),
-                        decoderForBase64(bannerInfo.getUserName()),
-                        decoderForBase64(bannerInfo.getAnchorName()))
+                        decoderForBase64(bannerInfo.userName),
+                        decoderForBase64(bannerInfo.anchorName))
             }
             3 -> {
                 showContent = String.format(context.resources.getString(R.string.live_banner_reward_title),
-                        decoderForBase64(bannerInfo.getUserName()),
-                        decoderForBase64(bannerInfo.getAnchorName()),
-                        bannerInfo.getGainName(),
-                        bannerInfo.getGainNum())
+                        decoderForBase64(bannerInfo.userName),
+                        decoderForBase64(bannerInfo.anchorName),
+                        bannerInfo.gainName,
+                        bannerInfo.gainNum)
             }
             4 -> { //明星进榜消息
-                showContent = if (bannerInfo.getRankType() == 1) {  // 超级后援会
+                showContent = if (bannerInfo.rankType == 1) {  // 超级后援会
                     String.format(context.resources.getString(R.string.live_banner_rise_super_title),
-                            decoderForBase64(bannerInfo.getAnchorName()),
-                            bannerInfo.getGainNum(),
-                            bannerInfo.getRankNum(),
-                            bannerInfo.getGainName())
+                            decoderForBase64(bannerInfo.anchorName),
+                            bannerInfo.gainNum,
+                            bannerInfo.rankNum,
+                            bannerInfo.gainName)
                 } else {
                     String.format(context.resources.getString(R.string.live_banner_rise_title),
-                            decoderForBase64(bannerInfo.getAnchorName()),
-                            bannerInfo.getGainNum(),
-                            bannerInfo.getGainName())
+                            decoderForBase64(bannerInfo.anchorName),
+                            bannerInfo.gainNum,
+                            bannerInfo.gainName)
                 }
             }
             5 -> {
                 showContent = String.format(context.resources.getString(R.string.live_banner_support_title),
-                        bannerInfo.getFansClub(),
-                        decoderForBase64(bannerInfo.getAnchorName()))
+                        bannerInfo.fansClub,
+                        decoderForBase64(bannerInfo.anchorName))
             }
             6, 7 -> {
-                showContent = bannerInfo.getContent()
+                showContent = bannerInfo.content
             }
         }
 
@@ -300,7 +300,7 @@ class BannerController(val host: BannerInfoComponent) : EventCompat {
             return
         }
         val currentbannerInfo = mCurrentbannerInfo
-        if (currentbannerInfo != null && !isSomeChannal(channelInfo, currentbannerInfo.getSid(), currentbannerInfo.getSsid())) {
+        if (currentbannerInfo != null && !isSomeChannal(channelInfo, currentbannerInfo.sid, currentbannerInfo.ssid)) {
             mCurrentBannerView?.removeCallbacks(mDelayedScrollMarqueeRunable)
             mCurrentBannerView?.removeCallbacks(mDelayedShowNextRunable)
             showNextBanner(mCurrentBannerView)

@@ -27,7 +27,7 @@ class BannerBroadcastReceiver : ViewModel() {
         }
     }
 
-    fun startSubscribeBannerInfo(dataCallBack: () -> Flowable<BannerInfo>): BannerBroadcastReceiver {
+    fun startSubscribeBannerInfo(dataCallBack: () -> Flowable<BannerInfo>?): BannerBroadcastReceiver {
         d?.dispose()
         d = dataCallBack()?.subscribe { broadcastDataStream.onNext(it) }
         return this
@@ -60,7 +60,7 @@ class BannerBroadcastReceiver : ViewModel() {
             .apply {
                 sid = channel.topSid
                 ssid = channel.subSid
-                isFullService = rInt(2)
+                fullService = rInt(2)
                 icon = "http://img.example/banner/icon_a.png"
                 url = "http://img.example/banner/background.png"
                 align = rInt(4)

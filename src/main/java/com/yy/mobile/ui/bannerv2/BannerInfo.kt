@@ -15,7 +15,7 @@ class BannerInfo {
     var actionType = -1 // 触发动作 1 关注
     var content = "" // 描述
     var showDuration = 5000L // 展示时间
-    var extData: Map<String, String> = mutableMapOf()
+    var extData: MutableMap<String, String> = mutableMapOf()
 
     companion object
 }

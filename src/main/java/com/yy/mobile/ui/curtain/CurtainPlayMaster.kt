@@ -149,7 +149,7 @@ class CurtainPlayMaster : ViewModel(), LifecycleObserver {
         getPriorityBlockingQueue(level).apply {
             synchronized(this@apply) {
                 MLog.info(TAG, "tryPlay# be call, start check")
-                peek()?.curtain?.apply {
+                peek()?.getCurtain()?.apply {
                     if (containsPlayStatus(playOnLevelNumber())) {
                         MLog.info(TAG, "[Curtain Status] realTryPlay# " +
                                 "play level=${playOnLevelNumber()} is plaing")
@@ -162,7 +162,7 @@ class CurtainPlayMaster : ViewModel(), LifecycleObserver {
                     MLog.info(TAG, "tryPlay# peek getCurtain is null")
                     return
                 }
-                poll().curtain?.run {
+                poll().getCurtain()?.run {
                     MLog.info(TAG, "tryPlay# play=${name()}, isStop: $isStop, isCanPlay: ${canPlay()}")
                     if (!canPlay()) {
                         endPlayWithCanNotPlay()
