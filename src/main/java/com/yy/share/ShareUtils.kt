@@ -31,7 +31,7 @@ class ShareUtils : EventCompat {
     private val TAG = "ShareUtils"
     var anchorUid : Long = 0L
     var mStageName : String = ""
-    private var mShareUtilsSniperEventBinder: EventBinder? = null
+    private var mShareUtilsSniperEventBinder: EventBinder<ShareUtils>? = null
 
     init {
         onEventBind()

@@ -43,7 +43,7 @@ class HalfWindowDialog : PopupComponent() {
 
     private var entiry: UrlEntity? = null
     private var mWVFragment : IWebViewFragmentInterface? = null
-    private var mHalfWindowDialogSniperEventBinder: EventBinder? = null
+    private var mHalfWindowDialogSniperEventBinder: EventBinder<HalfWindowDialog>? = null
 
     override fun setArguments(args: Bundle?) {
         super.setArguments(args)
@@ -60,7 +60,7 @@ class HalfWindowDialog : PopupComponent() {
         dialog.window!!.setBackgroundDrawableResource(R.color.transparent)
         dialog.window!!.setGravity(Gravity.BOTTOM)
         dialog.window!!.setWindowAnimations(R.style.DialogAnimation)
-        dialog.window!!.setLayout(WindowManager.LayoutParams.MATCH_PARENT, entiry?.getH() ?: 0)
+        dialog.window!!.setLayout(WindowManager.LayoutParams.MATCH_PARENT, entiry?.h ?: 0)
         return dialog
     }
 
@@ -68,7 +68,7 @@ class HalfWindowDialog : PopupComponent() {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, 16973834)
         ARouter.getInstance().inject(this)
-        entiry = HalfWindowDialogMgr.getInstance().parserUrlConfig(url)
+        entiry = HalfWindowDialogMgr.instance.parserUrlConfig(url)
     }
 
     override fun onCreateView(
@@ -84,7 +84,7 @@ class HalfWindowDialog : PopupComponent() {
         super.onViewCreated(view, savedInstanceState)
         MLog.info("HalfWindowDialog", "onViewCreated url = $url")
         entiry?.let {
-            val tempFragment = createWebViewFragment(it.getUrl())
+            val tempFragment = createWebViewFragment(it.url)
             if (tempFragment != null) {
                 mWVFragment = tempFragment as IWebViewFragmentInterface
                 if (!this.isDetached && null != rootView) {

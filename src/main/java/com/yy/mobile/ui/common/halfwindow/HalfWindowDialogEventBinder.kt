@@ -5,7 +5,7 @@ import com.yy.mobile.RxBus
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_leaveCurrentChannel_EventArgs
 
 class `HalfWindowDialog$$EventBinder` : EventProxy<HalfWindowDialog>() {
-    fun projectEventConsume(event: Any?) {
+    override fun projectEventConsume(event: Any?) {
         if (invoke.get()) {
             if (event is IChannelLinkClient_leaveCurrentChannel_EventArgs) {
                 (target as HalfWindowDialog).onLeaveCurrentChannel(event)

@@ -1,0 +1,7 @@
+package com.yy.live.module.heart;
+
+/**
+ * 侧边栏点击了点心
+ */
+public class SendHeartSlideActionEvent {
+}
