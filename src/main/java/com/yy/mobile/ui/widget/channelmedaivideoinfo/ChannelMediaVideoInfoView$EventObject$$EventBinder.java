@@ -1,0 +1,40 @@
+package com.yy.mobile.ui.widget.channelmedaivideoinfo;
+
+import com.yy.android.sniper.api.event.EventProxy;
+import com.yy.mobile.RxBus;
+import com.yy.mobile.plugin.main.events.IChannelLinkClient_leaveCurrentChannel_EventArgs;
+import com.yy.mobile.plugin.main.events.IChannelLinkClient_onJoinChannelSuccess_EventArgs;
+import com.yy.mobile.plugin.main.events.IChannelLinkClient_onRequestJoinChannelExist_EventArgs;
+import com.yy.mobile.plugin.main.events.IMediaClient_addChannelMediaAnchorInfoExt_EventArgs;
+
+public class ChannelMediaVideoInfoView$EventObject$$EventBinder extends EventProxy<ChannelMediaVideoInfoView.EventObject> {
+
+    @Override
+    public void bindEvent(ChannelMediaVideoInfoView.EventObject target) {
+        if (invoke.compareAndSet(false, true)) {
+            this.target = target;
+            mSniperDisposableList.add(RxBus.getDefault().register(IChannelLinkClient_onRequestJoinChannelExist_EventArgs.class, true, true).subscribe(mProjectConsumer));
+            mSniperDisposableList.add(RxBus.getDefault().register(IChannelLinkClient_onJoinChannelSuccess_EventArgs.class, true, true).subscribe(mProjectConsumer));
+            mSniperDisposableList.add(RxBus.getDefault().register(IChannelLinkClient_leaveCurrentChannel_EventArgs.class, true, true).subscribe(mProjectConsumer));
+            mSniperDisposableList.add(RxBus.getDefault().register(IMediaClient_addChannelMediaAnchorInfoExt_EventArgs.class, true, true).subscribe(mProjectConsumer));
+        }
+    }
+
+    @Override
+    public void projectEventConsume(Object event) {
+        if (invoke.get()) {
+            if (event instanceof IChannelLinkClient_onRequestJoinChannelExist_EventArgs) {
+                ((ChannelMediaVideoInfoView.EventObject) target).onRequestJoinChannelExist((IChannelLinkClient_onRequestJoinChannelExist_EventArgs) event);
+            }
+            if (event instanceof IChannelLinkClient_onJoinChannelSuccess_EventArgs) {
+                ((ChannelMediaVideoInfoView.EventObject) target).onJoinChannelSuccess((IChannelLinkClient_onJoinChannelSuccess_EventArgs) event);
+            }
+            if (event instanceof IChannelLinkClient_leaveCurrentChannel_EventArgs) {
+                ((ChannelMediaVideoInfoView.EventObject) target).leaveCurrentChannel((IChannelLinkClient_leaveCurrentChannel_EventArgs) event);
+            }
+            if (event instanceof IMediaClient_addChannelMediaAnchorInfoExt_EventArgs) {
+                ((ChannelMediaVideoInfoView.EventObject) target).addChannelMediaAnchorInfoExt((IMediaClient_addChannelMediaAnchorInfoExt_EventArgs) event);
+            }
+        }
+    }
+}
