@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.util.TypedValue;
-import android.webkit.WebView;
 
 import com.yy.mobile.RxBus;
 import com.yy.mobile.android.arouter.launcher.ARouter;
@@ -18,11 +17,8 @@ import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.android.arouter.routes.ARouter$$Group$$HalfWindow$$pluginunionlive;
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_leaveCurrentChannel_EventArgs;
 import com.yy.mobile.plugin.pluginunionlive.R;
-import com.yy.mobile.ui.BaseLinkFragment;
+import com.yy.mobile.ui.FakeWebViewFragmentApi;
 import com.yy.mobile.ylink.bridge.CoreApiManager;
-import com.yy.mobile.ylink.bridge.coreapi.IWebViewEventListener;
-import com.yy.mobile.ylink.bridge.coreapi.IWebViewFragmentInterface;
-import com.yy.mobile.ylink.bridge.coreapi.IWebViewTitleFragmentInterface;
 import com.yy.mobile.ylink.bridge.coreapi.WebViewFragmentApi;
 import com.yy.mobile.util.commonweb.WebViewListener;
 
@@ -40,7 +36,7 @@ import java.util.Collections;
 public class HalfWindowDialogTest {
     private static final String URL = "http://127.0.0.1:8080/page.html?w=360&h=200#top";
 
-    private final FakeWebApi webApi = new FakeWebApi();
+    private final FakeWebViewFragmentApi webApi = new FakeWebViewFragmentApi();
     private FragmentActivity activity;
 
     @Before
@@ -85,36 +81,5 @@ public class HalfWindowDialogTest {
         HalfWindowDialogMgr.Companion.getInstance().openHalfWindow(activity.getSupportFragmentManager(), URL);
         shadowOf(Looper.getMainLooper()).idle();
         return (HalfWindowDialog) activity.getSupportFragmentManager().findFragmentByTag("HalfWindowDialog");
-    }
-
-    /** The host's web page fragment, keeping the url and listener it was made with. */
-    public static class FakePage extends BaseLinkFragment implements IWebViewFragmentInterface {
-        String url;
-        IWebViewEventListener listener;
-
-        public WebView getWebView() { return null; }
-        public void setUrl(String url) { this.url = url; }
-        public void setUrl(String url, boolean clearHistory) { this.url = url; }
-        public void loadJavaScript(String script) { }
-        public void setEnablePullRefresh(boolean enable) { }
-        public void setWebViewEventLister(IWebViewEventListener listener) { this.listener = listener; }
-    }
-
-    private static class FakeWebApi implements WebViewFragmentApi {
-        FakePage page;
-
-        public BaseLinkFragment createWebViewFragment(String url, boolean supportJs) { return createWebViewFragment(url, supportJs, null, false); }
-        public BaseLinkFragment createWebViewFragment(String url, boolean supportJs, boolean transparent) { return createWebViewFragment(url, supportJs, null, transparent); }
-        public BaseLinkFragment createWebViewFragment(String url, boolean supportJs, IWebViewEventListener listener, boolean transparent, boolean pullRefresh) { return createWebViewFragment(url, supportJs, listener, transparent); }
-        public BaseLinkFragment createWebViewTitleFragment() { return null; }
-        public IWebViewFragmentInterface getWebViewFragmentMethod(BaseLinkFragment fragment) { return (IWebViewFragmentInterface) fragment; }
-        public IWebViewTitleFragmentInterface getWebViewTitleFragmentMethod(BaseLinkFragment fragment) { return null; }
-
-        public BaseLinkFragment createWebViewFragment(String url, boolean supportJs, IWebViewEventListener listener, boolean transparent) {
-            page = new FakePage();
-            page.setUrl(url);
-            page.setWebViewEventLister(listener);
-            return page;
-        }
     }
 }
