@@ -49,7 +49,7 @@ class EncourageGift(
         (isShowView as MutableLiveData<Boolean>).value = false
         (isGiftSent as MutableLiveData<Boolean>).value = false
         GiftConfigRepository.isGiftComponentShowed = false
-        if (LimitEncourageManager.isLimitShowEncourage()) {
+        if (LimitEncourageManager.isLimitShowEncourage) {
             MLog.info(TAG, "three times not click, and in limit period.")
             return
         }

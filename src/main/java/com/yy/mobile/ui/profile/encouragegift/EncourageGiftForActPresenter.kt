@@ -35,7 +35,7 @@ class EncourageGiftForActPresenter {
                         .of(rootView.context as FragmentActivity)
                         .get((Spdt.of(SpdtEncourageGift::class.java) as SpdtEncourageGift).modelClass) as EncourageGiftViewModule?
 
-                encourageGiftViewModule?.isShowView()?.observe(rootView.context as FragmentActivity, object : Observer<Boolean> {
+                encourageGiftViewModule?.isShowView?.observe(rootView.context as FragmentActivity, object : Observer<Boolean> {
 
                     override fun onChanged(value: Boolean?) {
                         value?.let {
@@ -49,7 +49,7 @@ class EncourageGiftForActPresenter {
                     }
                 })
 
-                encourageGiftViewModule?.isFirstGift()?.observe(rootView.context as FragmentActivity, object : Observer<Boolean> {
+                encourageGiftViewModule?.isFirstGift?.observe(rootView.context as FragmentActivity, object : Observer<Boolean> {
                     override fun onChanged(value: Boolean?) {
                         value?.let {
                             isFirstGift = value
@@ -89,7 +89,7 @@ class EncourageGiftForActPresenter {
                                     addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
                                     val displayMetrics = Resources.getSystem().displayMetrics
                                     rightMargin = (6 * displayMetrics.density).toInt()
-                                    bottomMargin = ((Spdt.of(SpdtEncourageGiftView::class.java) as SpdtEncourageGiftView).getBottomMargin() * displayMetrics.density).toInt()
+                                    bottomMargin = ((Spdt.of(SpdtEncourageGiftView::class.java) as SpdtEncourageGiftView).bottomMargin * displayMetrics.density).toInt()
                                 }
 
                                 rootView?.addView(it, lp)
@@ -139,11 +139,11 @@ class EncourageGiftForActPresenter {
         objectAnimator.duration = 500L
 
         objectAnimator.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(animation: Animator?) {}
+            override fun onAnimationRepeat(animation: Animator) {}
 
-            override fun onAnimationCancel(animation: Animator?) {}
+            override fun onAnimationCancel(animation: Animator) {}
 
-            override fun onAnimationStart(animation: Animator?) {
+            override fun onAnimationStart(animation: Animator) {
                 if (visible) {
                     if (target.visibility != View.VISIBLE) {
                         target.visibility = View.VISIBLE
@@ -151,7 +151,7 @@ class EncourageGiftForActPresenter {
                 }
             }
 
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 if (!visible) {
                     if (target.visibility != View.GONE) {
                         target.visibility = View.GONE

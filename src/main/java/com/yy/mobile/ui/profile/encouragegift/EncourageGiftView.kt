@@ -42,24 +42,24 @@ class EncourageGiftView : ConstraintLayout {
 
         if (context is FragmentActivity) {
             fun onChangeView(isSent: Boolean) {
-                view.findViewById<TextView>(R.id.tvEncourage).isEnabled = !isSent
+                view.findViewById<TextView>(R.id.tvEncourage)!!.isEnabled = !isSent
             }
 
             viewModel = ViewModelProviders
                     .of(context)
                     .get((Spdt.of(SpdtEncourageGift::class.java) as SpdtEncourageGift).modelClass) as EncourageGiftViewModule?
 
-            viewModel?.isGiftSent()?.observe(context, Observer { sent ->
+            viewModel?.isGiftSent?.observe(context, Observer { sent ->
                 sent?.let { onChangeView(it) }
             })
 
-            viewModel?.getGiftConfigInfo()?.observe(context, Observer { config ->
+            viewModel?.giftConfigInfo?.observe(context, Observer { config ->
                 config?.let {
-                    view.findViewById<TextView>(R.id.tvEncourage).text = "" + it
+                    view.findViewById<TextView>(R.id.tvEncourage)!!.text = "" + it
                 }
             })
 
-            view.findViewById<TextView>(R.id.tvEncourage).setOnClickListener(object : OnClickListener {
+            view.findViewById<TextView>(R.id.tvEncourage)!!.setOnClickListener(object : OnClickListener {
                 override fun onClick(view: View?) {
                     if (!LoginUtil.isLogined()) { //判断是否登录，未登录自动唤出登录会话框
                         LoginUtil.showLoginDialog(context)

@@ -11,7 +11,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 
 open class EncourageGiftViewModule : BaseLiveViewModule() {
-    override fun getTAG(): String = "EncourageGiftViewModule"
+    override val TAG: String = "EncourageGiftViewModule"
 
     val isShowView: MediatorLiveData<Boolean> by lazy { MediatorLiveData<Boolean>() }
     val giftConfigInfo: MediatorLiveData<GiftConfigRepository.EncourageGiftInfo> by lazy {
@@ -29,12 +29,12 @@ open class EncourageGiftViewModule : BaseLiveViewModule() {
 
     init {
         registerJoinChannelSuc {
-            MLog.info(getTAG(), "onJoinChannelSuccess:$it")
-            MLog.debug(getTAG(), "curChannel:${mCurChannel}")
+            MLog.info(TAG, "onJoinChannelSuccess:$it")
+            MLog.debug(TAG, "curChannel:${mCurChannel}")
             val isChangedRoom = (mCurChannel == null
                     || (it.topSid != (mCurChannel?.topSid ?: 0L))
                     || (it.subSid != (mCurChannel?.subSid ?: 0L)))
-            MLog.info(getTAG(), "isChangedRoom:$isChangedRoom")
+            MLog.info(TAG, "isChangedRoom:$isChangedRoom")
 
             if (isChangedRoom) {
                 val channelInfo = ChannelInfo()
@@ -56,7 +56,7 @@ open class EncourageGiftViewModule : BaseLiveViewModule() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<List<GiftConfigRepository.EncourageGiftInfo>> {
                     initEncourageGifts(it)
-                }, RxUtils.errorConsumer(getTAG()))
+                }, RxUtils.errorConsumer(TAG))
         )
     }
 
@@ -101,7 +101,7 @@ open class EncourageGiftViewModule : BaseLiveViewModule() {
     }
 
     override fun onCleared() {
-        MLog.info(getTAG(), "onClear")
+        MLog.info(TAG, "onClear")
 
         mCompositeDisposable.clear()
         mEncourageGift.forEach {
