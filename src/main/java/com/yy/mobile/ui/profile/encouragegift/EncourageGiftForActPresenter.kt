@@ -139,11 +139,11 @@ class EncourageGiftForActPresenter {
         objectAnimator.duration = 500L
 
         objectAnimator.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(animation: Animator) {}
+            override fun onAnimationRepeat(animation: Animator?) {}
 
-            override fun onAnimationCancel(animation: Animator) {}
+            override fun onAnimationCancel(animation: Animator?) {}
 
-            override fun onAnimationStart(animation: Animator) {
+            override fun onAnimationStart(animation: Animator?) {
                 if (visible) {
                     if (target.visibility != View.VISIBLE) {
                         target.visibility = View.VISIBLE
@@ -151,7 +151,7 @@ class EncourageGiftForActPresenter {
                 }
             }
 
-            override fun onAnimationEnd(animation: Animator) {
+            override fun onAnimationEnd(animation: Animator?) {
                 if (!visible) {
                     if (target.visibility != View.GONE) {
                         target.visibility = View.GONE

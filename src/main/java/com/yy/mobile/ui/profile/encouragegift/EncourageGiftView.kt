@@ -42,7 +42,7 @@ class EncourageGiftView : ConstraintLayout {
 
         if (context is FragmentActivity) {
             fun onChangeView(isSent: Boolean) {
-                view.findViewById<TextView>(R.id.tvEncourage)!!.isEnabled = !isSent
+                view.findViewById<TextView>(R.id.tvEncourage).isEnabled = !isSent
             }
 
             viewModel = ViewModelProviders
@@ -55,11 +55,11 @@ class EncourageGiftView : ConstraintLayout {
 
             viewModel?.giftConfigInfo?.observe(context, Observer { config ->
                 config?.let {
-                    view.findViewById<TextView>(R.id.tvEncourage)!!.text = "" + it
+                    view.findViewById<TextView>(R.id.tvEncourage).text = "" + it
                 }
             })
 
-            view.findViewById<TextView>(R.id.tvEncourage)!!.setOnClickListener(object : OnClickListener {
+            view.findViewById<TextView>(R.id.tvEncourage).setOnClickListener(object : OnClickListener {
                 override fun onClick(view: View?) {
                     if (!LoginUtil.isLogined()) { //判断是否登录，未登录自动唤出登录会话框
                         LoginUtil.showLoginDialog(context)
