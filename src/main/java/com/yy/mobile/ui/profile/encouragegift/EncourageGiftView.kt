@@ -49,11 +49,11 @@ class EncourageGiftView : ConstraintLayout {
                     .of(context)
                     .get((Spdt.of(SpdtEncourageGift::class.java) as SpdtEncourageGift).modelClass) as EncourageGiftViewModule?
 
-            viewModel?.isGiftSent()?.observe(context, Observer { sent ->
+            viewModel?.isGiftSent?.observe(context, Observer { sent ->
                 sent?.let { onChangeView(it) }
             })
 
-            viewModel?.getGiftConfigInfo()?.observe(context, Observer { config ->
+            viewModel?.giftConfigInfo?.observe(context, Observer { config ->
                 config?.let {
                     view.findViewById<TextView>(R.id.tvEncourage).text = "" + it
                 }
