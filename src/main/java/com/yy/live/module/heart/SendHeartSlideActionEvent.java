@@ -1,7 +1,7 @@
 package com.yy.live.module.heart;
 
 /**
- * 侧边栏点击了点心
+ * 路由 slideaction/dianxin：打开送心入口
  */
 public class SendHeartSlideActionEvent {
 }

@@ -1,7 +1,7 @@
 package com.yy.live.module.weekstar;
 
 /**
- * 侧边栏点击了周星传云箭
+ * 路由 slideaction/chuanyunjian：周星穿云箭入口
  */
 public class WeekStartCXJSlideActionEvent {
 }
