@@ -2,7 +2,11 @@
 package com.yy.mobile.baseapi.model.store
 
 import com.yy.mobile.model.StateAction
+import com.yy.mobile.model.StateChangedEventArgs
+import com.yy.mobile.model.StateChangedListener2
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -11,6 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 object YYStore {
     private val processors = CopyOnWriteArrayList<StoreProcessor<*, *>>()
     private val lastStateActions = ConcurrentHashMap<Class<*>, StateAction>()
+    private val listeners = CopyOnWriteArrayList<StateChangedListener2<YYStore>>()
 
     fun registerProcessor(processor: StoreProcessor<*, *>) {
         processors.addIfAbsent(processor)
@@ -32,6 +37,18 @@ object YYStore {
 
     fun dispatch(action: StateAction) {
         lastStateActions[action.javaClass] = action
+        val args = StateChangedEventArgs(action, this)
+        for (listener in listeners) {
+            if (listener.interestedActionTypes.any { it.isInstance(action) }) {
+                listener.onStateChanged(args)
+            }
+        }
+    }
+
+    /** Adds a listener; disposing the result removes it. */
+    fun subscribe(listener: StateChangedListener2<YYStore>): Disposable {
+        listeners.add(listener)
+        return Disposables.fromAction { listeners.remove(listener) }
     }
 
     /** The last dispatched state action of the given type, or null. */

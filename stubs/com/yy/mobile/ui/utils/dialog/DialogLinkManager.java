@@ -59,6 +59,11 @@ public class DialogLinkManager {
         return true;
     }
 
+    /** The context (activity) this manager shows its dialogs in, or null once it is gone. */
+    public Context getContext() {
+        return mContext.get();
+    }
+
     public boolean isDialogShowing() {
         return mDialog != null && mDialog.isShowing();
     }
