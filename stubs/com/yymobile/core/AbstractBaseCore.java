@@ -3,6 +3,8 @@ package com.yymobile.core;
 
 import com.yy.android.sniper.api.event.EventCompat;
 
+import io.reactivex.Flowable;
+
 public abstract class AbstractBaseCore implements IBaseCore, EventCompat {
 
     /** Subclasses bind their generated $$EventBinder here. */
@@ -12,5 +14,10 @@ public abstract class AbstractBaseCore implements IBaseCore, EventCompat {
 
     @Override
     public void onEventUnBind() {
+    }
+
+    /** Sends a protobuf request to the ent service through the ent core. */
+    protected <T> Flowable<T> sendEntRequest(Class<T> rspClass, Object request) {
+        return ICoreManagerBase.getEntCore().sendPbRequest(rspClass, request);
     }
 }

@@ -12,5 +12,8 @@ public interface IEntCore extends IBaseCore {
     /** Broadcasts of the given message class (an ent protocol or a protobuf message). */
     <T> Flowable<T> registerBroadcast(Class<T> broadcastClass);
 
+    /** Sends a protobuf request; the answer of the response class comes back on the flowable. */
+    <T> Flowable<T> sendPbRequest(Class<T> rspClass, Object request);
+
     <T extends IEntProtocol> Flowable<T> sendAsFlowable(Class<T> rspClass, IEntProtocol request);
 }

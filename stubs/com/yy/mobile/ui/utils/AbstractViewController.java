@@ -88,6 +88,11 @@ public abstract class AbstractViewController implements EventCompat {
     protected void onOrientationChanged(boolean isLandscape) {
     }
 
+    /** The host page pauses: hands on to onPause(). */
+    public void pause() {
+        onPause();
+    }
+
     public void orientationChanged(boolean isLandscape) {
         onOrientationChanged(isLandscape);
     }

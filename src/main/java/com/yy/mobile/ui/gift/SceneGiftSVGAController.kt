@@ -192,7 +192,7 @@ class SceneGiftSVGAController : AbstractViewController() {
         stopSvgaAnim()
     }
 
-    private var mSceneGiftSVGAControllerSniperEventBinder: EventBinder? = null
+    private var mSceneGiftSVGAControllerSniperEventBinder: EventBinder<SceneGiftSVGAController>? = null
 
     /**
      * 注册观察者

@@ -83,8 +83,8 @@ class UnionSvgaAnimationController constructor(val parent: ViewGroup, val contex
         // Load both head images, then add the name images to the dynamic entity
         mCompositeDisposable.add(
             Observable.zip(
-                Observable.create(UnionSvgaAnimationControllerPlayNobleSvgaGiftClosure(this, entity)),
-                Observable.create(UnionSvgaAnimationControllerPlayNobleSvgaGiftClosure2(this, entity)),
+                Observable.create(UnionSvgaAnimationControllerPlayNobleSvgaGiftClosure<Any>(this, entity)),
+                Observable.create(UnionSvgaAnimationControllerPlayNobleSvgaGiftClosure2<Any>(this, entity)),
                 BiFunction<Bitmap, Bitmap, SVGADynamicEntity> { t, u ->
                     mSVGADynamicEntity.setDynamicImage(t, "key3")
                     mSVGADynamicEntity.setDynamicImage(u, "key1")

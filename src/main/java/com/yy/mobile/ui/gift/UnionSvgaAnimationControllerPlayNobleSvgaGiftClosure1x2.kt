@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import io.reactivex.ObservableEmitter
 
 internal class UnionSvgaAnimationControllerPlayNobleSvgaGiftClosure1x2(
-    private val closure: UnionSvgaAnimationControllerPlayNobleSvgaGiftClosure,
+    private val closure: UnionSvgaAnimationControllerPlayNobleSvgaGiftClosure<*>,
     private val emit: ObservableEmitter<Bitmap>
 ) : Function1<Bitmap?, Unit> {
     override fun invoke(bitmap: Bitmap?) {

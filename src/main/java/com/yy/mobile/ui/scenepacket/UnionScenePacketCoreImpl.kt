@@ -65,7 +65,7 @@ class UnionScenePacketCoreImpl : AbstractBaseCore(), IUnionScenePacketCore {
     @BusEvent
     fun onLeaveChannel(evetArgs: IChannelLinkClient_leaveCurrentChannel_EventArgs) {
         MLog.debug(TAG, "onLeaveChannel")
-        UnionScenePacketMgr.getInstance().reset()
+        UnionScenePacketMgr.instance.reset()
         mUnionScenePacketInfo = null
     }
 
@@ -106,10 +106,10 @@ class UnionScenePacketCoreImpl : AbstractBaseCore(), IUnionScenePacketCore {
                                     // 第二次机会的用户
                                     MLog.info(TAG, "payLotterySecond times")
                                 } else {
-                                    if (UnionScenePacketMgr.getInstance().canAutoShowDialog() ||
-                                            UnionScenePacketMgr.getInstance().canShowTips()
+                                    if (UnionScenePacketMgr.instance.canAutoShowDialog() ||
+                                            UnionScenePacketMgr.instance.canShowTips()
                                     ) {
-                                        UnionScenePacketMgr.getInstance().intervalTime()
+                                        UnionScenePacketMgr.instance.intervalTime()
                                     } else {
                                         MLog.info(TAG, "Authority be rejected")
                                     }
@@ -121,7 +121,7 @@ class UnionScenePacketCoreImpl : AbstractBaseCore(), IUnionScenePacketCore {
                         if (it.rechargeLotteryNum > 0) {
                             // 处理认证后倒计时的逻辑
                             val safeParseLong = StringUtils.safeParseLong(it.extendsInfo?.get("expiredTimeStamp") as String?)
-                            UnionScenePacketMgr.getInstance().cerificationIntervalTime(safeParseLong)
+                            UnionScenePacketMgr.instance.cerificationIntervalTime(safeParseLong)
                         }
 
                         SceneState.observableIsFirstCharge.onNext(mUnionScenePacketInfo?.actType ?: -1)

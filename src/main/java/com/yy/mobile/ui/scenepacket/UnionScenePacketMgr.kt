@@ -139,9 +139,9 @@ class UnionScenePacketMgr {
     }
 
     fun bannerCertificationInGiftUi(info: UnionScenePacketInfo): Boolean {
-        if (info.getActType() > 0) {
-            if (info.getRechargeLotteryNum() == 0) {
-                return info.getUnlockIndex() <= 0
+        if (info.actType > 0) {
+            if (info.rechargeLotteryNum == 0) {
+                return info.unlockIndex <= 0
             }
         }
         return false
