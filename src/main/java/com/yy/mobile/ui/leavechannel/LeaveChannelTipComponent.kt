@@ -33,7 +33,7 @@ public class LeaveChannelTipComponent : BasePopupComponent() {
     private var anchorId: Long = 0
     private var mLeaveChannelTipComponentSniperEventBinder: EventBinder<LeaveChannelTipComponent>? = null
 
-    companion object
+    companion object;
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

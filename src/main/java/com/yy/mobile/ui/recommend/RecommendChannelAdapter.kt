@@ -42,7 +42,7 @@ class RecommendChannelAdapter(val context: Context): RecyclerView.Adapter<Recycl
     }
 
     override fun getItemViewType(position: Int): Int {
-        return datas[position].datasType
+        return datas[position].getDatasType()
     }
 
 

@@ -163,7 +163,7 @@ class CoverDrawThread(name: String) : HandlerThread(name, Process.THREAD_PRIORIT
             MLog.info(TAG, "getResetVelocity: null drawer")
             return 0.0f
         }
-        val pos = drawer.getCurrentPos()
+        val pos = drawer.currentPos
         var slideDistance = 0.0f
         slideDistance = if (direction == 1) {
             if (pos != null) {
@@ -189,7 +189,7 @@ class CoverDrawThread(name: String) : HandlerThread(name, Process.THREAD_PRIORIT
             MLog.info(TAG, "modifyVelocity: null drawer")
             return 0
         }
-        val pos = drawer.getCurrentPos()
+        val pos = drawer.currentPos
         var slideDistance = 0.0f
         slideDistance = if (direction == 1) {
             if (pos != null) {
@@ -245,7 +245,7 @@ class CoverDrawThread(name: String) : HandlerThread(name, Process.THREAD_PRIORIT
                                    }
                                    5 -> {
                                        setCoverState(CoverActionState.FLING)
-                                       var pos = drawer.getCurrentPos()
+                                       var pos = drawer.currentPos
                                        if (pos == null) {
                                            pos = CoverPosInfo((if (msg.arg2 == 1) drawer.getCoverHeight() else 0).toFloat(), msg.arg2)
                                        }
@@ -270,7 +270,7 @@ class CoverDrawThread(name: String) : HandlerThread(name, Process.THREAD_PRIORIT
                                    }
                                    7 -> {
                                        setCoverState(CoverActionState.RESET)
-                                       val pos = drawer.getCurrentPos()
+                                       val pos = drawer.currentPos
                                        drawer.drawCover(canvas, pos)
                                        if (pos != null) {
                                            autoSlideDraw(true, drawer, 0, pos.direction)

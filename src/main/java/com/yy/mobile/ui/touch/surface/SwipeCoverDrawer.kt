@@ -44,13 +44,13 @@ class SwipeCoverDrawer(val context: Context, val holder: SurfaceHolder) {
     private val bottomTitle = "下拉换个直播看看～"
     private var topTitleWidth = 0
     private var bottomTitleWidth = 0
-    private val titleMargin: Float = DensityUtils.dp2px(85f)
+    private val titleMargin: Float = DensityUtils.dp2px(85f).toFloat()
     private var mArrowPaint: Paint? = null
     private val topArrowPath = Path()
     private val bottomArrowPath = Path()
-    private val arrowMargin: Float = DensityUtils.dp2px(45f)
+    private val arrowMargin: Float = DensityUtils.dp2px(45f).toFloat()
     private var mCirclePaint: Paint? = null
-    private val circleMargin: Float = DensityUtils.dp2px(30f)
+    private val circleMargin: Float = DensityUtils.dp2px(30f).toFloat()
 
     init {
         initPaint()

@@ -40,7 +40,7 @@ class SwipeSurfaceView @JvmOverloads constructor(
                     if (mCoverDrawThread != null) {
                         MLog.info(TAG, "initSurfaceHolder surfaceDestroyed reset CoverDrawThread")
                         mCoverDrawThread?.setDrawer(null)
-                        mCoverDrawThread?.setListener(null)
+                        mCoverDrawThread?.listener = null
                         //为了复用mCoverDrawThread，不要设置为null
                     }
                 }
@@ -56,7 +56,7 @@ class SwipeSurfaceView @JvmOverloads constructor(
                         mCoverDrawThread?.start()
                     }
                     mCoverDrawThread?.setDrawer(this@SwipeSurfaceView)
-                    mCoverDrawThread?.setListener(object : CoverDrawThread.StateCallback {
+                    mCoverDrawThread?.listener = object : CoverDrawThread.StateCallback {
                         override fun stateChange(
                             oldState: CoverDrawThread.CoverActionState,
                             newState: CoverDrawThread.CoverActionState
@@ -67,7 +67,7 @@ class SwipeSurfaceView @JvmOverloads constructor(
                                 mSwipeCoverDrawer.nextBitmap(mNextBitmap)
                             }
                         }
-                    })
+                    }
                 }
             }
         })

@@ -59,7 +59,7 @@ class NewAudienceVideoViewFragment : FrameLayout {
 
     private var mSecondVideoUserInfoController: ISecondVideoUserInfoController? = null
 
-    private var mNewAudienceVideoViewFragmentSniperEventBinder: EventBinder? = null
+    private var mNewAudienceVideoViewFragmentSniperEventBinder: EventBinder<NewAudienceVideoViewFragment>? = null
 
 
     constructor(context: Context, snapshot: String?) : super(context) {
