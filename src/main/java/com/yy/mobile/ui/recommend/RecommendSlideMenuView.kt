@@ -9,7 +9,6 @@ import android.view.View
 import android.widget.FrameLayout
 
 import com.yy.mobile.RxBus
-import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.plugin.pluginunionlive.R
 import com.yy.mobile.util.ResolutionUtils
 import com.yy.mobile.util.RxUtils
@@ -35,7 +34,7 @@ class RecommendSlideMenuView : FrameLayout, IRecommendView {
         mAdapter = RecommendChannelAdapter(context)
         mLayoutManager = GridLayoutManager(context, SPAN_COUNT)
         mAdapter.changeLookUpCallBack = { mLayoutManager.spanSizeLookup = RCLSpanSizeLookup(it) }
-        val spacing = ResolutionUtils.convertDpToPixel(8f, BasicConfig.getInstance().appContext).toInt()
+        val spacing = ResolutionUtils.convertDpToPixel(8f, context).toInt()
         val channelList = findViewById<RecyclerView>(R.id.recommend_channel_list)
         channelList.layoutManager = mLayoutManager
         channelList.addItemDecoration(RCLGrideSpaceItemDecoration(SPAN_COUNT, spacing, spacing))
