@@ -1,4 +1,4 @@
-// Stand-in for the host app's record of how long the steps of entering a channel took (ms; 0 until measured).
+// Stand-in for the host app's timing of channel switches (ms each step took), shown on debug panels.
 package com.yy.mobile.ui.channeltimestatistics;
 
 public class ChannelTimeStatisticsUtil {
@@ -35,12 +35,25 @@ public class ChannelTimeStatisticsUtil {
         return firstFrameOver;
     }
 
-    /** The whole entry: leaving the old channel, joining, media arriving and the first frame. */
+    /** Whole switch: slip, leave, join, media arrive and first frame. */
     public long getAllTimeOver() {
-        return leaveChannelTimeOver + joinChannelTimeOver + arriveMediaTimeOver + firstFrameOver;
+        return slipTimeOver + leaveChannelTimeOver + joinChannelTimeOver + arriveMediaTimeOver + firstFrameOver;
     }
 
     public long getGameMinBuffer() {
         return gameMinBuffer;
+    }
+
+    /** Records the times of the last switch. */
+    public void setTimes(long slip, long leave, long join, long arriveMedia, long firstFrame) {
+        slipTimeOver = slip;
+        leaveChannelTimeOver = leave;
+        joinChannelTimeOver = join;
+        arriveMediaTimeOver = arriveMedia;
+        firstFrameOver = firstFrame;
+    }
+
+    public void setGameMinBuffer(long gameMinBuffer) {
+        this.gameMinBuffer = gameMinBuffer;
     }
 }
