@@ -56,6 +56,8 @@ public class VideoLayoutTest {
             public void setMicCardUrl(String portraitUrl, String landscapeUrl, ImageView.ScaleType scaleType) { }
             public String getMicCardUrl(boolean isPortrait) { return null; }
             public ImageView.ScaleType getMicCardScaleType() { return null; }
+            public boolean getVideoStopFlag() { return false; }
+            public void showLineChangeVideoLoading(boolean show) { }
         });
         CoreFactory.registerCore(IMediaAuxiliaryVideoViewFrameCore.class, new IMediaAuxiliaryVideoViewFrameCore() {
             public MediaVideoViewSite getAuxiliaryVideoViewFrame() { return frames[1]; }
