@@ -5,12 +5,17 @@ import android.arch.lifecycle.ViewModel
 import com.duowan.mobile.entlive.events.SlideChannelEvent
 import com.yy.mobile.RxBus
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_onJoinChannelSuccess_EventArgs
+import com.yymobile.core.ICoreManagerBase
+import com.yymobile.core.basechannel.IChannelLinkCore
 import com.yymobile.core.channel.ChannelInfo
 import io.reactivex.disposables.CompositeDisposable
 
 abstract class BaseLiveViewModule : ViewModel() {
 
     abstract val TAG: String
+
+    protected val mChannelCore: IChannelLinkCore
+        get() = ICoreManagerBase.getChannelLinkCore()
 
     private val mBaseDisposables = CompositeDisposable()
 

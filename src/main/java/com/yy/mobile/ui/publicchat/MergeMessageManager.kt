@@ -127,7 +127,7 @@ class MergeMessageManager : EventCompat {
 
     private val mergeMessageMap = ConcurrentHashMap<MergeChannelMessage.MergeMessageType, MergeChannelMessage>()
 
-    private var mMergeMessageManagerSniperEventBinder: EventBinder? = null
+    private var mMergeMessageManagerSniperEventBinder: EventBinder<MergeMessageManager>? = null
 
     fun showNextMessage(mergeMessage: MergeChannelMessage) {
         if (allowShowNext(mergeMessage)) {

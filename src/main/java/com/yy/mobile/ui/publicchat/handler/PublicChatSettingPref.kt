@@ -59,7 +59,7 @@ class PublicChatSettingPref : EventCompat {
         showFollow = StringUtils.equal(follow,"1")
     }
 
-    private var mPublicChatSettingPrefSniperEventBinder: EventBinder? = null
+    private var mPublicChatSettingPrefSniperEventBinder: EventBinder<PublicChatSettingPref>? = null
 
     override fun onEventBind() {
         if (mPublicChatSettingPrefSniperEventBinder == null) {

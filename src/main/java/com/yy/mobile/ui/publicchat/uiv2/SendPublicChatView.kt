@@ -49,13 +49,13 @@ open class SendPublicChatView : ConstraintLayout {
             viewModule = getModel(context)
             MLog.debug("SendPublicChatView", "viewModule is null?${viewModule == null}")
             viewModule?.apply {
-                getCurTipMessage().observe(context, Observer { tipMessage ->
+                curTipMessage.observe(context, Observer { tipMessage ->
                     if (tipMessage != null) {
                         MLog.info("SendPublicChatView", "curTipMessage is Changed:$tipMessage")
                         rootView.findViewById<TextView>(R.id.tvChatTips).setText(tipMessage)
                     }
                 })
-                isTipCanBeSent().observe(context, Observer { tipCanBeSent ->
+                isTipCanBeSent.observe(context, Observer { tipCanBeSent ->
                     if (tipCanBeSent != null) {
                         MLog.info("SendPublicChatView", "isTipCanBeSent is Changed:$tipCanBeSent")
                         canBeSent = tipCanBeSent

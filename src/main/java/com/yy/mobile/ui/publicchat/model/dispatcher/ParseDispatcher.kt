@@ -30,8 +30,8 @@ class ParseDispatcher : Thread, IDispatcher {
     override fun startWork() {
         MLog.info(TAG, "parseThread start work, isStop = $isStop")
         if (isStop) {
-            start()
             isStop = false
+            start()
         }
 
     }

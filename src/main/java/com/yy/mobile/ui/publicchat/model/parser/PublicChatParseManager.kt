@@ -46,7 +46,7 @@ open class PublicChatParseManager @JvmOverloads constructor(
     private var parseDispatcher: IDispatcher? = null
     private var currentParser: IParser? = null
     private val deliveryDispatcher: IDispatcher
-    private var mPublicChatParseManagerSniperEventBinder: EventBinder? = null
+    private var mPublicChatParseManagerSniperEventBinder: EventBinder<PublicChatParseManager>? = null
     fun addParseListener(parseListener: ParseListener, parser: IParser) {
         onEventBind()
         MLog.info(TAG, "addParseListener $parseListener")
