@@ -17,12 +17,12 @@ import java.util.Map;
 //   tlLevel=".." truelove=".." medalId=".." medals="id1,id2"/><cm key=".."><m k="v"/></cm></msg>
 public class XmlFilter {
     public static class CreateMedalXmlInfo {
-        public long uid;
+        public String uid;
         public String trueloveMedal;
         public List<String> medalIds;
         public Map<String, List<Map<String, String>>> commonMedals;
 
-        public CreateMedalXmlInfo(long uid, String trueloveMedal, List<String> medalIds) {
+        public CreateMedalXmlInfo(String uid, String trueloveMedal, List<String> medalIds) {
             this.uid = uid;
             this.trueloveMedal = trueloveMedal;
             this.medalIds = medalIds;
