@@ -6,4 +6,6 @@ public class ChannelOneChat0neMessage extends ChannelMessage {
     public String formNickname;
     public long toUid;
     public String toNickname;
+    /** Whether the safety notice is shown under this message. */
+    public boolean isShowYYSafeNotice;
 }
