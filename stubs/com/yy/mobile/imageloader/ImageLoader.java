@@ -148,6 +148,10 @@ public class ImageLoader {
         addBitmapToCache(key, drawable);
     }
 
+    public static void addBitmapToCache(String key, Drawable drawable, ImageConfig config) {
+        if (drawable instanceof BitmapDrawable) addBitmapToCache(key, (BitmapDrawable) drawable);
+    }
+
     public static BitmapDrawable getBitmapDrawableFromResource(int resId, ImageConfig config) {
         BitmapDrawable cached = RESOURCE_CACHE.get(resId);
         if (cached != null) return cached;
