@@ -68,7 +68,7 @@ public class ReplayVideoComponentPresenter extends BindPresenter<ReplayVideoComp
     public void parseBundleInfo(Bundle replayInfoBundle) {
         if (replayInfoBundle != null) {
             // Retrieve the video url
-            mReplayUrlList = replayInfoBundle.getParcelableArrayList("param_video_url");
+            mReplayUrlList = (List) replayInfoBundle.getParcelableArrayList("param_video_url");
             mCurrentReplayUrlInfo.programId = replayInfoBundle.getString("param_progame_id");
             mCurrentReplayUrlInfo.loadingBackgroundImgUrl = replayInfoBundle.getString("param_img_url");
             MLog.info(TAG, "onCreate video url mReplayUrlList=" + mReplayUrlList + " progameID=" + mCurrentReplayUrlInfo.programId

@@ -1,0 +1,10 @@
+package com.yy.mobile.ui.turntable;
+
+import com.yy.mobile.ui.BasePluginEntLiveActivity;
+
+/**
+ * 独立转盘页（LiveNavigationUtils.toTurnTableAttachedActivity 打开）；
+ * 转盘组件据 getActivity() 是否为本页判断自己是否挂在独立页面上
+ */
+public class TurnTableAttachedActivity extends BasePluginEntLiveActivity {
+}
