@@ -911,7 +911,7 @@ public class TurnTableFragment extends BaseFragment implements EventCompat {
                         }
                     });
                 } else {
-                    Toast toast = Toast.makeText(getContext(), StateCode.codeMessageStrings[mResult.result], 0);
+                    Toast toast = Toast.makeText(getContext(), StateCode.codeMessageStrings[mResult.result < 9 ? mResult.result : 1], 0);
                     toast.show();
                 }
             }
