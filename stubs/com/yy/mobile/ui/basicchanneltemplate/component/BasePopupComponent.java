@@ -251,4 +251,27 @@ public class BasePopupComponent extends android.support.v4.app.DialogFragment
                     .commitAllowingStateLoss();
         }
     }
+
+    /** Shows the no-data page with the given icon and text in this popup's "status_layout" container. */
+    public void showNoData(int drawable, int text) {
+        Context context = getContext();
+        if (context == null) {
+            return;
+        }
+        showNoData(getView(), drawable, context.getString(text));
+    }
+
+    public void showNoData(View emptyView, int drawable, CharSequence str) {
+        Context context = getContext();
+        if (context == null || emptyView == null || !checkActivityValid()) {
+            return;
+        }
+        int id = context.getResources().getIdentifier("status_layout", "id", context.getPackageName());
+        View container = id != 0 ? emptyView.findViewById(id) : null;
+        if (container != null && container.getId() > 0) {
+            getChildFragmentManager().beginTransaction()
+                    .replace(container.getId(), com.yy.mobile.ui.common.NoDataFragment.newInstance(drawable, str), "STATUS_TAG")
+                    .commitAllowingStateLoss();
+        }
+    }
 }

@@ -11,6 +11,10 @@ import com.yymobile.core.mic.uicore.IMicBehavior;
  */
 public class MicOrderComponent extends AbstractMicOrderComponent implements IMicBehavior {
 
+    public static MicOrderComponent newInstance() {
+        return new MicOrderComponent();
+    }
+
     @Override
     public View getHeaderView(LayoutInflater inflater) {
         return null;
