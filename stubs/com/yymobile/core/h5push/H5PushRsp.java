@@ -14,6 +14,8 @@ public class H5PushRsp implements IEntProtocol {
     public static final Uint32 MAX_TYPE = new Uint32(3100);
     public static final Uint32 MIN_TYPE = new Uint32(1);
 
+    /** The business the push is for (e.g. "quiz", "sportQuiz"). */
+    public String biz = "";
     public String json = "";
     public Map<String, String> extendInfo = new HashMap<>();
 

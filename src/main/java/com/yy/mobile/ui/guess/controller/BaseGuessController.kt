@@ -23,7 +23,7 @@ import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 open class BaseGuessController : IGuessController, EventCompat {
-    private var mBaseGuessControllerSniperEventBinder: EventBinder? = null
+    private var mBaseGuessControllerSniperEventBinder: EventBinder<BaseGuessController>? = null
     protected var mGuessResultManager: GuessResultQueueManager? = null
     protected var mGuessView: ILiveGuessView? = null
     private var mH5PushDisposable: Disposable? = null
@@ -53,7 +53,7 @@ open class BaseGuessController : IGuessController, EventCompat {
         mGuessResultManager = GuessResultQueueManager(object : GuessResultQueueManager.Callback {
             // A result popup may only be shown while resumed and when none is already visible
             override fun canShowGameResultPopup(): Boolean {
-                return !(mHasPaused || mGuessView != null && mGuessView!!.isGuessResultShowing)
+                return !(mHasPaused || mGuessView != null && mGuessView!!.isGuessResultShowing())
             }
 
             override fun showPopup(results: ArrayList<GuessResult>?) {

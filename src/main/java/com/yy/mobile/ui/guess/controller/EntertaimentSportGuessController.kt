@@ -28,12 +28,12 @@ class EntertaimentSportGuessController : BaseGuessController() {
     private var mEntranceChangeDisposable: Disposable? = null
     var mHasCloseEntrance = false
     private var mHasShowGuessTipsInCurChannel = false
-    private var mEntertaimentSportGuessControllerSniperEventBinder: EventBinder? = null
+    private var mEntertaimentSportGuessControllerSniperEventBinder: EventBinder<EntertaimentSportGuessController>? = null
     override fun onCreate(guessView: ILiveGuessView) {
         super.onCreate(guessView)
     }
 
-    override fun getGuessBiz(): String {
+    override val guessBiz: String get() {
         return SPORT_GUESS_BIZ
     }
 
