@@ -42,6 +42,9 @@ public class ChannelMessage implements Cloneable {
     public String treasureFansLevelV2;
     public String treasureBgUrlV2MO;
     public boolean isCBA;
+    /** The sender's paosao (fan) group name and level. */
+    public String paoSaoGroupName;
+    public int paoSaoGroupLevel;
 
     public ChannelMessage() {
     }
