@@ -1,0 +1,62 @@
+package com.yy.live.livetemplate;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.widget.FrameLayout;
+
+import com.duowan.mobile.basemedia.watchlive.template.container.config.EntertainmentBaseConfig;
+import com.duowan.mobile.entlive.LiveComponent$$Wrapper;
+import com.yy.mobile.config.BasicConfig;
+import com.yymobile.core.CoreFactory;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+import java.util.List;
+
+/** The live room's business component, made by its wrapper in an activity, with its modules loaded. */
+public class LiveRoomFixture {
+    public final FragmentActivity activity;
+    public final LiveComponent component;
+
+    /** Registers a core that records the calls it gets and answers its type's default. */
+    public static <T> void registerCore(Class<T> type, final List<String> calls) {
+        CoreFactory.registerCore(type, Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
+                (proxy, method, args) -> {
+                    if (calls != null) {
+                        calls.add(method.getName() + (args == null ? "" : java.util.Arrays.toString(args)));
+                    }
+                    Class<?> r = method.getReturnType();
+                    if (r == boolean.class) return false;
+                    if (r == long.class) return 0L;
+                    if (r == int.class) return 0;
+                    return null;
+                }));
+    }
+
+    public LiveRoomFixture() throws InterruptedException {
+        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LiveComponent$$Wrapper wrapper = new LiveComponent$$Wrapper();
+        int containerId = wrapper.getContainerId(EntertainmentBaseConfig.class);
+        FrameLayout container = new FrameLayout(activity);
+        container.setId(containerId);
+        activity.setContentView(container);
+        component = (LiveComponent) wrapper.create(new EntertainmentBaseConfig());
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(containerId, component)
+                .commitNowAllowingStateLoss();
+        // the modules load after a short delay, off the main thread
+        for (int i = 0; i < 200 && activity.findViewById(com.yy.mobile.plugin.pluginunionlive.R.id.week_star_bg_new) == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
