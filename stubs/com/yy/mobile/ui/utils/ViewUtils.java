@@ -64,7 +64,8 @@ public class ViewUtils {
             return null;
         }
         Fragment old = fm.findFragmentByTag(tag);
-        if (old instanceof BasePopupComponent && old.isAdded()) {
+        // a popup still showing under the tag is reused; one being dismissed is not
+        if (old instanceof BasePopupComponent && old.isAdded() && ((BasePopupComponent) old).isShowing()) {
             return (BasePopupComponent) old;
         }
         BasePopupComponent popup = instantiate(clazz, args);

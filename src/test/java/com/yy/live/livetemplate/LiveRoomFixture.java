@@ -24,8 +24,17 @@ public class LiveRoomFixture {
 
     /** Registers a core that records the calls it gets and answers its type's default. */
     public static <T> void registerCore(Class<T> type, final List<String> calls) {
+        registerCore(type, calls, java.util.Collections.<String, java.util.function.Function<Object[], Object>>emptyMap());
+    }
+
+    /** Same, with answers by method name made from the call's arguments. */
+    public static <T> void registerCore(Class<T> type, final List<String> calls,
+                                        final java.util.Map<String, java.util.function.Function<Object[], Object>> answers) {
         CoreFactory.registerCore(type, Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
                 (proxy, method, args) -> {
+                    if (answers.containsKey(method.getName())) {
+                        return answers.get(method.getName()).apply(args);
+                    }
                     if (calls != null) {
                         calls.add(method.getName() + (args == null ? "" : java.util.Arrays.toString(args)));
                     }
