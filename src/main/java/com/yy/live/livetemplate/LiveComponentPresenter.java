@@ -265,7 +265,7 @@ public class LiveComponentPresenter extends MvpPresenter<ILiveComponentMvpView> 
                     String subName = matchName.substring(index + 1);
                     if(!StringUtils.isEmpty(subName)){
                         if(StringUtils.equal(subName,name)){
-                            resultName = matchName.substring(19);
+                            resultName = matchName;
                             break;
                         }
                     }
