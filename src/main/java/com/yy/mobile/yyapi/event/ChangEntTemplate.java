@@ -1,6 +1,8 @@
-// Stand-in for the host event asking to switch the entertainment template on or off.
 package com.yy.mobile.yyapi.event;
 
+/**
+ * 插件渲染开始/结束时通知切换娱乐模板
+ */
 public class ChangEntTemplate {
     private final boolean change;
 
