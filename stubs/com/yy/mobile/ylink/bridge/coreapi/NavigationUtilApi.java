@@ -25,4 +25,6 @@ public interface NavigationUtilApi {
     void toCameraPerviewActivity(Context context);
 
     void navTo(Context context, String link);
+
+    void toBindPhoneNumberActivity(android.support.v4.app.FragmentActivity activity, boolean fromChannel);
 }

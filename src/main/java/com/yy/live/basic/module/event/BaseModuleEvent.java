@@ -16,6 +16,10 @@ public abstract class BaseModuleEvent {
         mTargets.add(new TargetModuleIdentification(component, module));
     }
 
+    public void addTargetModule(@NonNull TargetModuleIdentification target) {
+        mTargets.add(target);
+    }
+
     @NonNull
     public List<TargetModuleIdentification> getTargets() {
         return mTargets;
