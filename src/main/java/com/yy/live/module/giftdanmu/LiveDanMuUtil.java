@@ -7,8 +7,10 @@ import com.yy.mobile.ui.basicgunview.newgunpower.GunNewPower;
 import com.yy.mobile.ui.basicgunview.newgunpower.IDanmuOpenStatus;
 import com.yy.mobile.util.log.MLog;
 import com.yymobile.core.channel.ChannelMessage;
+import com.yymobile.core.gift.GiftChannelMessage;
 
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
@@ -20,6 +22,10 @@ public class LiveDanMuUtil {
     private static final int MAX_QUEUE_SIZE = 100;
     private static volatile LiveDanMuUtil sInstance;
     private static DanMuPosition sDanMuPosition = DanMuPosition.TOP;
+    /** 礼物流水(普通送礼, 非连击)不飘弹幕 */
+    public static final int unSubscribeRunningWaterGiftType = 1;
+    /** 各类"不要流水"的订阅数 */
+    private static final Map<Integer, Integer> sUnNeedRunningWater = new HashMap<>();
 
     private final ConcurrentLinkedQueue<GunNewPower> mQueue = new ConcurrentLinkedQueue<>();
     private volatile IDanmukuView mDanmuView;
@@ -48,9 +54,32 @@ public class LiveDanMuUtil {
         sDanMuPosition = position;
     }
 
+    /** 某处(如手机直播公屏)不要这类流水弹幕时订阅, 不再需要时取消 */
+    public static synchronized void subscribleUnNeedRunningWater(int type) {
+        Integer count = sUnNeedRunningWater.get(type);
+        sUnNeedRunningWater.put(type, count == null ? 1 : count + 1);
+    }
+
+    public static synchronized void removeSubscribleUnNeedRunningWater(int type) {
+        Integer count = sUnNeedRunningWater.get(type);
+        if (count == null || count <= 1) {
+            sUnNeedRunningWater.remove(type);
+        } else {
+            sUnNeedRunningWater.put(type, count - 1);
+        }
+    }
+
+    public static synchronized boolean isUnNeedRunningWater(int type) {
+        return sUnNeedRunningWater.containsKey(type);
+    }
+
     /** 频道消息变成一发弹幕排队 */
     public void appendDanmu(ChannelMessage message, Context context) {
         if (message == null || message.text == null || !mOpen || !mDanmuEnabled) {
+            return;
+        }
+        if (message instanceof GiftChannelMessage && ((GiftChannelMessage) message).type != GiftChannelMessage.GiftType.ComboGift
+                && isUnNeedRunningWater(unSubscribeRunningWaterGiftType)) {
             return;
         }
         GunNewPower power = new GunNewPower(message.uid, message.text, -1L);

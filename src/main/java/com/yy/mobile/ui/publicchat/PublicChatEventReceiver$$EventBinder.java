@@ -2,6 +2,7 @@ package com.yy.mobile.ui.publicchat;
 
 import com.yy.android.sniper.api.event.EventApi;
 import com.yy.android.sniper.api.event.EventProxy;
+import com.yy.ent.mobile.memeda.domain.mobile.pb.nano.PersonalInfoCardPro;
 import com.yy.mobile.RxBus;
 
 public class PublicChatEventReceiver$$EventBinder extends EventProxy<PublicChatEventReceiver> {

@@ -18,7 +18,7 @@ open class SmallVideoProgramInfoPresenter(private val ui: SmallVideoProgramInfoF
         private const val TAG = "SmallVideoProgramInfoPresenter"
     }
 
-    private var mSmallVideoProgramInfoPresenterSniperEventBinder: EventBinder? = null
+    private var mSmallVideoProgramInfoPresenterSniperEventBinder: EventBinder<SmallVideoProgramInfoPresenter>? = null
 
     override fun onCreate() {
         onEventBind()

@@ -37,7 +37,7 @@ class SmallVideoQueuePresenter(private val context: Context,
 
         repo = service.newRepo(videoInfo,
                 videoInfoList.filterNotNull()
-                        .filter { SmallVideoInfoChecker.checkInfo(it) }
+                        .filter { SmallVideoInfoChecker.checkInfo(it) }.toMutableList()
         )
 
         mAdapter = SmallVideoAdapter()

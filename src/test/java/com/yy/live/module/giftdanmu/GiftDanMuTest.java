@@ -1,0 +1,68 @@
+package com.yy.live.module.giftdanmu;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.FragmentActivity;
+import android.widget.FrameLayout;
+
+import com.duowan.mobile.entlive.events.IGiftClient_onComboGiftSendBroadcast_EventArgs;
+import com.yy.live.basic.module.management.ELModuleContext;
+import com.yy.live.basic.module.management.ELModulesManager;
+import com.yy.live.basic.module.management.ModuleManagerOperator;
+import com.yy.mobile.plugin.pluginunionlive.PluginBus;
+import com.yy.mobile.plugin.pluginunionlive.R;
+import com.yy.mobile.ui.basicchanneltemplate.component.Component;
+import com.yy.mobile.ui.basicgunview.danmucanvas.Bean.BaseDanmaku;
+import com.yy.mobile.ui.basicgunview.danmucanvas.view.DanmuViewCanvas;
+import com.yymobile.core.medal.PenetrateInfoEntry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class GiftDanMuTest {
+    @Test
+    public void aComboGiftBroadcastFliesAsDanmu() {
+        DanmuViewCanvas view = new DanmuViewCanvas(RuntimeEnvironment.getApplication());
+        view.setScreenWidth(1000);
+        view.setLines(2);
+        view.setOpenView();
+        LiveDanMuUtil.getInstance().setDanmuView(view);
+        LiveDanMuUtil.getInstance().open(true);
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Component component = new Component();
+        activity.getSupportFragmentManager().beginTransaction().add(component, "live").commitNowAllowingStateLoss();
+        FrameLayout box = new FrameLayout(activity);
+        box.addView(new FrameLayout(activity));
+        ELModuleContext context = new ELModuleContext();
+        context.setComponent(component);
+        context.setModuleViewBox(box);
+        ModuleManagerOperator manager = ELModulesManager.newInstance("com.yy.live.module.giftdanmu.GiftDanMuGroup");
+        manager.initManager(context, 0);
+        manager.onCreateView();
+
+        PluginBus.INSTANCE.get().post(new IGiftClient_onComboGiftSendBroadcast_EventArgs("amy", 9L, 20, 1, 3, new PenetrateInfoEntry()));
+        HashMap<Integer, Boolean> lines = new HashMap<>();
+        lines.put(0, true);
+        lines.put(1, false);
+        LiveDanMuUtil.getInstance().getDanmuOpenStatus(1).getGunPower(lines);
+
+        List<BaseDanmaku> shown = view.getDanmakus();
+        assertEquals(1, shown.size());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.str_text_combo_gift, "amy", 20, 1, 3),
+                shown.get(0).content);
+        assertEquals(0, shown.get(0).index);
+
+        manager.onDispose();
+        LiveDanMuUtil.getInstance().open(false);
+        LiveDanMuUtil.getInstance().setDanmuView(null);
+        view.onDestory();
+    }
+}
