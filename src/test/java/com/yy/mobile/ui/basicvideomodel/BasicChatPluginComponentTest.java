@@ -71,10 +71,10 @@ public class BasicChatPluginComponentTest {
         CoreFactory.registerCore(IChannelLinkCore.class, inChannel());
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FrameLayout container = new FrameLayout(activity);
-        container.setId(R.id.basic_live_chat);
+        container.setId(android.view.View.generateViewId());
         activity.setContentView(container);
         activity.getSupportFragmentManager().beginTransaction()
-                .add(R.id.basic_live_chat, BasicChatPluginComponent.newInstance(PublicChatBaseModel.ModelType.LIVE, true, true, true), "tag_chat")
+                .add(container.getId(), BasicChatPluginComponent.newInstance(PublicChatBaseModel.ModelType.LIVE, true, true, true), "tag_chat")
                 .commitNowAllowingStateLoss();
         ListView list = activity.findViewById(R.id.basic_chat_list);
 
