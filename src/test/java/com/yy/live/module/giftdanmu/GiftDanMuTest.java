@@ -1,7 +1,9 @@
 package com.yy.live.module.giftdanmu;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.FrameLayout;
 
@@ -16,6 +18,8 @@ import com.yy.mobile.ui.basicgunview.danmucanvas.Bean.BaseDanmaku;
 import com.yy.mobile.ui.basicgunview.danmucanvas.view.DanmuViewCanvas;
 import com.yymobile.core.medal.PenetrateInfoEntry;
 
+import com.yy.mobile.config.BasicConfig;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +32,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class GiftDanMuTest {
     @Test
-    public void aComboGiftBroadcastFliesAsDanmu() {
+    public void aComboGiftBroadcastFliesAsDanmu() throws Exception {
+        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
         DanmuViewCanvas view = new DanmuViewCanvas(RuntimeEnvironment.getApplication());
         view.setScreenWidth(1000);
         view.setLines(2);
@@ -47,8 +52,16 @@ public class GiftDanMuTest {
         ModuleManagerOperator manager = ELModulesManager.newInstance("com.yy.live.module.giftdanmu.GiftDanMuGroup");
         manager.initManager(context, 0);
         manager.onCreateView();
+        // the module group is created off the main thread; the gift danmu module puts its root in the first layer
+        FrameLayout layer = (FrameLayout) box.getChildAt(0);
+        for (int i = 0; i < 300 && layer.getChildCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, layer.getChildCount());
 
         PluginBus.INSTANCE.get().post(new IGiftClient_onComboGiftSendBroadcast_EventArgs("amy", 9L, 20, 1, 3, new PenetrateInfoEntry()));
+        shadowOf(Looper.getMainLooper()).idle();
         HashMap<Integer, Boolean> lines = new HashMap<>();
         lines.put(0, true);
         lines.put(1, false);

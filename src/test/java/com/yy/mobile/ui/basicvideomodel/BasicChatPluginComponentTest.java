@@ -19,11 +19,15 @@ import com.yymobile.core.basechannel.IChannelLinkCore;
 import com.yymobile.core.channel.ChannelInfo;
 import com.yymobile.core.channel.ChannelMessage;
 import com.yymobile.core.channel.ChannelState;
+import com.yymobile.core.pluginsconfig.IPluginPropertyCore;
+
+import com.yy.mobile.config.BasicConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -68,7 +72,11 @@ public class BasicChatPluginComponentTest {
 
     @Test
     public void channelMessagesShowUnderTheRuleNotice() throws Exception {
+        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
         CoreFactory.registerCore(IChannelLinkCore.class, inChannel());
+        CoreFactory.registerCore(IPluginPropertyCore.class, (IPluginPropertyCore) Proxy.newProxyInstance(
+                IPluginPropertyCore.class.getClassLoader(), new Class<?>[]{IPluginPropertyCore.class},
+                (proxy, method, args) -> method.getName().equals("getCustomerConfig") ? args[1] : null));
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FrameLayout container = new FrameLayout(activity);
         container.setId(android.view.View.generateViewId());
