@@ -46,10 +46,6 @@ class FollowGuideModule(private val fragment: IFollowGuideFragment, private val 
     private var lastShowTime = -1L
     lateinit var configItems: List<ConfigItem>
 
-    init {
-        onEventBind()
-    }
-
     fun onJoinChannelSuccess() {
         MLog.info(TAG, "onJoinChannelSuccess() invoked.")
         MLog.info(TAG, "follow_guide_tips_show_time: $FOLLOW_GUIDE_TIPS_SHOW_TIME")
@@ -190,7 +186,11 @@ class FollowGuideModule(private val fragment: IFollowGuideFragment, private val 
         }
     }
 
-    private var mFollowGuideModuleSniperEventBinder: EventBinder? = null
+    private var mFollowGuideModuleSniperEventBinder: EventBinder<FollowGuideModule>? = null
+
+    init {
+        onEventBind()
+    }
 
     override fun onEventBind() {
         if (mFollowGuideModuleSniperEventBinder == null) {

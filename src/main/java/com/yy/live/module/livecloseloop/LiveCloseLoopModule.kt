@@ -26,7 +26,7 @@ class LiveCloseLoopModule : ELBasicModule<Any>(), EventCompat {
     }
 
     val mHandler: Handler = object : Handler(Looper.getMainLooper()) {}
-    private var mLiveCloseLoopModuleSniperEventBinder: EventBinder? = null
+    private var mLiveCloseLoopModuleSniperEventBinder: EventBinder<LiveCloseLoopModule>? = null
 
     override fun onEventBind() {
         super.onEventBind()

@@ -48,7 +48,7 @@ class ExtensibleVacancyPresenter(val ui: ExtensibleVacancyUi, private val isAudi
     val localExtensibleConfigList = hashSetOf<LocalExtensibleConfig>()
 
     //region SNIPER EVENT
-    private var mExtensibleVacancyPresenterSniperEventBinder: EventBinder? = null
+    private var mExtensibleVacancyPresenterSniperEventBinder: EventBinder<ExtensibleVacancyPresenter>? = null
 
     override fun onEventBind() {
         if (mExtensibleVacancyPresenterSniperEventBinder == null) {
@@ -216,6 +216,7 @@ class ExtensibleVacancyPresenter(val ui: ExtensibleVacancyUi, private val isAudi
             LocalExtensibleAction.remove -> {
                 localExtensibleConfigList.remove(event.config)
             }
+            else -> {}
         }
         readConfigToShowExtensibleComponent()
     }

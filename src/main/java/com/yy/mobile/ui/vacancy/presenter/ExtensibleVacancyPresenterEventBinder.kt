@@ -8,7 +8,7 @@ import com.yy.mobile.plugin.main.events.IChannelLinkClient_onJoinChannelSuccess_
 import com.yy.mobile.ui.vacancy.event.UpdateLocalExtensibleEvent
 
 class ExtensibleVacancyPresenterEventBinder : EventProxy<ExtensibleVacancyPresenter>() {
-    fun projectEventConsume(o: Any?) {
+    override fun projectEventConsume(o: Any?) {
         if (invoke.get()) {
             if (o is IChannelLinkClient_onJoinChannelSuccess_EventArgs) {
                 (target as ExtensibleVacancyPresenter).onJoinChannelSuccess(o)

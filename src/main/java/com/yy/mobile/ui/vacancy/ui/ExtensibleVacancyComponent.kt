@@ -315,6 +315,6 @@ open class ExtensibleVacancyComponent : Component<MvpPresenter<MvpView>, MvpView
         }
     }
 
-    private var extensibleVacancyComponentSniperEventBinder: EventBinder? = null
+    private var extensibleVacancyComponentSniperEventBinder: EventBinder<ExtensibleVacancyComponent>? = null
 
 }
