@@ -31,11 +31,11 @@ class DefaultExtensibleConfig : SpdtExtensibleConfig {
 
     companion object {
         /** 直播间配置中扩展位配置组的类型 */
-        const val EXTENSION_CONFIG_TYPE = 1
+        const val EXTENSION_CONFIG_TYPE = 2
 
         private val repo = CacheLiveConfigRepo(object : RemoteLiveConfigRepo() {
             override val url: String
-                get() = UriProvider.base(EnvUriSetting.getUriSetting()) + "/live/config/extension"
+                get() = UriProvider.base(EnvUriSetting.getUriSetting()) + "/live/config"
 
             override val configClsMap: Map<Int, Any>
                 get() = mapOf(EXTENSION_CONFIG_TYPE to ExtensionConfig::class.java)
