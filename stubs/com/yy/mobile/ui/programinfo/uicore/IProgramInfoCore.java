@@ -17,4 +17,11 @@ public interface IProgramInfoCore extends IBaseCore {
     void setAuthVImgHidden(boolean hidden);
 
     void setAuthVBackground(Drawable drawable);
+
+    /** The contribution of the room, told to the programme strip as it changes. */
+    void setOnContributionListener(OnContributionListener listener);
+
+    interface OnContributionListener {
+        void setContributionNms(long sid, long subSid, String contributionNms);
+    }
 }
