@@ -231,8 +231,8 @@ public abstract class BaseProgramInfoFragment extends Component implements View.
     }
 
     protected void requestAnchorInfo() {
+        updateFollowIcon();
         if (mUid == 0) {
-            updateFollowIcon();
             return;
         }
         UserInfo cached = ((IUserCore) ICoreManagerBase.getCore(IUserCore.class)).getCacheUserInfoByUid(mUid);
