@@ -363,6 +363,7 @@ class HistoryFragment : Fragment(), EventCompat {
         private var mAnimtor: Animator? = null
 
         var mIsMore : Boolean = false
+        val fragment = this@HistoryFragment
 
         init {
             itemView?.let {
@@ -390,7 +391,7 @@ class HistoryFragment : Fragment(), EventCompat {
             loadBitmap(map["$winnerSeatIndex"],mAvatar)
 
             // 展开或收起分数列表
-            val onclick1 : () -> Unit = HistoryFragmentHistoryViewHolderUpdateUIOnclickClosure(this, position)
+            val onclick1 : () -> Boolean? = HistoryFragmentHistoryViewHolderUpdateUIOnclickClosure(this, position)
             mMoreBtn?.also {
                 it.isClickable = true
                 it.setOnClickListener(HistoryFragmentHistoryViewHolderUpdateUIInlinedLetLambda1(onclick1))
