@@ -1,5 +1,7 @@
 package com.yy.mobile.ui.turntable;
 
+import android.os.Bundle;
+
 import com.yy.mobile.ui.BasePluginEntLiveActivity;
 
 /**
@@ -7,4 +9,16 @@ import com.yy.mobile.ui.BasePluginEntLiveActivity;
  * 转盘组件据 getActivity() 是否为本页判断自己是否挂在独立页面上
  */
 public class TurnTableAttachedActivity extends BasePluginEntLiveActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TurnTableDataHolder.isCreateTurnTableAttachedActivity = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        TurnTableDataHolder.isCreateTurnTableAttachedActivity = false;
+        super.onDestroy();
+    }
 }
