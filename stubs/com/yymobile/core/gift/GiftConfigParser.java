@@ -354,6 +354,12 @@ public class GiftConfigParser {
         public int duration;
         /** Loaded svga animation once ready. */
         public SVGAVideoEntity videoEntiry;
+        /** Zip of the frame sequence played on phones. */
+        public String mobileUrl;
+        /** Local y2a effect file. */
+        public String mobileY2aPath;
+        /** Number of frames in the frame sequence. */
+        public int frame;
     }
 
     /** Effect of a vehicle (mount) gift. */

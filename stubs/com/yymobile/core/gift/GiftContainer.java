@@ -34,6 +34,12 @@ public class GiftContainer {
         public boolean isPaid;
         public boolean isRunning;
         public GiftFlashLevel giftFlashLevel;
+        /** Count shown when the banner first slides in. */
+        public int firstNum;
+        /** How many repeats of this gift are still to be shown on its banner. */
+        public int shouldShowNum;
+        /** Repeat index -> the count to show at that repeat. */
+        public java.util.Map<Integer, Integer> numList = new java.util.HashMap<>();
     }
 
     private boolean smallGiftsNeedRecord;

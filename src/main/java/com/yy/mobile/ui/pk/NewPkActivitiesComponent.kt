@@ -126,7 +126,7 @@ class NewPkActivitiesComponent : Component<NewPkActivitiesPresent, NewPkActivies
      */
     private fun inChannelMicStateListener() {
         LiveRxBus.getInstance().register(AudioSpeakerInfoEventArgs::class.java)
-                .compose(bindUntilEvent(FragmentEvent.DETACH) as ObservableTransformer<AudioSpeakerInfoEventArgs, AudioSpeakerInfoEventArgs>)
+                .compose(bindUntilEvent<AudioSpeakerInfoEventArgs>(FragmentEvent.DETACH) as ObservableTransformer<AudioSpeakerInfoEventArgs, AudioSpeakerInfoEventArgs>)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
                     //当前连麦人的 UID、状态
@@ -138,7 +138,7 @@ class NewPkActivitiesComponent : Component<NewPkActivitiesPresent, NewPkActivies
      * 主播说话的状态显示
      */
     fun speakerInfoShow(speakerInfo: AudioSpeakerInfoEventArgs?) {
-        val curType = presenter.getCurType()
+        val curType = presenter.curType
         if (isOneToOneDisabled || curType != 1) {
             return
         }
@@ -194,7 +194,7 @@ class NewPkActivitiesComponent : Component<NewPkActivitiesPresent, NewPkActivies
             requireView().findViewById<FrameLayout>(R.id.fly_draft_root)?.visibility = View.GONE
         }
         presenter?.run {
-            readyingShow(getAnchorToastMsg(), false)
+            readyingShow(anchorToastMsg, false)
         }
     }
 
@@ -215,7 +215,7 @@ class NewPkActivitiesComponent : Component<NewPkActivitiesPresent, NewPkActivies
             requireView().findViewById<FrameLayout>(R.id.fly_draft_root)?.visibility = View.VISIBLE
         }
         presenter?.run {
-            readyingShow(getAnchorToastMsg(), isReadyingShow())
+            readyingShow(anchorToastMsg, isReadyingShow)
         }
     }
 
@@ -521,7 +521,7 @@ class NewPkActivitiesComponent : Component<NewPkActivitiesPresent, NewPkActivies
                     requireView().findViewById<TextView>(R.id.tv_pk_landscape_left_pick)?.text = leftPicks
 
                     Flowable.timer(500, TimeUnit.MILLISECONDS)
-                            .compose(bindUntilEvent(FragmentEvent.DETACH) as FlowableTransformer<Long, Long>)
+                            .compose(bindUntilEvent<Long>(FragmentEvent.DETACH) as FlowableTransformer<Long, Long>)
                             .observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer {
                         requireView().findViewById<ImageView>(R.id.iv_pk_landscape_left_pick_icon)?.visibility = View.VISIBLE
                         requireView().findViewById<TextView>(R.id.tv_pk_landscape_left_pick)?.text = ""
@@ -540,7 +540,7 @@ class NewPkActivitiesComponent : Component<NewPkActivitiesPresent, NewPkActivies
                     requireView().findViewById<TextView>(R.id.tv_pk_landscape_right_pick)?.text = leftPicks
 
                     Flowable.timer(500, TimeUnit.MILLISECONDS)
-                            .compose(bindUntilEvent(FragmentEvent.DETACH) as FlowableTransformer<Long, Long>)
+                            .compose(bindUntilEvent<Long>(FragmentEvent.DETACH) as FlowableTransformer<Long, Long>)
                             .observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer {
                         requireView().findViewById<ImageView>(R.id.iv_pk_landscape_right_pick_icon)?.visibility = View.VISIBLE
                         requireView().findViewById<TextView>(R.id.tv_pk_landscape_right_pick)?.text = ""
@@ -566,7 +566,7 @@ class NewPkActivitiesComponent : Component<NewPkActivitiesPresent, NewPkActivies
                     requireView().findViewById<TextView>(R.id.tv_pk_portrait_left_pick)?.text = leftPicks
 
                     Flowable.timer(500, TimeUnit.MILLISECONDS)
-                            .compose(bindUntilEvent(FragmentEvent.DETACH) as FlowableTransformer<Long, Long>)
+                            .compose(bindUntilEvent<Long>(FragmentEvent.DETACH) as FlowableTransformer<Long, Long>)
                             .observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer {
                         requireView().findViewById<ImageView>(R.id.iv_pk_portrait_left_pick_icon)?.visibility = View.VISIBLE
                         requireView().findViewById<TextView>(R.id.tv_pk_portrait_left_pick)?.text = ""
@@ -585,7 +585,7 @@ class NewPkActivitiesComponent : Component<NewPkActivitiesPresent, NewPkActivies
                     requireView().findViewById<TextView>(R.id.tv_pk_portrait_right_pick)?.text = leftPicks
 
                     Flowable.timer(500, TimeUnit.MILLISECONDS)
-                            .compose(bindUntilEvent(FragmentEvent.DETACH) as FlowableTransformer<Long, Long>)
+                            .compose(bindUntilEvent<Long>(FragmentEvent.DETACH) as FlowableTransformer<Long, Long>)
                             .observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer {
                         requireView().findViewById<ImageView>(R.id.iv_pk_portrait_right_pick_icon)?.visibility = View.VISIBLE
                         requireView().findViewById<TextView>(R.id.tv_pk_portrait_right_pick)?.text = ""
@@ -604,7 +604,7 @@ class NewPkActivitiesComponent : Component<NewPkActivitiesPresent, NewPkActivies
                 requireView().findViewById<TextView>(R.id.tv_draft_landscape_right_pick).text = leftPicks
 
                 Flowable.timer(500, TimeUnit.MILLISECONDS)
-                        .compose(bindUntilEvent(FragmentEvent.DETACH) as FlowableTransformer<Long, Long>)
+                        .compose(bindUntilEvent<Long>(FragmentEvent.DETACH) as FlowableTransformer<Long, Long>)
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer {
                     requireView().findViewById<ImageView>(R.id.iv_draft_landscape_right_pick_icon).visibility = View.VISIBLE
                     requireView().findViewById<TextView>(R.id.tv_draft_landscape_right_pick).text = ""
@@ -621,7 +621,7 @@ class NewPkActivitiesComponent : Component<NewPkActivitiesPresent, NewPkActivies
                 requireView().findViewById<TextView>(R.id.tv_draft_portrait_right_pick).text = leftPicks
 
                 Flowable.timer(500, TimeUnit.MILLISECONDS)
-                        .compose(bindUntilEvent(FragmentEvent.DETACH) as FlowableTransformer<Long, Long>)
+                        .compose(bindUntilEvent<Long>(FragmentEvent.DETACH) as FlowableTransformer<Long, Long>)
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer {
                     requireView().findViewById<ImageView>(R.id.iv_draft_portrait_right_pick_icon).visibility = View.VISIBLE
                     requireView().findViewById<TextView>(R.id.tv_draft_portrait_right_pick).text = ""
@@ -877,7 +877,7 @@ class NewPkActivitiesComponent : Component<NewPkActivitiesPresent, NewPkActivies
             isDraftLeftTipsShow = true
             RxUtils.dispose(draftLeftDisposable)
             draftLeftDisposable = Flowable.interval(3000, TimeUnit.MILLISECONDS)
-                    .compose(bindUntilEvent(FragmentEvent.DETACH) as FlowableTransformer<Long, Long>)
+                    .compose(bindUntilEvent<Long>(FragmentEvent.DETACH) as FlowableTransformer<Long, Long>)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(NewPkActivitiesComponentDraftLeftTipsShowClosure(this), RxUtils.errorConsumer(TAG))
         }
@@ -983,7 +983,7 @@ class NewPkActivitiesComponent : Component<NewPkActivitiesPresent, NewPkActivies
         return fragmentManager
     }
 
-    private var mNewPkActivitiesComponentSniperEventBinder: EventBinder? = null
+    private var mNewPkActivitiesComponentSniperEventBinder: EventBinder<NewPkActivitiesComponent>? = null
     override fun onEventBind() {
         mNewPkActivitiesComponentSniperEventBinder = mNewPkActivitiesComponentSniperEventBinder ?: `NewPkActivitiesComponent$$EventBinder`()
         mNewPkActivitiesComponentSniperEventBinder?.bindEvent(this)
@@ -1062,7 +1062,7 @@ class NewPkActivitiesComponent : Component<NewPkActivitiesPresent, NewPkActivies
             scaleYAnim.start()
 
             Flowable.timer(500, TimeUnit.MILLISECONDS)
-                    .compose(bindUntilEvent(FragmentEvent.DETACH) as FlowableTransformer<Long, Long>)
+                    .compose(bindUntilEvent<Long>(FragmentEvent.DETACH) as FlowableTransformer<Long, Long>)
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(NewPkActivitiesComponentIncreasePickAnimClosure1x1(this), RxUtils.errorConsumer(TAG))
         }
         MLog.info(TAG, "#increasePickAnim rightWidth = %f, leftWidth = %f", rightWidth, leftWidth)
@@ -1080,7 +1080,7 @@ class NewPkActivitiesComponent : Component<NewPkActivitiesPresent, NewPkActivies
                 leftAnimator.start()
 
                 Flowable.timer(500, TimeUnit.MILLISECONDS)
-                        .compose(bindUntilEvent(FragmentEvent.DETACH) as FlowableTransformer<Long, Long>)
+                        .compose(bindUntilEvent<Long>(FragmentEvent.DETACH) as FlowableTransformer<Long, Long>)
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(NewPkActivitiesComponentIncreasePickAnimClosure2x1(this), RxUtils.errorConsumer(TAG))
             }
 
@@ -1095,7 +1095,7 @@ class NewPkActivitiesComponent : Component<NewPkActivitiesPresent, NewPkActivies
                 rightAnimator.start()
 
                 Flowable.timer(500, TimeUnit.MILLISECONDS)
-                        .compose(bindUntilEvent(FragmentEvent.DETACH) as FlowableTransformer<Long, Long>)
+                        .compose(bindUntilEvent<Long>(FragmentEvent.DETACH) as FlowableTransformer<Long, Long>)
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(NewPkActivitiesComponentIncreasePickAnimClosure3x1(this), RxUtils.errorConsumer(TAG))
 
             }
@@ -1153,8 +1153,8 @@ class NewPkActivitiesComponent : Component<NewPkActivitiesPresent, NewPkActivies
         MLog.info(TAG, "#onConfigurationChanged new orientation = %d", newConfig.orientation)
         isLandscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE
         presenter?.let {
-            activitiesLogoShow(it.getLogoUrl(), it.getCurType())
-            readyingShow(it.getAnchorToastMsg(), it.isReadyingShow())
+            activitiesLogoShow(it.logoUrl, it.curType)
+            readyingShow(it.anchorToastMsg, it.isReadyingShow)
             setLandscapePkbarWidth()
         }
 

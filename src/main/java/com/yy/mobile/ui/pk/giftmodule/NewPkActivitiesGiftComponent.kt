@@ -725,7 +725,7 @@ class NewPkActivitiesGiftComponent : Component<NewPkActivitiesGiftPresent, NewPk
     override fun getComponentActivity(): android.app.Activity? = this.activity
 
     //region -----------------Sniper绑定事件-----------------
-    private var mNewPkActivitiesGiftComponentSniperEventBinder: EventBinder? = null//事件订阅缓存类
+    private var mNewPkActivitiesGiftComponentSniperEventBinder: EventBinder<NewPkActivitiesGiftComponent>? = null//事件订阅缓存类
     override fun onEventBind() {//绑定
         var sniperEventBinder = mNewPkActivitiesGiftComponentSniperEventBinder
         if (sniperEventBinder == null) {

@@ -338,7 +338,7 @@ class NewPkActivitiesGiftPresent : MvpPresenter<NewPkActivitiesGiftMvpView>(), E
         }
     }
 
-    private var mNewPkActivitiesGiftPresentSniperEventBinder: EventBinder? = null
+    private var mNewPkActivitiesGiftPresentSniperEventBinder: EventBinder<NewPkActivitiesGiftPresent>? = null
 
     override fun onEventBind() {
         if (mNewPkActivitiesGiftPresentSniperEventBinder == null) {

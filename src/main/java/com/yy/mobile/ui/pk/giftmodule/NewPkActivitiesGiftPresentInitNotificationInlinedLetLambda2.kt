@@ -20,11 +20,11 @@ internal class NewPkActivitiesGiftPresentInitNotificationInlinedLetLambda2(priva
         NewPkActivitiesGiftDataCore.getInstance().mAnchorBtnTips = t.choiceAnchorBtnTips
         NewPkActivitiesGiftDataCore.getInstance().mAnchorDsc = t.choiceAnchorDsc
         // 初始化一下数据,然后显示初始化的view
-        presenter.setCurType(t.type)
+        presenter.curType = t.type
         presenter.initActPickNotice()
         presenter.tipTxtDo(t)
-        presenter.setReadyingShow(true)
-        presenter.view?.readyingShow(presenter.getAnchorToastMsg(), true)
+        presenter.isReadyingShow = true
+        presenter.view?.readyingShow(presenter.anchorToastMsg, true)
         if (!TextUtils.isEmpty(t.backgroundUrl)) {
             presenter.logoUrl = t.backgroundUrl
             presenter.view?.showLogo(presenter.logoUrl, t.type)

@@ -24,7 +24,7 @@ internal class NewPkActivitiesGiftPresentQueryPickInfoInlinedLetLambda1(private 
         NewPkActivitiesGiftDataCore.getInstance().mAnchorBtnTips = t.choiceAnchorBtnTips
         NewPkActivitiesGiftDataCore.getInstance().mAnchorDsc = t.choiceAnchorDsc
         presenter.mPickInfoRsp = t
-        presenter.setCurType(t.type)
+        presenter.curType = t.type
         presenter.view?.setFullPicks(t.fullBarPicks)
         presenter.view?.setHighPicks(t.highestPicks)
         // 文字提示显示
@@ -36,16 +36,16 @@ internal class NewPkActivitiesGiftPresentQueryPickInfoInlinedLetLambda1(private 
             1 -> {
                 presenter.initActPickNotice()
                 presenter.view?.showLogo(presenter.logoUrl, t.type)
-                presenter.setReadyingShow(true)
-                presenter.view?.readyingShow(presenter.getAnchorToastMsg(), true)
+                presenter.isReadyingShow = true
+                presenter.view?.readyingShow(presenter.anchorToastMsg, true)
             }
 
             2 -> {
                 // 初始化一下数据,然后显示初始化的view
                 presenter.initActPickNotice()
                 presenter.view?.showLogo(presenter.logoUrl, t.type)
-                presenter.setReadyingShow(false)
-                presenter.view?.readyingShow(presenter.getAnchorToastMsg(), false)
+                presenter.isReadyingShow = false
+                presenter.view?.readyingShow(presenter.anchorToastMsg, false)
                 presenter.view?.showPkBar()
                 presenter.view?.whatViewShow(t.type)
                 presenter.view?.progressBgShow(t, null)
