@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -63,7 +64,7 @@ public class GiftComponent extends Component implements EventCompat {
     protected ListView mAmountList;
     protected TextView mAmountTv;
     protected TextView mSendBtn;
-    protected View mPackageContainer;
+    protected FrameLayout mPackageContainer;
     protected GiftGridAdapter mGiftAdapter;
     protected GiftAmountListAdapter mAmountAdapter;
     protected GiftConfigParser.PaidGiftConfigItem mSelectedGift;
@@ -124,7 +125,7 @@ public class GiftComponent extends Component implements EventCompat {
                 sendGift();
             }
         });
-        mPackageContainer = root.findViewById(R.id.gift_package_container);
+        mPackageContainer = (FrameLayout) root.findViewById(R.id.gift_package_container);
         root.findViewById(R.id.tv_gift_package_tab).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
