@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Proxy;
@@ -34,6 +35,7 @@ import io.reactivex.processors.PublishProcessor;
 public class NewPkActivitiesComponentTest {
 
     private final Map<Class<?>, PublishProcessor<Object>> notices = new HashMap<>();
+    private ActivityController<FragmentActivity> controller;
 
     private void notice(Object notice) {
         notices.get(notice.getClass()).onNext(notice);
@@ -42,6 +44,7 @@ public class NewPkActivitiesComponentTest {
 
     @After
     public void tearDown() {
+        if (controller != null) controller.destroy();
         CoreFactory.registerCore(INewPkActivitiesCore.class, null);
         CoreFactory.registerCore(IChannelLinkCore.class, null);
     }
@@ -54,7 +57,8 @@ public class NewPkActivitiesComponentTest {
         CoreFactory.registerCore(IChannelLinkCore.class, Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{IChannelLinkCore.class}, (p, m, a) -> m.getReturnType() == boolean.class ? false
                         : m.getReturnType() == long.class ? 0L : null));
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = controller.get();
         FrameLayout root = new FrameLayout(activity);
         root.setId(View.generateViewId());
         activity.setContentView(root);
