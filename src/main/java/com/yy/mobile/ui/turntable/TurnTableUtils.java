@@ -10,6 +10,7 @@ import android.graphics.RectF;
 
 import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.util.ResolutionUtils;
+import com.yymobile.core.gift.GiftConfigParser;
 
 public class TurnTableUtils {
 
@@ -56,5 +57,10 @@ public class TurnTableUtils {
             sb.append(' ');
         }
         return sb.toString();
+    }
+
+    /** Turntable (prepaid) gifts play their big effect once per gift sent. */
+    public static boolean isPrePaidGiftBigGiftType(Integer type) {
+        return type != null && GiftConfigParser.getInstance().getGiftConfigItemByType(type) instanceof GiftConfigParser.PrePaidGiftConfigItem;
     }
 }
