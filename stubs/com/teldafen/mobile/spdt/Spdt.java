@@ -2,6 +2,7 @@
 // com.teldafen.mobile.spdt.factory.Pluginunionlive<|X.getName().hashCode()|>SpdtFactory for the current
 // flavour's implementation of X. The flavour is set with setFlavor(...) or the system property "spdt.flavor"
 // (MEIPAI, HEYTAP, VIVO, ANCHORHEYTAP, ANCHORVIVO); by default it is the plain one, Spdt.Default.
+// Expects the host app implements itself come from its factories com.teldafen.mobile.spdt.factory.Host<hash>SpdtFactory.
 package com.teldafen.mobile.spdt;
 
 import android.content.Context;
@@ -10,6 +11,7 @@ import com.yy.mobile.config.BasicConfig;
 
 public final class Spdt {
     private static final String FACTORY_PREFIX = "com.teldafen.mobile.spdt.factory.Pluginunionlive";
+    private static final String HOST_FACTORY_PREFIX = "com.teldafen.mobile.spdt.factory.Host";
     private static volatile Object flavor;
 
     private Spdt() {
@@ -71,7 +73,13 @@ public final class Spdt {
 
     @SuppressWarnings("unchecked")
     private static <T> SpdtExpectToActualFactory<T> factory(Class<T> cls) {
-        String name = FACTORY_PREFIX + Math.abs(cls.getName().hashCode()) + "SpdtFactory";
+        SpdtExpectToActualFactory<T> factory = factory(FACTORY_PREFIX, cls);
+        return factory != null ? factory : factory(HOST_FACTORY_PREFIX, cls);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> SpdtExpectToActualFactory<T> factory(String prefix, Class<T> cls) {
+        String name = prefix + Math.abs(cls.getName().hashCode()) + "SpdtFactory";
         try {
             Class<?> factoryClass = Class.forName(name, true, cls.getClassLoader());
             return (SpdtExpectToActualFactory<T>) factoryClass.getDeclaredConstructor().newInstance();

@@ -7,4 +7,9 @@ public interface ViewingRoomContext {
     Activity getActivity();
 
     IChannelBaseParam getChannelBaseParam();
+
+    /** Log tag of the room. */
+    default String getTag() {
+        return getClass().getSimpleName();
+    }
 }

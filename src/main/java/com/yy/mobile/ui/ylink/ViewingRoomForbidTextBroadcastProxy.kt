@@ -31,7 +31,7 @@ class ViewingRoomForbidTextBroadcastProxy(parent: IViewingRoom<IChannelBaseParam
 
     private inline val forbidTextBehavior: ForbidTextCore
         get() = ICoreManagerBase.getCore(ForbidTextCore::class.java)
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<ViewingRoomForbidTextBroadcastProxy>? = null
 
 
     override fun onEventBind() {
