@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import com.yy.android.sniper.api.event.EventCompat;
 import com.yy.mobile.mvp.MvpInnerDelegate;
 import com.yy.mobile.mvp.MvpPresenter;
@@ -32,6 +34,8 @@ public class DialogBaseActivity<P extends MvpPresenter<V>, V extends MvpView>
     }
 
     protected P mPresenter;
+    /** Whether the host's SDKs were ready when the activity was created (a started host app always is). */
+    protected final AtomicBoolean sdkInitStatus = new AtomicBoolean(true);
     protected MessageRecyclerView messageRecyclerView;
     @SuppressWarnings("unchecked")
     private final MvpInnerDelegate<P, V> mMvpDelegate = new MvpInnerDelegate<>((V) this);

@@ -10,6 +10,7 @@ public class ChannelTimeStatisticsUtil {
     private long arriveMediaTimeOver;
     private long firstFrameOver;
     private long gameMinBuffer;
+    private long slipOverAt;
 
     public static ChannelTimeStatisticsUtil instance() {
         return INSTANCE;
@@ -51,6 +52,11 @@ public class ChannelTimeStatisticsUtil {
         joinChannelTimeOver = join;
         arriveMediaTimeOver = arriveMedia;
         firstFrameOver = firstFrame;
+    }
+
+    /** Marks the moment the slide gesture ended (the switch's first step). */
+    public void slipTimeOver() {
+        slipOverAt = System.currentTimeMillis();
     }
 
     public void setGameMinBuffer(long gameMinBuffer) {
