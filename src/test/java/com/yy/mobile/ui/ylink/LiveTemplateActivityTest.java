@@ -12,12 +12,12 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.duowan.mobile.basemedia.swipe.SwipeDirection;
-import com.duowan.mobile.basemedia.watchlive.activity.DLViewingRoom;
 import com.duowan.mobile.basemedia.watchlive.activity.IViewingRoom;
 import com.duowan.mobile.basemedia.watchlive.activity.ViewingRoomProcessor;
 import com.duowan.mobile.basemedia.watchlive.template.IChannelBaseParam;
 import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentsFactory;
 import com.teldafen.mobile.spdt.Spdt;
+import com.yy.android.small.pluginbase.IPluginManager;
 import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.ui.basicchanneltemplate.component.IComponent;
 import com.yymobile.core.CoreFactory;
@@ -62,8 +62,13 @@ public class LiveTemplateActivityTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
+        // the host's plugin manager starts the plugin before it navigates to the room
+        Class<? extends Enum> entry = plugin("com.yy.mobile.plugin.pluginunionlive.PluginEntryPoint", Enum.class);
+        entry.getMethod("initialize", IPluginManager.class).invoke(entry.getField("INSTANCE").get(null),
+                new IPluginManager() {
+                });
         CoreFactory.registerCore(IChannelLinkCore.class, Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{IChannelLinkCore.class}, (p, m, a) -> {
                     switch (m.getName()) {
@@ -81,9 +86,6 @@ public class LiveTemplateActivityTest {
                             return r == boolean.class ? false : r == long.class ? 0L : r == int.class ? 0 : null;
                     }
                 }));
-        // what PluginEntryPoint.init does for the host
-        ViewingRoomProcessor.getInstance().upgradeRoomClz(
-                plugin("com.yy.mobile.ui.ylink.AudienceLiveViewingRoom", DLViewingRoom.class));
     }
 
     private IViewingRoom<IChannelBaseParam> open(long sid, long... others) {
