@@ -4,6 +4,7 @@ package com.yy.mobile.ui.basicfunction.uicore;
 import com.yy.mobile.ui.basicfunction.ActionInfo;
 import com.yymobile.core.IBaseCore;
 
+import java.util.List;
 import java.util.Map;
 
 public interface IBasicFunctionCore extends IBaseCore {
@@ -11,6 +12,9 @@ public interface IBasicFunctionCore extends IBaseCore {
     void setAction(ActionInfo actionInfo);
 
     void removeActionByTag(String actionTag);
+
+    /** The actions set so far (what the slide function panel lists). */
+    List<ActionInfo> getActionList();
 
     void addSlideMenuRedDot(String tag);
 
