@@ -60,6 +60,7 @@ public class SecondVideoUserInfoControllerTest {
 
     @Test
     public void showsTheSecondStreamUserAndFollowsThem() {
+        LoginUtil.logout();
         VideoStreamCompat.getInstance().setVideoStreamUids(Arrays.asList(10L, 20L));
         UserInfo second = new UserInfo();
         second.userId = 20L;
