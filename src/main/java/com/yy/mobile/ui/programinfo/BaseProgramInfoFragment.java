@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -47,6 +48,7 @@ import com.yy.mobile.plugin.pluginunionlive.R;
 import com.yy.mobile.sdkwrapper.flowmanagement.event.audience.streamcompat.VideoStreamArriveCompatEvent;
 import com.yy.mobile.sdkwrapper.flowmanagement.event.audience.streamcompat.VideoStreamStopCompatEvent;
 import com.yy.mobile.ui.basicchanneltemplate.component.Component;
+import com.yy.mobile.ui.programinfo.mvp.IProgramInfoPresenter;
 import com.yy.mobile.ui.programinfo.uicore.IProgramInfoCore;
 import com.yy.mobile.util.FP;
 import com.yy.mobile.util.StringUtils;
@@ -90,6 +92,10 @@ public abstract class BaseProgramInfoFragment extends Component implements View.
     protected TextView mAnchorTagLeft;
     protected TextView mAnchorTagRight;
     protected TextView mChannelIdView;
+    protected ImageView mAnchorImg;
+    protected ImageView mAuthVImg;
+    /** Set by the page that hosts the strip (replay, small video); gets the lifecycle and the anchor clicks. */
+    protected IProgramInfoPresenter mIProgramInfoPresenter;
 
     protected Context mContext;
     protected IChannelLinkCore channelLinkCore;
@@ -160,6 +166,54 @@ public abstract class BaseProgramInfoFragment extends Component implements View.
         mContext = getContext();
         channelLinkCore = ICoreManagerBase.getChannelLinkCore();
         onCreateAbstract(savedInstanceState);
+        if (mIProgramInfoPresenter != null) {
+            mIProgramInfoPresenter.onCreate();
+        }
+    }
+
+    public void setProgramInfoPresenter(IProgramInfoPresenter presenter) {
+        mIProgramInfoPresenter = presenter;
+    }
+
+    /** The uid the strip shows now. */
+    public long getCurrentUid() {
+        return mUid;
+    }
+
+    public void setAnchorName(String name) {
+        if (nickName != null) {
+            nickName.setText(name);
+        }
+    }
+
+    public void onUpdateOnlineCount(String text) {
+        if (onlineNums != null) {
+            onlineNums.setText(text);
+        }
+    }
+
+    /** Shows the given user (not the top of the mic queue): nick, tags, follow state; the presenter fetches the profile. */
+    protected void refreshAnchorInfo(boolean force, long uid, String from) {
+        MLog.info(TAG, "refreshAnchorInfo uid=" + uid + ", from=" + from);
+        if (!force && uid == mUid) {
+            return;
+        }
+        mUid = uid;
+        isFollowed = false;
+        nameCache = "";
+        mEntUserInfo = null;
+        UserInfo cached = ((IUserCore) ICoreManagerBase.getCore(IUserCore.class)).getCacheUserInfoByUid(uid);
+        if (cached != null) {
+            setUserInfo(cached);
+        }
+        IAnchorTagCore anchorTagCore = ICoreManagerBase.getCore(IAnchorTagCore.class);
+        if (anchorTagCore != null && uid != 0) {
+            anchorTagCore.requestLiveLabelData(uid);
+        }
+        updateFollowIcon();
+        if (mIProgramInfoPresenter != null && uid != 0) {
+            mIProgramInfoPresenter.profileAnchor(uid);
+        }
     }
 
     @Override
@@ -174,6 +228,10 @@ public abstract class BaseProgramInfoFragment extends Component implements View.
         mAnchorTagLeft = (TextView) mRootView.findViewById(R.id.anchor_tag_left);
         mAnchorTagRight = (TextView) mRootView.findViewById(R.id.anchor_tag_right);
         mChannelIdView = (TextView) mRootView.findViewById(R.id.channel_id);
+        mAnchorImg = (ImageView) mRootView.findViewById(R.id.anchor_img);
+        mAuthVImg = (ImageView) mRootView.findViewById(R.id.auth_v_img);
+        mAuthVImg.setVisibility(View.GONE);
+        mAnchorImg.setOnClickListener(this);
         nickName.setOnClickListener(this);
         imgAttentionIcon.setOnClickListener(this);
         mChannelIdView.setOnClickListener(this);
@@ -204,12 +262,26 @@ public abstract class BaseProgramInfoFragment extends Component implements View.
         super.onStart();
         getHandler().removeCallbacks(updateRunnable);
         getHandler().postDelayed(updateRunnable, ONLINE_UPDATE_INTERVAL);
+        if (mIProgramInfoPresenter != null) {
+            mIProgramInfoPresenter.onStart();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mIProgramInfoPresenter != null) {
+            mIProgramInfoPresenter.onResume();
+        }
     }
 
     @Override
     public void onStop() {
         super.onStop();
         getHandler().removeCallbacks(updateRunnable);
+        if (mIProgramInfoPresenter != null) {
+            mIProgramInfoPresenter.onStop();
+        }
     }
 
     /** Whether the strip sits in a live room (the uid follows the top of the mic queue). */
@@ -317,7 +389,11 @@ public abstract class BaseProgramInfoFragment extends Component implements View.
 
     @Override
     public void onClick(View v) {
-        if (v == nickName) {
+        if ((v == nickName || v == mAnchorImg) && mIProgramInfoPresenter != null) {
+            if (mUid != 0) {
+                mIProgramInfoPresenter.clickAnchorInfo(mUid);
+            }
+        } else if (v == nickName || v == mAnchorImg) {
             noRepeatClickAbstract();
             if (mUid != 0 && checkActivityValid()) {
                 new com.yy.mobile.liveapi.user.personalinfocard.PersonalInfoCardBuilder(mUid)
@@ -640,5 +716,8 @@ public abstract class BaseProgramInfoFragment extends Component implements View.
             handler.removeCallbacksAndMessages(null);
         }
         mOnContributionListener = null;
+        if (mIProgramInfoPresenter != null) {
+            mIProgramInfoPresenter.onDestroy();
+        }
     }
 }
