@@ -21,6 +21,31 @@ public interface IProgramInfoCore extends IBaseCore {
     /** The contribution of the room, told to the programme strip as it changes. */
     void setOnContributionListener(OnContributionListener listener);
 
+    boolean getProgramInfoClickable();
+
+    void setProgramInfoClickable(boolean clickable);
+
+    boolean getIsShowAnchorInfo();
+
+    void setIsShowAnchorInfo(boolean show);
+
+    boolean getProfileLayoutHidden();
+
+    void setProfileLayoutHidden(boolean hidden);
+
+    void setFansCountHidden(boolean hidden);
+
+    void setNickName(String nickName);
+
+    void setOfficialInfoShow(boolean show);
+
+    void clearOfficialInfo();
+
+    boolean getJoinChannelError();
+
+    /** The anchor's follow state as last learnt (from a subscribe result or a follow query). */
+    void setProfileInfo(long uid, boolean isSubscribeResult, boolean isFollowed);
+
     interface OnContributionListener {
         void setContributionNms(long sid, long subSid, String contributionNms);
     }

@@ -21,4 +21,6 @@ interface IFollowGuideFragment {
     fun isFollowed(): Boolean
 
     fun isChatInputShow(): Boolean
+
+    fun isChannelOfficial(): Boolean
 }
