@@ -161,6 +161,16 @@ public class LiveDanMuUtil {
         }
     }
 
+    /**
+     * 只切换当前弹幕开关（如横屏屏蔽弹幕时），不当作用户的选择保存
+     */
+    public void setDanmuEnabledWithoutStoreState(boolean enabled) {
+        mDanmuEnabled = enabled;
+        if (!enabled) {
+            mQueue.clear();
+        }
+    }
+
     public void setDanmuView(IDanmukuView danmuView) {
         mDanmuView = danmuView;
     }
