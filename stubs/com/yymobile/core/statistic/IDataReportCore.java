@@ -29,4 +29,8 @@ public interface IDataReportCore {
     void reportMenuBeadShow();
 
     void reportMenuBeadOnClick();
+
+    void reportDefaulMenuShow();
+
+    void reportDefaulMenuOnclick();
 }

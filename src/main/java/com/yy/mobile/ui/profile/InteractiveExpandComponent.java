@@ -15,16 +15,18 @@ import com.yy.mobile.liveapi.necklace.NecklaceContext;
 import com.yy.mobile.plugin.pluginunionlive.R;
 import com.yy.mobile.ui.basicchanneltemplate.component.Component;
 import com.yy.mobile.ui.profile.bead.DanmuBead;
+import com.yy.mobile.ui.profile.bead.NewGiftPackageBead;
 import com.yy.mobile.ui.profile.ui.DanmuContext;
+import com.yy.mobile.ui.profile.ui.SceneGiftContext;
 import com.yy.mobile.util.log.MLog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 互动扩展区：一串功能挂件（弹幕开关等），每个挂件由自己的 BeadFactory 创建
+ * 互动扩展区：一串功能挂件（弹幕开关、新人礼包等），每个挂件由自己的 BeadFactory 创建
  */
-public class InteractiveExpandComponent extends Component implements DanmuContext {
+public class InteractiveExpandComponent extends Component implements DanmuContext, SceneGiftContext {
 
     private static final String TAG = "InteractiveExpandComponent";
 
@@ -51,6 +53,7 @@ public class InteractiveExpandComponent extends Component implements DanmuContex
         mNecklaceView = (LinearLayout) mRootView.findViewById(R.id.interactive_expand_necklace);
         if (mEnableNecklace) {
             addBead(new DanmuBead.Factory(this), new BeadsConfig());
+            addBead(new NewGiftPackageBead.Factory(this), new BeadsConfig());
         }
         return mRootView;
     }
@@ -81,6 +84,12 @@ public class InteractiveExpandComponent extends Component implements DanmuContex
         if (getActivity() != null) {
             Toast.makeText(getActivity(), resId, Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Nullable
+    @Override
+    public ViewGroup getParentView() {
+        return (ViewGroup) mRootView;
     }
 
     @Override

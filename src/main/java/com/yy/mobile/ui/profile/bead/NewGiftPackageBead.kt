@@ -196,7 +196,7 @@ class NewGiftPackageBead(
     }
     if (newGiftPackageTips == null || !newGiftPackageTips!!.isDetached) {
       newGiftPackageTips?.attach(sceneGiftContext.activity)
-      newGiftPackageTips?.create(null, sceneGiftContext.parentView)
+      newGiftPackageTips?.create(null, sceneGiftContext.getParentView())
     }
     newGiftPackageTips?.setTipsMsg(tip)
     newGiftPackageTips?.setDuration(duration)
