@@ -16,7 +16,9 @@ import com.yy.mobile.plugin.pluginunionlive.R;
 import com.yy.mobile.ui.basicchanneltemplate.component.Component;
 import com.yy.mobile.ui.profile.bead.DanmuBead;
 import com.yy.mobile.ui.profile.bead.NewGiftPackageBead;
+import com.yy.mobile.ui.profile.bead.RotationBead;
 import com.yy.mobile.ui.profile.ui.DanmuContext;
+import com.yy.mobile.ui.profile.ui.RotationContext;
 import com.yy.mobile.ui.profile.ui.SceneGiftContext;
 import com.yy.mobile.util.log.MLog;
 
@@ -24,9 +26,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 互动扩展区：一串功能挂件（弹幕开关、新人礼包等），每个挂件由自己的 BeadFactory 创建
+ * 互动扩展区：一串功能挂件（弹幕开关、新人礼包、横竖屏切换等），每个挂件由自己的 BeadFactory 创建
  */
-public class InteractiveExpandComponent extends Component implements DanmuContext, SceneGiftContext {
+public class InteractiveExpandComponent extends Component implements DanmuContext, SceneGiftContext, RotationContext {
 
     private static final String TAG = "InteractiveExpandComponent";
 
@@ -54,6 +56,7 @@ public class InteractiveExpandComponent extends Component implements DanmuContex
         if (mEnableNecklace) {
             addBead(new DanmuBead.Factory(this), new BeadsConfig());
             addBead(new NewGiftPackageBead.Factory(this), new BeadsConfig());
+            addBead(new RotationBead.Factory(this), new BeadsConfig());
         }
         return mRootView;
     }
@@ -84,6 +87,11 @@ public class InteractiveExpandComponent extends Component implements DanmuContex
         if (getActivity() != null) {
             Toast.makeText(getActivity(), resId, Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    public int getActivityContext() {
+        return getActivity() == null ? 0 : getActivity().hashCode();
     }
 
     @Nullable

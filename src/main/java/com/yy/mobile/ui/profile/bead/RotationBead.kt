@@ -19,7 +19,8 @@ import com.yy.mobile.plugin.main.events.IChannelLinkClient_onJoinChannelSuccess_
 import com.yy.mobile.plugin.pluginunionlive.R
 import com.yy.mobile.ui.basicfunction.ScreenRotationUtils
 import com.yy.mobile.ui.profile.ui.RotationContext
-import com.yy.mobile.util.ActivityUtilKt
+import com.yy.mobile.util.isLandScape
+import com.yy.mobile.util.isPortrait
 import com.yy.mobile.util.log.MLog
 
 class RotationBead private constructor(
@@ -30,21 +31,21 @@ class RotationBead private constructor(
     // 0: 不强制, 1: 强制横屏, 2: 强制竖屏
     var forceScreenMode = 0
 
-    private var mRotationBeadSniperEventBinder: EventBinder? = null
+    private var mRotationBeadSniperEventBinder: EventBinder<RotationBead>? = null
 
     override fun onCreate() {
         super.onCreate()
-        updateVisible(ActivityUtilKt.isLandScape(rotationContext.activity))
+        updateVisible(rotationContext.activity.isLandScape())
     }
 
     @SuppressLint("InflateParams")
-    fun onCreateView(): View {
+    override fun onCreateView(): View {
         return LayoutInflater.from(rotationContext.activity).inflate(
             R.layout.icon_interactive_expand_rotation,
             rotationContext.activity?.let { FrameLayout(it).apply { layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT) } }).apply {
             setOnClickListener {
                 if (rotationContext.checkActivityValid()) {
-                    if (ActivityUtilKt.isPortrait(rotationContext.activity)) {
+                    if (rotationContext.activity.isPortrait()) {
                         if (forceScreenMode != 2) {
                             ScreenRotationUtils.setScreenLandscape(rotationContext.activity)
                         }
@@ -89,7 +90,7 @@ class RotationBead private constructor(
         if (context == rotationContext.activityContext) {
             this.forceScreenMode = forceScreenMode
             if (rotationContext.checkActivityValid()) {
-                if (ActivityUtilKt.isPortrait(rotationContext.activity)) {
+                if (rotationContext.activity.isPortrait()) {
                     if (forceScreenMode == 1) {
                         ScreenRotationUtils.setScreenLandscape(rotationContext.activity)
                     }
