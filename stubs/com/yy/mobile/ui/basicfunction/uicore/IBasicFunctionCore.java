@@ -20,6 +20,9 @@ public interface IBasicFunctionCore extends IBaseCore {
 
     void removeSlideMenuRedDot(String tag);
 
+    /** Tags of the red dots added to the slide menu and not yet removed. */
+    List<String> getSlideMenuRedDotList();
+
     void showSlideFunctionsComponent();
 
     void hideSlideFunctionsComponent();

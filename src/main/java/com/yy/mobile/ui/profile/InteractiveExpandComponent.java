@@ -15,9 +15,11 @@ import com.yy.mobile.liveapi.necklace.NecklaceContext;
 import com.yy.mobile.plugin.pluginunionlive.R;
 import com.yy.mobile.ui.basicchanneltemplate.component.Component;
 import com.yy.mobile.ui.profile.bead.DanmuBead;
+import com.yy.mobile.ui.profile.bead.MenuBead;
 import com.yy.mobile.ui.profile.bead.NewGiftPackageBead;
 import com.yy.mobile.ui.profile.bead.RotationBead;
 import com.yy.mobile.ui.profile.ui.DanmuContext;
+import com.yy.mobile.ui.profile.ui.MenuContext;
 import com.yy.mobile.ui.profile.ui.RotationContext;
 import com.yy.mobile.ui.profile.ui.SceneGiftContext;
 import com.yy.mobile.util.log.MLog;
@@ -26,9 +28,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 互动扩展区：一串功能挂件（弹幕开关、新人礼包、横竖屏切换等），每个挂件由自己的 BeadFactory 创建
+ * 互动扩展区：一串功能挂件（私聊菜单、弹幕开关、新人礼包、横竖屏切换等），每个挂件由自己的 BeadFactory 创建
  */
-public class InteractiveExpandComponent extends Component implements DanmuContext, SceneGiftContext, RotationContext {
+public class InteractiveExpandComponent extends Component implements DanmuContext, SceneGiftContext, RotationContext, MenuContext {
 
     private static final String TAG = "InteractiveExpandComponent";
 
@@ -54,6 +56,7 @@ public class InteractiveExpandComponent extends Component implements DanmuContex
         mRootView = inflater.inflate(R.layout.fragment_interactive_expand, container, false);
         mNecklaceView = (LinearLayout) mRootView.findViewById(R.id.interactive_expand_necklace);
         if (mEnableNecklace) {
+            addBead(new MenuBead.Factory(this), new BeadsConfig());
             addBead(new DanmuBead.Factory(this), new BeadsConfig());
             addBead(new NewGiftPackageBead.Factory(this), new BeadsConfig());
             addBead(new RotationBead.Factory(this), new BeadsConfig());

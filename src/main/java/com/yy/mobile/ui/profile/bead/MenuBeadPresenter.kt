@@ -21,6 +21,7 @@ import com.yy.mobile.ui.basicfunction.uicore.IBasicFunctionCore
 import com.yy.mobile.ui.privatechat.uicore.IPrivateChatCore
 import com.yy.mobile.util.log.MLog
 import com.yymobile.core.ICoreManagerBase
+import com.yymobile.core.scenepacket.ScenePacketCloseNotifyEventArgs
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -79,7 +80,7 @@ class MenuBeadPresenter(private val menuBead: MenuBead) : EventCompat {
     fun onSwitchSlideRedDot(busEventArgs: IBasicFunctionClient_onSwitchSlideRedDot_EventArgs) {
         val isShow = busEventArgs.isShow  // get param
 
-        if (menuBead.menuContext.checkActivityValid() && isShow && menuBead.necklaveVisble) {// appear logic
+        if (menuBead.menuContext.checkActivityValid() && isShow && menuBead.getNecklaveVisble()) {// appear logic
             menuBead.showRedDot()
 
         } else { // gone logic
@@ -95,7 +96,7 @@ class MenuBeadPresenter(private val menuBead: MenuBead) : EventCompat {
     fun updateUnReadMessageCount(event: IPrivateChatClient_updateUnReadMessageCount_EventArgs) {
         // get private chat unread msg count
 
-        if (menuBead.menuContext.checkActivityValid() && event.count > 0 && menuBead.necklaveVisble) {// appear logic
+        if (menuBead.menuContext.checkActivityValid() && event.count > 0 && menuBead.getNecklaveVisble()) {// appear logic
             menuBead.showRedDot()
 
             if (!chatInputSwitch) {
