@@ -21,6 +21,14 @@ public enum JsBinders {
 
     private static final String SUFFIX = "$$Binder.class";
     private final Map<String, JsBinder> binders = new ConcurrentHashMap<>();
+    private final Map<String, IApiModule.IApiMethod> apiMethods = new ConcurrentHashMap<>();
+
+    /** Adds methods that a plugin gives to one of the host's JS modules (e.g. "data"). */
+    public void addApiMethods(String module, Map<String, IApiModule.IApiMethod> methods) {
+        for (Map.Entry<String, IApiModule.IApiMethod> e : methods.entrySet()) {
+            apiMethods.put(module + "." + e.getKey(), e.getValue());
+        }
+    }
 
     /** Registers (again) every JsBinder in the package of {@code entry}'s class. */
     public void initPlugin(Object entry) {
@@ -47,6 +55,10 @@ public enum JsBinders {
     /** Calls module.method from a web page; an error text when nothing handles it. */
     public String invoke(String module, String method, String params, IApiModule.IJSCallback callback, JsApiParam param) {
         JsBinder binder = binders.get(module);
+        IApiModule.IApiMethod apiMethod = apiMethods.get(module + "." + method);
+        if ((binder == null || !binder.contains(method)) && apiMethod != null) {
+            return apiMethod.invoke(params, callback, param == null ? null : param.getContextHolder().get());
+        }
         if (binder == null || !binder.contains(method)) {
             return "error:not match the method";
         }

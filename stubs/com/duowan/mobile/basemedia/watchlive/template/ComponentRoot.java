@@ -110,7 +110,8 @@ public class ComponentRoot implements IComponentRoot {
             m.component.setTemplate(this);
             mComponents.put(m.component.getClass(), m.component);
             mContainer.addComponent(m.component);
-            if (tx != null && m.component instanceof Fragment) {
+            // a popup (dialog) component is only kept: it shows itself when asked
+            if (tx != null && m.component instanceof Fragment && !(m.component instanceof android.support.v4.app.DialogFragment)) {
                 tx.add(m.containerId, (Fragment) m.component, m.component.getClass().getName());
             }
         }

@@ -42,7 +42,7 @@ public class HalfWindowDialogTest {
     @Before
     public void setUp() {
         ARouter.getInstance().addPluginRouteMap((groups, providers) ->
-                groups.put("HalfWindow", Collections.singletonList(ARouter$$Group$$HalfWindow$$pluginunionlive.class)));
+                groups.put("HalfWindow", new java.util.ArrayList<>(Collections.singletonList(ARouter$$Group$$HalfWindow$$pluginunionlive.class))));
         CoreApiManager.getInstance().putApi(WebViewFragmentApi.class, webApi);
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
