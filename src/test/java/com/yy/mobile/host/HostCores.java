@@ -133,7 +133,7 @@ public final class HostCores {
         return nothing(method.getReturnType());
     }
 
-    private static Object nothing(Class<?> type) {
+    public static Object nothing(Class<?> type) {
         if (type == boolean.class) return false;
         if (type == int.class || type == short.class || type == byte.class || type == char.class) return 0;
         if (type == long.class) return 0L;
