@@ -39,6 +39,12 @@ public final class Small {
         PLUGINS.put(pluginId, entryPoint);
     }
 
+    /** Host side: forgets a plugin. */
+    public static synchronized void unregisterPlugin(String pluginId) {
+        PLUGINS.remove(pluginId);
+        SET_UP.remove(pluginId);
+    }
+
     /** Sets the plugin up (initializes its entry point once) and reports the result. */
     public static void addSetUpPluginRequest(String pluginId, OnSetupListener listener) {
         IPluginEntryPoint entry;

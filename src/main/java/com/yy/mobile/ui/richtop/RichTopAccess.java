@@ -6,10 +6,16 @@ import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.yy.live.module.pk.PKRankSlideActionEvent;
+import com.yy.mobile.RxBus;
 import com.yy.mobile.ui.richtop.ui.RichTopFragment;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Entry of the contribution ranking in the live room: opens {@link RichTopFragment}.
@@ -26,6 +32,7 @@ public class RichTopAccess {
     private ViewGroup mParent;
     private boolean mLandscape;
     private final List<View.OnClickListener> mClickListeners = new ArrayList<>();
+    private Disposable mSlideAction;
 
     public RichTopAccess(EnvType envType) {
         mEnvType = envType;
@@ -41,6 +48,15 @@ public class RichTopAccess {
 
     public void create(Bundle savedInstanceState, ViewGroup parent) {
         mParent = parent;
+        // the side menu's "channelrank" action opens the ranking
+        mSlideAction = RxBus.getDefault().register(PKRankSlideActionEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<PKRankSlideActionEvent>() {
+                    @Override
+                    public void accept(PKRankSlideActionEvent event) {
+                        showRichTop(null);
+                    }
+                });
     }
 
     public void addClickListener(View.OnClickListener listener) {
@@ -74,6 +90,9 @@ public class RichTopAccess {
     }
 
     public void destroy() {
+        if (mSlideAction != null) {
+            mSlideAction.dispose();
+        }
         mClickListeners.clear();
         mActivity = null;
         mParent = null;
