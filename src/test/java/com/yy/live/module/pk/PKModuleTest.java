@@ -109,6 +109,7 @@ public class PKModuleTest {
     @After
     public void tearDown() {
         if (manager != null) manager.onDispose();
+        PluginEntryPoint.INSTANCE.terminate(PluginManager.INSTANCE);
         for (Class<?> core : CORES) {
             CoreFactory.registerCore(core, null);
         }
