@@ -4,8 +4,6 @@ import com.yy.android.sniper.api.darts.DartsFactory;
 import com.yy.live.core.LivePluginCoreImpl;
 import com.yy.live.module.pk.PkCoreImpl;
 import com.yy.mobile.liveapi.pk.IPkCore;
-import com.yy.mobile.ui.audience.uicore.IMicAudienceCore;
-import com.yy.mobile.ui.audience.uicore.MicAudienceCoreImpl;
 import com.yy.mobile.ui.chatemotion.ForbidTextCore;
 import com.yy.mobile.ui.gift.core.GiftUICoreImpl;
 import com.yy.mobile.ui.gift.core.IGiftUICore;
@@ -28,7 +26,6 @@ public class pluginunionlive$$$DartsFactory$$$proxy implements DartsFactory {
         dartsMap.put(IGiftUICore.class, GiftUICoreImpl.class);
         dartsMap.put(IUnionScenePacketCore.class, UnionScenePacketCoreImpl.class);
         dartsMap.put(IMobileLiveReplayDanmuCore.class, MobileLiveReplayDanmuCoreImpl.class);
-        dartsMap.put(IMicAudienceCore.class, MicAudienceCoreImpl.class);
         dartsMap.put(ForbidTextCore.class, ViewingRoomForbidTextBroadcastProxy.DefaultForbidText.class);
     }
 
