@@ -18,6 +18,7 @@ import com.yy.mobile.ui.profile.bead.DanmuBead;
 import com.yy.mobile.ui.profile.bead.MenuBead;
 import com.yy.mobile.ui.profile.bead.NewGiftPackageBead;
 import com.yy.mobile.ui.profile.bead.RotationBead;
+import com.yy.mobile.ui.profile.bead.SceneGiftBead;
 import com.yy.mobile.ui.profile.ui.DanmuContext;
 import com.yy.mobile.ui.profile.ui.MenuContext;
 import com.yy.mobile.ui.profile.ui.RotationContext;
@@ -59,6 +60,7 @@ public class InteractiveExpandComponent extends Component implements DanmuContex
             addBead(new MenuBead.Factory(this), new BeadsConfig());
             addBead(new DanmuBead.Factory(this), new BeadsConfig());
             addBead(new NewGiftPackageBead.Factory(this), new BeadsConfig());
+            addBead(new SceneGiftBead.Factory(this), new BeadsConfig());
             addBead(new RotationBead.Factory(this), new BeadsConfig());
         }
         return mRootView;

@@ -93,7 +93,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
     protected var mUserInfoView: IUserInfoView? = null
     protected var mPersonalCardListener: PersonalInfoCardBuilder.PersonalCardListener? = null
     protected var mInterceptArgs : UserInfoCardPopupInterceptArgs? = null
-    private var mBasePersonalCardComponentSniperEventBinder: EventBinder? = null
+    private var mBasePersonalCardComponentSniperEventBinder: EventBinder<BasePersonalCardComponent<*, *>>? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         if (mBasePersonalCardComponentSniperEventBinder == null) {
@@ -196,7 +196,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
     //用户头像身份标签等
     protected open fun initUserInfoView()  {
         if (mUserInfoView == null) {
-            mUserInfoView = UserInfoViewFactory.build(activity, object : IUserInfoView.OnHeadClickListener {
+            mUserInfoView = UserInfoViewFactory.INSTANCE.build(activity, object : IUserInfoView.OnHeadClickListener {
                 override fun onClick(it: View): Boolean {
                     //统计
                     onHeadClickStatistic()
@@ -408,7 +408,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
     }
 
     override fun setUnSubscibeResult(isSuccess: Boolean)  {
-        if (!mFollowLayout?.isEnabled) {
+        if (!mFollowLayout.isEnabled) {
             if (isSuccess) {
                 SingleToastUtil.showToast(R.string.str_unsubscribe_succ)
                 if (presenter.uid == ICoreManagerBase.getChannelLinkCore()?.currentTopMicId ||

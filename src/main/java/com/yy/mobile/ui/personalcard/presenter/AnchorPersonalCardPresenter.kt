@@ -31,7 +31,7 @@ class AnchorPersonalCardPresenter : BasePersonalCardPresenter<AnchorPersonalCard
     private var mOwId: Long = 0
     private var mDelayTipsTaskId: String? = null
 
-    private var mAnchorPersonalCardPresenterSniperEventBinder: EventBinder? = null
+    private var mAnchorPersonalCardPresenterSniperEventBinder: EventBinder<AnchorPersonalCardPresenter>? = null
 
     fun reportInitStatistic() {
         val property = Property()

@@ -16,7 +16,7 @@ import com.yy.mobile.ui.anchorInfoCard.CardMessageEvent
 import com.yymobile.core.im.event.AddToBlackListEventArgs
 import com.yymobile.core.im.event.RemoveOutBlackListEventArgs
 
-open class `BasePersonalCardPresenter$$EventBinder` : EventProxy<BasePersonalCardPresenter>() {
+open class `BasePersonalCardPresenter$$EventBinder` : EventProxy<BasePersonalCardPresenter<*>>() {
     override fun projectEventConsume(event: Any) {
         if (invoke.get()!!) {
             if (event is IProfileClient_onRequestProfile_EventArgs) {
@@ -61,7 +61,7 @@ open class `BasePersonalCardPresenter$$EventBinder` : EventProxy<BasePersonalCar
         }
     }
 
-    override fun bindEvent(target: BasePersonalCardPresenter) {
+    override fun bindEvent(target: BasePersonalCardPresenter<*>) {
         if (invoke.compareAndSet(false, true)) {
             this.target = target
 

@@ -4,6 +4,8 @@ import com.yymobile.core.IBaseCore;
 
 import java.util.List;
 
+import io.reactivex.Observable;
+
 /**
  * Contribution ranking of the channel: live ranking, 7-day ranking and live gift records.
  * Results arrive as IRichTopClient events.
@@ -22,4 +24,10 @@ public interface IRichTopCore extends IBaseCore {
     List<RichTopInfo> getRichTopLiveInfoList();
 
     List<RichTopLiveGiftInfo> getRichTopLiveGiftInfoList();
+
+    /** The user's contribution to the current channel this session. */
+    Observable<RichTopProtocol.DayContributionRsp> queryDayContributionByUid(long uid);
+
+    /** The user's contribution to the current channel in the last 7 days. */
+    Observable<RichTopProtocol.WeekContributionRsp> queryWeekContributionByUid(long uid);
 }
