@@ -90,7 +90,6 @@ class SceneGiftBead(
     override fun onViewCreated(view: View) {
         super.onViewCreated(view)
         hide()
-        ICoreManagerBase.getCore(IScenePacketCore::class.java).queryScenePacketInfo()
     }
 
     override fun onDestroy() {
@@ -100,6 +99,9 @@ class SceneGiftBead(
         sceneTips?.destroy()
         sceneTips = null
     }
+
+    /** 宿主的场景礼包核心（宿主未提供时为 null） */
+    private fun scenePacketCore(): IScenePacketCore? = ICoreManagerBase.getCore(IScenePacketCore::class.java)
 
     /** 小黄条被拦截：活动窗口、聊天输入打开时或图标不在显示 */
     fun tipsIntercept(): Boolean {
@@ -140,7 +142,7 @@ class SceneGiftBead(
 
     /** 按宿主的场景礼包设置显示当前场景 */
     private fun showScene() {
-        val core = ICoreManagerBase.getCore(IScenePacketCore::class.java)
+        val core = scenePacketCore() ?: return
         if (core.scenePacketIsClose() || core.isSceneGiftFinish) {
             MLog.info(TAG, "showScene return by scene packet closed or finished")
             hide()
@@ -180,7 +182,7 @@ class SceneGiftBead(
         val icon = iconView ?: return
         val location = IntArray(2)
         icon.getLocationInWindow(location)
-        ICoreManagerBase.getCore(IScenePacketCore::class.java).sceneIconRect = RectF(location[0].toFloat(), location[1].toFloat(),
+        scenePacketCore()?.sceneIconRect = RectF(location[0].toFloat(), location[1].toFloat(),
                 (location[0] + icon.width).toFloat(), (location[1] + icon.height).toFloat())
     }
 
@@ -198,19 +200,19 @@ class SceneGiftBead(
     @BusEvent
     fun onScenePacketOpen(args: ScenePacketOpenNotifyEventArgs) {
         if (args.type == 0 || args.type == mSceneType) {
-            ICoreManagerBase.getCore(IScenePacketCore::class.java).ensureAutoWebShown(mSceneType)
+            scenePacketCore()?.ensureAutoWebShown(mSceneType)
             showWebDialog()
         }
     }
 
     @BusEvent
     fun onJoinChannelSuccess(args: IChannelLinkClient_onJoinChannelSuccess_EventArgs) {
-        ICoreManagerBase.getCore(IScenePacketCore::class.java).queryScenePacketInfo()
+        scenePacketCore()?.queryScenePacketInfo()
     }
 
     @BusEvent
     fun onLoginSucceed(args: IAuthClient_onLoginSucceed_EventArgs) {
-        ICoreManagerBase.getCore(IScenePacketCore::class.java).queryScenePacketInfo()
+        scenePacketCore()?.queryScenePacketInfo()
     }
 
     @BusEvent
@@ -261,7 +263,7 @@ class SceneGiftBead(
 
     @BusEvent
     fun updateCurrentChannelInfo(args: IChannelLinkClient_updateCurrentChannelInfo_EventArgs) {
-        ICoreManagerBase.getCore(IScenePacketCore::class.java).queryScenePacketInfo()
+        scenePacketCore()?.queryScenePacketInfo()
     }
 
     @BusEvent
@@ -276,7 +278,7 @@ class SceneGiftBead(
     fun leaveCurrentChannel(args: IChannelLinkClient_leaveCurrentChannel_EventArgs) {
         mSceneType = 0
         mUnionInfo = null
-        ICoreManagerBase.getCore(IScenePacketCore::class.java).clearSceneInfo()
+        scenePacketCore()?.clearSceneInfo()
         hide()
     }
 
