@@ -48,8 +48,11 @@ public class ChannelInfoComponentTest {
     private static final List<Class<?>> CORES = Arrays.asList(IChannelLinkCore.class, IChannelInfoOfficialUICore.class,
             IChannelOfficialInfoCore.class, IRichTopCore.class, IHiidoStatisticCore.class, ISubscribeCore.class);
 
+    private org.robolectric.android.controller.ActivityController<FragmentActivity> controller;
+
     @After
     public void tearDown() {
+        controller.destroy();
         LoginUtil.logout();
         for (Class<?> c : CORES) {
             CoreFactory.registerCore(c, null);
@@ -72,7 +75,8 @@ public class ChannelInfoComponentTest {
         }
         LoginUtil.login(1L, ThirdType.None);
 
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = controller.get();
         ChannelInfoComponent page = new ChannelInfoComponent();
         page.show(activity.getSupportFragmentManager(), "ChannelInfoComponent");
         ShadowLooper.idleMainLooper();

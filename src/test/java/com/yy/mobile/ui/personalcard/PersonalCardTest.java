@@ -77,6 +77,7 @@ public class PersonalCardTest {
     private final List<String> calls = new ArrayList<>();
     private final List<Class<?>> registered = new ArrayList<>();
     private final Map<Long, Integer> roles = new HashMap<>();
+    private org.robolectric.android.controller.ActivityController<FragmentActivity> controller;
     private FragmentActivity activity;
     private DialogLinkManager dialogs;
 
@@ -97,7 +98,8 @@ public class PersonalCardTest {
     @Before
     public void setUp() {
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = controller.get();
         dialogs = new DialogLinkManager(activity);
         ChannelInfo channel = new ChannelInfo();
         channel.topSid = 100;
@@ -134,6 +136,8 @@ public class PersonalCardTest {
 
     @After
     public void tearDown() {
+        controller.destroy();
+        PluginEntryPoint.INSTANCE.terminate(PluginManager.INSTANCE);
         LoginUtil.logout();
         for (Class<?> c : registered) {
             CoreFactory.registerCore(c, null);

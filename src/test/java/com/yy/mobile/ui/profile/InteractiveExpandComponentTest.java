@@ -37,15 +37,18 @@ import java.util.function.Function;
 
 @RunWith(RobolectricTestRunner.class)
 public class InteractiveExpandComponentTest {
+    private org.robolectric.android.controller.ActivityController<FragmentActivity> controller;
 
     @After
     public void tearDown() {
+        controller.destroy();
         CoreFactory.registerCore(IBasicFunctionCore.class, null);
         CoreFactory.registerCore(IScenePacketCore.class, null);
     }
 
-    private static FragmentActivity openComponent(InteractiveExpandComponent[] out) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    private FragmentActivity openComponent(InteractiveExpandComponent[] out) {
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = controller.get();
         InteractiveExpandComponent$$Wrapper wrapper = new InteractiveExpandComponent$$Wrapper();
         int containerId = wrapper.getContainerId(EntertainmentBaseConfig.class);
         FrameLayout container = new FrameLayout(activity);
