@@ -18,7 +18,8 @@ public class FakeWebViewFragmentApi implements WebViewFragmentApi {
         public WebView getWebView() { return null; }
         public void setUrl(String url) { this.url = url; }
         public void setUrl(String url, boolean clearHistory) { this.url = url; }
-        public void loadJavaScript(String script) { }
+        public final java.util.List<String> scripts = new java.util.ArrayList<>();
+        public void loadJavaScript(String script) { scripts.add(script); }
         public void setEnablePullRefresh(boolean enable) { }
         public void setWebViewEventLister(IWebViewEventListener listener) { this.listener = listener; }
     }

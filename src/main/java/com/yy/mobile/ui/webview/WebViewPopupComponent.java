@@ -73,10 +73,10 @@ public class WebViewPopupComponent extends PopupComponent implements EventCompat
 
     public static boolean isScreenOriatationPortrait(Context context) {
         if (context instanceof Activity) {
-            return ActivityUtilKt.isLandScape((Activity) context);
+            return !ActivityUtilKt.isLandScape((Activity) context);
         } else {
             Activity activity = YYActivityManager.INSTANCE.getCurrentActivity();
-            return ActivityUtilKt.isLandScape(activity);
+            return !ActivityUtilKt.isLandScape(activity);
         }
     }
 
