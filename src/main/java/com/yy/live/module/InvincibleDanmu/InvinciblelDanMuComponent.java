@@ -1,6 +1,7 @@
 package com.yy.live.module.InvincibleDanmu;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.yy.live.helper.DialogFactory;
 import com.yy.live.module.giftdanmu.ChannelAirFilter;
@@ -132,8 +133,19 @@ public class InvinciblelDanMuComponent extends BaseDanMuComponent {
         return shouldDanmuShow();
     }
 
+    private InvincibleDanmuController mInvincibleDanmuController;
+
+    @Override
+    protected void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        mInvincibleDanmuController = new InvincibleDanmuController();
+        mInvincibleDanmuController.attach(getActivity());
+        mInvincibleDanmuController.create(savedInstanceState, rootView);
+    }
+
     @Override
     public void onDestroyView() {
+        mInvincibleDanmuController.destroy();
         super.onDestroyView();
     }
 
