@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * 移动直播回放页：由 LiveNavigationUtils 带 data_replay_* 参数打开，
- * 把回放地址交给 ReplayVideoFragment 播放
+ * 把回放地址交给 ReplayVideoFragment 播放，控制条 ReplayControlFragment 接上它
  */
 public class MobileLiveReplayActivity extends BaseReplayActivity {
     private static final String TAG = "MobileLiveReplayActivity";
@@ -42,8 +42,11 @@ public class MobileLiveReplayActivity extends BaseReplayActivity {
             }
             data.add(replayMap);
             mReplayVideoFragment = ReplayVideoFragment.newInstance(data, imgUrl, replayId);
+            ReplayControlFragment control = ReplayControlFragment.newInstance();
+            control.setVideoPlayComponentProxy(mReplayVideoFragment);
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.replay_video_component, mReplayVideoFragment)
+                    .replace(R.id.replay_control_component, control)
                     .commitAllowingStateLoss();
         }
     }
