@@ -133,9 +133,16 @@ public class SmallVideoPlayer extends FrameLayout {
         return audioMuted;
     }
 
-    /** No frame is decoded, so there is nothing to save. */
+    /** Saves the decoded frame a test gave (see {@link #notifyFrame}) to the path; false when there is none. */
     public boolean takeSnapshot(String path) {
-        return false;
+        if (frame == null) {
+            return false;
+        }
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(path)) {
+            return frame.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            return false;
+        }
     }
 
     public void onDestroy() {
@@ -145,6 +152,13 @@ public class SmallVideoPlayer extends FrameLayout {
     }
 
     // ---- what the media SDK would report; a test calls these ----
+
+    private android.graphics.Bitmap frame;
+
+    /** The frame the decoder shows now (null: none decoded). */
+    public void notifyFrame(android.graphics.Bitmap decoded) {
+        frame = decoded;
+    }
 
     public void notifyPlayStart(long lengthMs) {
         length = lengthMs;

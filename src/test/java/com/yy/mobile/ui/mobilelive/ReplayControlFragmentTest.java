@@ -5,6 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import com.yy.mobile.plugin.main.events.IMobileLiveClient_replayReport_EventArgs;
+import com.yy.mobile.plugin.main.events.IReportUploadClient_onUploadSuccess_EventArgs;
+import com.yy.mobile.sdkwrapper.player.vod.SmallVideoPlayer;
+import com.yy.mobile.ui.basicfunction.uicore.IBasicFunctionCore;
+import com.yymobile.core.report.IReportCore;
+import org.robolectric.shadows.ShadowDialog;
+import com.yy.mobile.ui.widget.dialog.ReportPopupDialog;
+import java.io.File;
 import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
@@ -36,6 +45,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ReplayControlFragmentTest {
     private TestCore<IMobileLiveCore> mobileLive;
+    private TestCore<IReportCore> report;
+    private TestCore<IBasicFunctionCore> basic;
     private List<Class<?>> hostCores;
     private ActivityController<MobileLiveReplayActivity> replay;
 
@@ -44,25 +55,64 @@ public class ReplayControlFragmentTest {
         replay.destroy();
         LiveCore.setJoinChannelHandler(null);
         mobileLive.unregister();
+        if (report != null) {
+            report.unregister();
+            basic.unregister();
+        }
         TestCore.unregister(hostCores);
     }
 
-    @Test
-    public void theControlBarFollowsThePlayerSeeksItLeavesAndJoinsTheAnchorsLiveRoom() throws Exception {
+    private ReplayControlFragment open() throws Exception {
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
         mobileLive = TestCore.register(IMobileLiveCore.class).answer("getCurrentMobileLiveInfo", new MobileLiveInfo());
         hostCores = TestCore.hostCores();
-        List<LiveCore.JoinChannelIntent> joins = new ArrayList<>();
-        LiveCore.setJoinChannelHandler((context, intent) -> joins.add(intent));
         Intent open = new Intent(RuntimeEnvironment.getApplication(), MobileLiveReplayActivity.class)
                 .putExtra("data_replay_id", "r1").putExtra("data_replay_uid", 9L)
                 .putExtra("data_replay_url", "http://127.0.0.1:8080/r1.mp4").putExtra("data_replay_title", "昨晚的直播");
         replay = Robolectric.buildActivity(MobileLiveReplayActivity.class, open).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        ReplayControlFragment control = (ReplayControlFragment) replay.get().getSupportFragmentManager()
-                .findFragmentById(R.id.replay_control_component);
-        ReplayVideoFragment video = (ReplayVideoFragment) replay.get().getSupportFragmentManager()
-                .findFragmentById(R.id.replay_video_component);
+        return (ReplayControlFragment) replay.get().getSupportFragmentManager().findFragmentById(R.id.replay_control_component);
+    }
+
+    private ReplayVideoFragment video() {
+        return (ReplayVideoFragment) replay.get().getSupportFragmentManager().findFragmentById(R.id.replay_video_component);
+    }
+
+    @Test
+    public void aReportSavesTheShownFramePausesAndReportsTheAnchorWithTheUploadedShot() throws Exception {
+        report = TestCore.register(IReportCore.class);
+        basic = TestCore.register(IBasicFunctionCore.class);
+        open();
+        SmallVideoPlayer player = video().mSmallVideoPlayer;
+        player.notifyPlayStart(60000);
+        player.notifyFrame(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+
+        RxBus.getDefault().post(new IMobileLiveClient_replayReport_EventArgs());
+        ReportPopupDialog dialog = (ReportPopupDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(SmallVideoPlayer.STATUS_PAUSED, player.mPlayStatus);
+        dialog.report(1);
+        Object[] upload = report.lastArgs("uploadScreenshot");
+        assertTrue(new File((String) upload[0]).length() > 0);
+        assertEquals(1, upload[1]);
+        assertEquals("昨晚的直播", upload[2]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(SmallVideoPlayer.STATUS_PLAYING, player.mPlayStatus);
+
+        RxBus.getDefault().post(new IReportUploadClient_onUploadSuccess_EventArgs("http://127.0.0.1:8080/shot.png", 1, "", (String) upload[3]));
+        Object[] filed = basic.lastArgs("sendReportBasic");
+        assertEquals(9L, filed[3]);
+        assertEquals(ReportPopupDialog.REASONS[0], filed[4]);
+        assertTrue((String) filed[6], ((String) filed[6]).contains("\"reportedReplayId\":\"r1\""));
+        assertTrue((String) filed[6], ((String) filed[6]).contains("shot.png"));
+    }
+
+    @Test
+    public void theControlBarFollowsThePlayerSeeksItAndJoinsTheAnchorsLiveRoom() throws Exception {
+        ReplayControlFragment control = open();
+        List<LiveCore.JoinChannelIntent> joins = new ArrayList<>();
+        LiveCore.setJoinChannelHandler((context, intent) -> joins.add(intent));
+        ReplayVideoFragment video = video();
         SeekBar seek = control.getView().findViewById(R.id.mediacontroller_progress);
 
         RxBus.getDefault().post(new IMobileLiveReplayClient_onReplayPlaying_EventArgs(60000));
