@@ -1,18 +1,22 @@
 package com.yy.mobile.ui.chatemotion;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.duowan.mobile.entlive.ChatEmotionComponent$$Wrapper;
+import com.duowan.mobile.entlive.events.IChatEmotionClient_onGetSpeechList_EventArgs;
 import com.yy.live.basic.TestCore;
 import com.yy.mobile.RxBus;
 import com.yy.mobile.config.BasicConfig;
+import com.yy.mobile.liveapi.chatemotion.data.ChatFastSpeech;
 import com.yy.mobile.liveapi.chatemotion.uicore.IChatEmotionCore;
 import com.yy.mobile.plugin.main.events.IChatEmotionClient_onShowChatInputBroadcast_EventArgs;
 import com.yy.mobile.plugin.pluginunionlive.R;
@@ -30,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,20 +54,7 @@ public class ChatEmotionComponentTest {
 
     @Test
     public void theInputOpensOnTheHostsBroadcastAndSendsThroughTheChecksToTheChatCore() throws Exception {
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
-        ChannelInfo channel = new ChannelInfo();
-        channel.topSid = 1;
-        channel.subSid = 2;
-        link = TestCore.register(IChannelLinkCore.class).answer("getCurrentChannelInfo", channel)
-                .answer("getChannelState", ChannelState.In_Channel)
-                .answer("getCurrentChannelLoginUserPowerInfo", new ChannelLoginUserPowerInfo());
-        chat = TestCore.register(IChatEmotionCore.class).answerWith("checkChatMsg", a -> a[0])
-                .answer("getErrorResultForInvalidChat", null).answer("getLastSendTime", 0L);
-        hostCores = TestCore.hostCores();
-        room = Robolectric.buildActivity(FragmentActivity.class).setup();
-        ChatEmotionComponent component = new ChatEmotionComponent$$Wrapper().creatInstance(new Bundle());
-        room.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, component).commitNowAllowingStateLoss();
-        shadowOf(Looper.getMainLooper()).idle();
+        ChatEmotionComponent component = open();
         View input = component.getView().findViewById(R.id.ll_im_emotion_container);
         EditText box = component.getView().findViewById(R.id.input_box);
         View send = component.getView().findViewById(R.id.btn_send);
@@ -84,6 +76,49 @@ public class ChatEmotionComponentTest {
         chat.answer("getErrorResultForInvalidChat", null);
         link.answer("isChannelPOLICE", true);
         assertRefused("公安频道", RuntimeEnvironment.getApplication().getString(R.string.str_forbid_send_with_userInfo_channelPolice), box, send);
+    }
+
+    private ChatEmotionComponent open() throws Exception {
+        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
+        ChannelInfo channel = new ChannelInfo();
+        channel.topSid = 1;
+        channel.subSid = 2;
+        link = TestCore.register(IChannelLinkCore.class).answer("getCurrentChannelInfo", channel)
+                .answer("getChannelState", ChannelState.In_Channel)
+                .answer("getCurrentChannelLoginUserPowerInfo", new ChannelLoginUserPowerInfo());
+        chat = TestCore.register(IChatEmotionCore.class).answerWith("checkChatMsg", a -> a[0])
+                .answer("getErrorResultForInvalidChat", null).answer("getLastSendTime", 0L);
+        hostCores = TestCore.hostCores();
+        room = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ChatEmotionComponent component = new ChatEmotionComponent$$Wrapper().creatInstance(new Bundle());
+        room.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, component).commitNowAllowingStateLoss();
+        shadowOf(Looper.getMainLooper()).idle();
+        return component;
+    }
+
+    @Test
+    public void theHostsHotWordsFillTheInlineRowThenThePanelAndATapSendsOne() throws Exception {
+        ChatEmotionComponent component = open();
+        RxBus.getDefault().post(new IChatEmotionClient_onShowChatInputBroadcast_EventArgs(true, false, null, null));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(chat.calls.contains("getQuickSpeech"));
+        component.getView().findViewById(R.id.btn_hot_words).performClick();
+        assertEquals(View.VISIBLE, component.getView().findViewById(R.id.hot_words_frame).getVisibility());
+
+        ChatFastSpeech speech = new ChatFastSpeech();
+        for (int i = 0; i < 12; i++) {
+            speech.words.add("第" + i + "个热门词");
+        }
+        RxBus.getDefault().post(new IChatEmotionClient_onGetSpeechList_EventArgs(Collections.singletonList(speech)));
+        shadowOf(Looper.getMainLooper()).idle();
+        int inline = ((ViewGroup) component.getView().findViewById(R.id.hot_words_summary)).getChildCount();
+        assertTrue(inline > 0 && inline < 12);
+        ViewGroup labels = ((ViewGroup) component.getView().findViewById(R.id.hot_words_frame)).findViewById(R.id.labelview_chat_hot_words);
+        assertEquals(12 - inline, labels.getChildCount());
+        labels.getChildAt(0).performClick();
+        IChatEmotionCore.ChatMsgInfo sent = (IChatEmotionCore.ChatMsgInfo) chat.lastArgs("sendMessage")[0];
+        assertEquals("第" + inline + "个热门词", sent.msgToSend);
+        assertEquals("1", sent.mIsDefaultChat);
     }
 
     private void assertRefused(String text, String toast, EditText box, View send) {
