@@ -1,0 +1,86 @@
+package com.yy.live.module.startask;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import com.yy.live.basic.ELAbsModule;
+import com.yy.live.basic.module.management.ELModuleContext;
+import com.yy.live.basic.module.management.ELModulesManager;
+import com.yy.live.livetemplate.LiveRoomFixture;
+import com.yy.mobile.config.BasicConfig;
+import com.yy.mobile.ui.basicchanneltemplate.component.Component;
+import com.yymobile.core.CoreFactory;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+/**
+ * A live-room component in an activity running one module group (a {@code <group>$$ELModulesFactory}) the way
+ * LiveComponent runs its modules; the cores a test registers through it are taken away again by {@link #close()}.
+ */
+public class ModuleRoom {
+    private static final List<Class<?>> registered = new ArrayList<>();
+    public FragmentActivity activity;
+    public Component component;
+    public RelativeLayout layer;
+    public ELModulesManager manager;
+
+    public static void core(Class<?> type, List<String> calls) {
+        core(type, calls, Collections.emptyMap());
+    }
+
+    public static void core(Class<?> type, List<String> calls, Map<String, Function<Object[], Object>> answers) {
+        LiveRoomFixture.registerCore(type, calls, answers);
+        registered.add(type);
+    }
+
+    public ModuleRoom start(String group) throws InterruptedException {
+        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        component = new Component();
+        activity.getSupportFragmentManager().beginTransaction().add(component, "live").commitNowAllowingStateLoss();
+        FrameLayout box = new FrameLayout(activity);
+        layer = new RelativeLayout(activity);
+        box.addView(layer);
+        activity.setContentView(box);
+        ELModuleContext context = new ELModuleContext();
+        context.setComponent(component);
+        context.setModuleViewBox(box);
+        manager = (ELModulesManager) ELModulesManager.newInstance(group);
+        manager.initManager(context, 0);
+        manager.onCreateView();
+        for (int i = 0; i < 300 && manager.mElAbsModules.isEmpty(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        return this;
+    }
+
+    public ELAbsModule module(Class<?> type) {
+        return manager.getModuleByName(type.getName());
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public void close() {
+        if (manager != null) {
+            manager.onDispose();
+        }
+        for (Class<?> type : registered) {
+            CoreFactory.registerCore(type, null);
+        }
+        registered.clear();
+    }
+}
