@@ -10,15 +10,18 @@ import android.widget.RelativeLayout;
 import com.yy.live.basic.ELAbsModule;
 import com.yy.live.basic.module.management.ELModuleContext;
 import com.yy.live.basic.module.management.ELModulesManager;
-import com.yy.live.livetemplate.LiveRoomFixture;
 import com.yy.mobile.config.BasicConfig;
+import com.yy.mobile.host.HostCores;
 import com.yy.mobile.ui.basicchanneltemplate.component.Component;
 import com.yymobile.core.CoreFactory;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -26,10 +29,11 @@ import java.util.function.Function;
 
 /**
  * A live-room component in an activity running one module group (a {@code <group>$$ELModulesFactory}) the way
- * LiveComponent runs its modules; the cores a test registers through it are taken away again by {@link #close()}.
+ * LiveComponent runs its modules; {@link #close()} ends the room and takes away the cores a test registered through it.
  */
 public class ModuleRoom {
     private static final List<Class<?>> registered = new ArrayList<>();
+    public ActivityController<FragmentActivity> controller;
     public FragmentActivity activity;
     public Component component;
     public RelativeLayout layer;
@@ -39,14 +43,21 @@ public class ModuleRoom {
         core(type, calls, Collections.emptyMap());
     }
 
+    /** A core that records its calls and answers by method name, else "nothing yet" (see HostCores). */
     public static void core(Class<?> type, List<String> calls, Map<String, Function<Object[], Object>> answers) {
-        LiveRoomFixture.registerCore(type, calls, answers);
+        CoreFactory.registerCore(type, Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) -> {
+            if (calls != null) {
+                calls.add(m.getName() + (a == null ? "" : Arrays.toString(a)));
+            }
+            return answers.containsKey(m.getName()) ? answers.get(m.getName()).apply(a) : HostCores.nothing(m.getReturnType());
+        }));
         registered.add(type);
     }
 
     public ModuleRoom start(String group) throws InterruptedException {
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = controller.get();
         component = new Component();
         activity.getSupportFragmentManager().beginTransaction().add(component, "live").commitNowAllowingStateLoss();
         FrameLayout box = new FrameLayout(activity);
@@ -77,6 +88,7 @@ public class ModuleRoom {
     public void close() {
         if (manager != null) {
             manager.onDispose();
+            controller.destroy();
         }
         for (Class<?> type : registered) {
             CoreFactory.registerCore(type, null);
