@@ -36,8 +36,28 @@ public class ModuleRoom {
     public ActivityController<FragmentActivity> controller;
     public FragmentActivity activity;
     public Component component;
+    /** The module view box's first two layers (ELModuleContext.getView(0) and (1)). */
     public RelativeLayout layer;
+    public RelativeLayout layer2;
     public ELModulesManager manager;
+
+    /** The live component, whose view is the module view box, as in LiveComponent. */
+    public static class RoomComponent extends Component {
+        final FrameLayout box;
+
+        public RoomComponent() {
+            box = null;
+        }
+
+        RoomComponent(FrameLayout box) {
+            this.box = box;
+        }
+
+        @Override
+        public android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle state) {
+            return box;
+        }
+    }
 
     public static void core(Class<?> type, List<String> calls) {
         core(type, calls, Collections.emptyMap());
@@ -58,12 +78,16 @@ public class ModuleRoom {
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
         controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         activity = controller.get();
-        component = new Component();
-        activity.getSupportFragmentManager().beginTransaction().add(component, "live").commitNowAllowingStateLoss();
         FrameLayout box = new FrameLayout(activity);
         layer = new RelativeLayout(activity);
+        layer2 = new RelativeLayout(activity);
         box.addView(layer);
-        activity.setContentView(box);
+        box.addView(layer2);
+        FrameLayout content = new FrameLayout(activity);
+        content.setId(android.view.View.generateViewId());
+        activity.setContentView(content);
+        component = new RoomComponent(box);
+        activity.getSupportFragmentManager().beginTransaction().add(content.getId(), component, "live").commitNowAllowingStateLoss();
         ELModuleContext context = new ELModuleContext();
         context.setComponent(component);
         context.setModuleViewBox(box);
