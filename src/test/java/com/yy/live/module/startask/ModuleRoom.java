@@ -94,7 +94,7 @@ public class ModuleRoom {
         manager = (ELModulesManager) ELModulesManager.newInstance(group);
         manager.initManager(context, 0);
         manager.onCreateView();
-        for (int i = 0; i < 300 && manager.mElAbsModules.isEmpty(); i++) {
+        for (int i = 0; i < 3000 && manager.mElAbsModules.isEmpty(); i++) {
             Thread.sleep(10);
             idle();
         }

@@ -12,9 +12,11 @@ import com.yy.android.sniper.api.darts.DartsApi;
 import com.yy.live.module.startask.ModuleRoom;
 import com.yy.mobile.RxBus;
 import com.yy.mobile.bizmodel.login.LoginUtil;
+import com.yy.mobile.liveapi.pk.IPkCore;
 import com.yy.mobile.bizmodel.login.ThirdType;
 import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.plugin.main.events.ICavalierClient_onTaskFinish_EventArgs;
+import com.yy.mobile.plugin.main.events.ICavalierClient_onTaskReward_EventArgs;
 import com.yy.mobile.plugin.pluginunionlive.PluginEntryPoint;
 import com.yy.mobile.plugin.pluginunionlive.R;
 import com.yy.mobile.ui.basicfunction.ActionInfo;
@@ -65,7 +67,7 @@ public class StarTaskTest {
     }
 
     @Test
-    public void theHostsTaskManagerPlaysAFinishedTasksEffectAndOpensTheTaskCenter() {
+    public void theHostsTaskManagerPlaysAFinishedTasksEffectMarksRewardsAndOpensTheTaskCenter() {
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
         PluginEntryPoint.INSTANCE.initialize(PluginManager.INSTANCE);
         LoginUtil.login(1001L, ThirdType.None);
@@ -86,6 +88,14 @@ public class StarTaskTest {
         View effect = layout.findViewById(R.id.task_icon_small);
         assertTrue(effect.isShown());
 
+        // the host's task progress bar shows the reward red dot while rewards wait
+        AbsRechargeTaskProgressController progress = plugin.getRechargeTaskProgressController(home, layout, 0);
+        RxBus.getDefault().post(new ICavalierClient_onTaskReward_EventArgs(0));
+        assertEquals(View.INVISIBLE, layout.findViewById(R.id.tv_accept_award_red_dot).getVisibility());
+        RxBus.getDefault().post(new ICavalierClient_onTaskReward_EventArgs(2));
+        assertEquals(View.VISIBLE, layout.findViewById(R.id.tv_accept_award_red_dot).getVisibility());
+        progress.onDisponse();
+
         plugin.showTaskCenterComponent(home, "https://web.yy.com/task/center.html", true);
         ModuleRoom.idle();
         assertTrue(shownTaskPage(home).isShowing());
@@ -100,6 +110,7 @@ public class StarTaskTest {
                 new Class<?>[]{LoginApi.class}, (p, m, a) -> m.getName().equals("isLogined") ? true : null));
         ModuleRoom.core(ICavalierCore.class, cavalier, Collections.singletonMap("getDateStr", a -> "20261211"));
         ModuleRoom.core(ITaskCore.class, null);
+        ModuleRoom.core(IPkCore.class, null);
         ModuleRoom.core(IHiidoStatisticCore.class, null);
         ChannelInfo channel = new ChannelInfo();
         channel.topSid = 1;
