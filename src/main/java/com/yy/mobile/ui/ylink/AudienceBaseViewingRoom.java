@@ -17,6 +17,7 @@ import com.yy.mobile.util.RxUtils;
 import com.yy.mobile.util.log.MLog;
 
 import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -70,7 +71,7 @@ public class AudienceBaseViewingRoom implements IViewingRoom<IChannelBaseParam> 
     @Override
     public Flowable<IViewScene<IChannelBaseParam>> updateChannelInfo(Bundle bundle) {
         mParam.update(bundle);
-        return mStrategy.findScene(this, mParam);
+        return mStrategy.findScene(this, mParam).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
