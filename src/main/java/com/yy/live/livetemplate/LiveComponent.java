@@ -37,7 +37,10 @@ public class LiveComponent extends Component<LiveComponentPresenter, ILiveCompon
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mModuleBox = new FrameLayout(inflater.getContext());
         for (int i = 0; i < MODULE_LAYER_COUNT; i++) {
-            mModuleBox.addView(new RelativeLayout(inflater.getContext()),
+            // a layer has an id: modules load their fragments into it
+            RelativeLayout layer = new RelativeLayout(inflater.getContext());
+            layer.setId(View.generateViewId());
+            mModuleBox.addView(layer,
                     new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         getPresenter().onCreateView(mModuleBox);

@@ -9,6 +9,9 @@ import android.widget.FrameLayout;
 import com.duowan.mobile.basemedia.watchlive.template.container.config.EntertainmentBaseConfig;
 import com.duowan.mobile.entlive.LiveComponent$$Wrapper;
 import com.yy.mobile.config.BasicConfig;
+import com.yy.mobile.host.HostCores;
+import com.yy.mobile.plugin.pluginunionlive.PluginEntryPoint;
+import com.yy.android.small.plugin.PluginManager;
 import com.yymobile.core.CoreFactory;
 
 import org.robolectric.Robolectric;
@@ -22,7 +25,7 @@ public class LiveRoomFixture {
     public final FragmentActivity activity;
     public final LiveComponent component;
 
-    /** Registers a core that records the calls it gets and answers its type's default. */
+    /** Registers a core that records the calls it gets and answers as a host core with nothing yet. */
     public static <T> void registerCore(Class<T> type, final List<String> calls) {
         registerCore(type, calls, java.util.Collections.<String, java.util.function.Function<Object[], Object>>emptyMap());
     }
@@ -31,23 +34,27 @@ public class LiveRoomFixture {
     public static <T> void registerCore(Class<T> type, final List<String> calls,
                                         final java.util.Map<String, java.util.function.Function<Object[], Object>> answers) {
         CoreFactory.registerCore(type, Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
-                (proxy, method, args) -> {
-                    if (answers.containsKey(method.getName())) {
-                        return answers.get(method.getName()).apply(args);
+                new java.lang.reflect.InvocationHandler() {
+                    final java.lang.reflect.InvocationHandler host = HostCores.handler();
+
+                    @Override
+                    public Object invoke(Object proxy, java.lang.reflect.Method method, Object[] args) throws Throwable {
+                        if (answers.containsKey(method.getName())) {
+                            return answers.get(method.getName()).apply(args);
+                        }
+                        if (calls != null) {
+                            calls.add(method.getName() + (args == null ? "" : java.util.Arrays.toString(args)));
+                        }
+                        return host.invoke(proxy, method, args);
                     }
-                    if (calls != null) {
-                        calls.add(method.getName() + (args == null ? "" : java.util.Arrays.toString(args)));
-                    }
-                    Class<?> r = method.getReturnType();
-                    if (r == boolean.class) return false;
-                    if (r == long.class) return 0L;
-                    if (r == int.class) return 0;
-                    return null;
                 }));
     }
 
-    public LiveRoomFixture() throws InterruptedException {
+    public LiveRoomFixture() throws Exception {
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
+        // the host registers its cores and starts the plugin before it opens a room
+        HostCores.registerAll();
+        PluginEntryPoint.INSTANCE.initialize(PluginManager.INSTANCE);
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LiveComponent$$Wrapper wrapper = new LiveComponent$$Wrapper();
         int containerId = wrapper.getContainerId(EntertainmentBaseConfig.class);

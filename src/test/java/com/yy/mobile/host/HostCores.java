@@ -43,6 +43,7 @@ public final class HostCores {
             "com.yy.mobile.ui.publicchat.core.IPublicChatBroadcastCore",
             "com.yy.mobile.ui.sharebroadcast.IShareBroadcastCore",
             "com.yy.mobile.ui.subscribebroadcast.ISubscribeBroadcastCore",
+            "com.yy.mobile.ui.turntable.core.IChannelTurntableCore",
             "com.yy.mobile.ui.utils.rest.base.INavRestCore",
             "com.yymobile.core.Proxy.ILivePluginProxy",
             "com.yymobile.core.advertisement.IAdvertisementCore",
@@ -116,21 +117,43 @@ public final class HostCores {
         for (String name : HOST_CORES) {
             Class<?> core = Class.forName(name);
             if (CoreFactory.getCore(core) == null) {
-                CoreFactory.registerCore(core, Proxy.newProxyInstance(core.getClassLoader(), new Class<?>[]{core},
-                        (proxy, method, args) -> answer(method, args)));
+                CoreFactory.registerCore(core, Proxy.newProxyInstance(core.getClassLoader(), new Class<?>[]{core}, handler()));
             }
         }
     }
 
-    /** A "get(key, default)" gives the default back; anything else gives nothing. */
-    private static Object answer(java.lang.reflect.Method method, Object[] args) {
-        java.lang.reflect.Type[] params = method.getGenericParameterTypes();
-        for (int i = params.length - 1; i >= 0; i--) {
-            if (params[i].equals(method.getGenericReturnType()) && (params[i] instanceof java.lang.reflect.TypeVariable || params[i] == Object.class)) {
-                return args[i];
+    /**
+     * A core that has nothing yet: a "get(key, default)" gives the default back; a getter of one of the host's
+     * data holders (the current channel's info, the gift container ...) gives an empty one that it keeps;
+     * anything else gives nothing.
+     */
+    public static java.lang.reflect.InvocationHandler handler() {
+        final Map<String, Object> kept = new HashMap<>();
+        return (proxy, method, args) -> {
+            java.lang.reflect.Type[] params = method.getGenericParameterTypes();
+            for (int i = params.length - 1; i >= 0; i--) {
+                if (params[i].equals(method.getGenericReturnType()) && (params[i] instanceof java.lang.reflect.TypeVariable || params[i] == Object.class)) {
+                    return args[i];
+                }
             }
-        }
-        return nothing(method.getReturnType());
+            Class<?> type = method.getReturnType();
+            if (params.length == 0 && type.getName().startsWith("com.yymobile.core.") && !type.isInterface()
+                    && !type.isEnum() && !java.lang.reflect.Modifier.isAbstract(type.getModifiers())) {
+                synchronized (kept) {
+                    if (!kept.containsKey(method.getName())) {
+                        Object empty = null;
+                        try {
+                            empty = type.getConstructor().newInstance();
+                        } catch (ReflectiveOperationException e) {
+                            // no empty one to give
+                        }
+                        kept.put(method.getName(), empty);
+                    }
+                    return kept.get(method.getName());
+                }
+            }
+            return nothing(type);
+        };
     }
 
     public static Object nothing(Class<?> type) {
