@@ -23,6 +23,7 @@ import io.reactivex.Single;
  */
 public final class HostCores {
     private static final String[] HOST_CORES = {
+            "com.yy.live.module.vote.core.IVoteCore",
             "com.yy.mobile.core.INewPkActivitiesCore",
             "com.yy.mobile.liveapi.chatemotion.uicore.IChatEmotionCore",
             "com.yy.mobile.liveapi.multifightpk.IMultiFightPKCore",
@@ -61,12 +62,13 @@ public final class HostCores {
             "com.yymobile.core.channel.micinfo.IChannelMicCore",
             "com.yymobile.core.channel.revenue.IChannelRevenueCore",
             "com.yymobile.core.channelofficialInfo.IChannelOfficialInfoCore",
-            "com.yymobile.core.combo.IComboUICore",
+            "com.yymobile.core.combo.IComboUICore=com.yymobile.core.combo.ComboUICoreImpl",
             "com.yymobile.core.comfessionwall.IConfessionWallCore",
             "com.yymobile.core.comfunctionnotice.ICommonFuncNoticeCore",
             "com.yymobile.core.commomscreen.ICommonScreenCore",
             "com.yymobile.core.commonconfig.ICommonConfig",
             "com.yymobile.core.dispensechannel.IDispenseChannelCore",
+            "com.yymobile.core.ent.IEntCore",
             "com.yymobile.core.flower.IFlowerCore",
             "com.yymobile.core.gift.IGiftCore",
             "com.yymobile.core.guess.ILiveGuessCore",
@@ -115,9 +117,15 @@ public final class HostCores {
     /** Registers every host core the live room asks for that is not registered yet. */
     public static void registerAll() throws ClassNotFoundException {
         for (String name : HOST_CORES) {
-            Class<?> core = Class.forName(name);
+            // "interface=stand-in" when the host's core has a stand-in that callers cast to
+            String[] pair = name.split("=");
+            Class<?> core = Class.forName(pair[0]);
             if (CoreFactory.getCore(core) == null) {
-                CoreFactory.registerCore(core, Proxy.newProxyInstance(core.getClassLoader(), new Class<?>[]{core}, handler()));
+                if (pair.length > 1) {
+                    CoreFactory.registerCoreClass(core, Class.forName(pair[1]));
+                } else {
+                    CoreFactory.registerCore(core, Proxy.newProxyInstance(core.getClassLoader(), new Class<?>[]{core}, handler()));
+                }
             }
         }
     }

@@ -33,6 +33,8 @@ import java.util.List;
  * opens {@link LiveTemplateActivity} for a channel as its navigation does.
  */
 public final class HostLiveRoom {
+    /** The template the host's server answers for every channel. */
+    public static final String TEMPLATE_ID = "16777217";
     /** Channels (sids) the plugin asked the host to join, in order. */
     public final List<Long> joined = new ArrayList<>();
     private final ChannelInfo current = new ChannelInfo();
@@ -66,7 +68,7 @@ public final class HostLiveRoom {
         CoreFactory.registerCore(IDispenseChannelCore.class, (IDispenseChannelCore) (sid, ssid, extendInfo) ->
                 new Handler(Looper.getMainLooper()).post(() -> RxBus.getDefault().post(
                         new IDispenseChannelClient_onRequestChannelType_EventArgs(sid, ssid, sid, ssid, 0, 0,
-                                Collections.singletonMap("template_id", "16777217")))));
+                                Collections.singletonMap("template_id", TEMPLATE_ID)))));
     }
 
     /** Opens the live room for the channel, as the host's navigation does, and lets it settle. */
@@ -82,6 +84,14 @@ public final class HostLiveRoom {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the room run for a while (the main looper's clock and the real one), for work it does later or off the main thread. */
+    public static void idleFor(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+        }
     }
 
     /** Closes the rooms it opened (they leave their channel and unbind their events). */
