@@ -54,12 +54,8 @@ public class ExampleHost {
         HostLiveRoom host = new HostLiveRoom();
         System.out.println("plugin started; its viewing room: " + ViewingRoomProcessor.getInstance().getUpgradeRoomClz());
         System.out.println("gift service api: " + CoreApiManager.getInstance().getApi(IGiftServiceApi.class).getClass().getName());
-        // the host's configs: its entertainment template is the "entertainment" scene; a paid gift
+        // the host's config: its entertainment template is the "entertainment" scene
         PluginConfigManager.getInstance().putPlugin(HostLiveRoom.TEMPLATE_ID, 0, 0, "entertainment");
-        GiftConfigParser.PaidGiftConfigItem rose = new GiftConfigParser.PaidGiftConfigItem();
-        rose.type = 20001;
-        rose.name = "玫瑰";
-        GiftConfigParser.getInstance().addGiftConfig(GiftConfigType.PaidGift, rose);
 
         final List<LiveCore.JoinChannelIntent> joins = new ArrayList<>();
         LiveCore.setJoinChannelHandler((context, intent) -> joins.add(intent));
@@ -81,6 +77,11 @@ public class ExampleHost {
                     : " in " + activity.getResources().getResourceEntryName(((View) view.getParent()).getId())));
         }
 
+        // the host's gift config (a paid gift), then its events: a chat message, a gift broadcast, a combo banner
+        GiftConfigParser.PaidGiftConfigItem rose = new GiftConfigParser.PaidGiftConfigItem();
+        rose.type = 20001;
+        rose.name = "玫瑰";
+        GiftConfigParser.getInstance().addGiftConfig(GiftConfigType.PaidGift, rose);
         ChannelMessage message = new ChannelMessage();
         message.uid = 5;
         message.nickname = "amy";
