@@ -23,6 +23,7 @@ import io.reactivex.Single;
  */
 public final class HostCores {
     private static final String[] HOST_CORES = {
+            "com.yy.live.module.vote.core.IVoteCore",
             "com.yy.mobile.core.INewPkActivitiesCore",
             "com.yy.mobile.liveapi.chatemotion.uicore.IChatEmotionCore",
             "com.yy.mobile.liveapi.multifightpk.IMultiFightPKCore",
@@ -43,6 +44,7 @@ public final class HostCores {
             "com.yy.mobile.ui.publicchat.core.IPublicChatBroadcastCore",
             "com.yy.mobile.ui.sharebroadcast.IShareBroadcastCore",
             "com.yy.mobile.ui.subscribebroadcast.ISubscribeBroadcastCore",
+            "com.yy.mobile.ui.turntable.core.IChannelTurntableCore",
             "com.yy.mobile.ui.utils.rest.base.INavRestCore",
             "com.yymobile.core.Proxy.ILivePluginProxy",
             "com.yymobile.core.advertisement.IAdvertisementCore",
@@ -60,12 +62,13 @@ public final class HostCores {
             "com.yymobile.core.channel.micinfo.IChannelMicCore",
             "com.yymobile.core.channel.revenue.IChannelRevenueCore",
             "com.yymobile.core.channelofficialInfo.IChannelOfficialInfoCore",
-            "com.yymobile.core.combo.IComboUICore",
+            "com.yymobile.core.combo.IComboUICore=com.yymobile.core.combo.ComboUICoreImpl",
             "com.yymobile.core.comfessionwall.IConfessionWallCore",
             "com.yymobile.core.comfunctionnotice.ICommonFuncNoticeCore",
             "com.yymobile.core.commomscreen.ICommonScreenCore",
             "com.yymobile.core.commonconfig.ICommonConfig",
             "com.yymobile.core.dispensechannel.IDispenseChannelCore",
+            "com.yymobile.core.ent.IEntCore",
             "com.yymobile.core.flower.IFlowerCore",
             "com.yymobile.core.gift.IGiftCore",
             "com.yymobile.core.guess.ILiveGuessCore",
@@ -114,23 +117,51 @@ public final class HostCores {
     /** Registers every host core the live room asks for that is not registered yet. */
     public static void registerAll() throws ClassNotFoundException {
         for (String name : HOST_CORES) {
-            Class<?> core = Class.forName(name);
+            // "interface=stand-in" when the host's core has a stand-in that callers cast to
+            String[] pair = name.split("=");
+            Class<?> core = Class.forName(pair[0]);
             if (CoreFactory.getCore(core) == null) {
-                CoreFactory.registerCore(core, Proxy.newProxyInstance(core.getClassLoader(), new Class<?>[]{core},
-                        (proxy, method, args) -> answer(method, args)));
+                if (pair.length > 1) {
+                    CoreFactory.registerCoreClass(core, Class.forName(pair[1]));
+                } else {
+                    CoreFactory.registerCore(core, Proxy.newProxyInstance(core.getClassLoader(), new Class<?>[]{core}, handler()));
+                }
             }
         }
     }
 
-    /** A "get(key, default)" gives the default back; anything else gives nothing. */
-    private static Object answer(java.lang.reflect.Method method, Object[] args) {
-        java.lang.reflect.Type[] params = method.getGenericParameterTypes();
-        for (int i = params.length - 1; i >= 0; i--) {
-            if (params[i].equals(method.getGenericReturnType()) && (params[i] instanceof java.lang.reflect.TypeVariable || params[i] == Object.class)) {
-                return args[i];
+    /**
+     * A core that has nothing yet: a "get(key, default)" gives the default back; a getter of one of the host's
+     * data holders (the current channel's info, the gift container ...) gives an empty one that it keeps;
+     * anything else gives nothing.
+     */
+    public static java.lang.reflect.InvocationHandler handler() {
+        final Map<String, Object> kept = new HashMap<>();
+        return (proxy, method, args) -> {
+            java.lang.reflect.Type[] params = method.getGenericParameterTypes();
+            for (int i = params.length - 1; i >= 0; i--) {
+                if (params[i].equals(method.getGenericReturnType()) && (params[i] instanceof java.lang.reflect.TypeVariable || params[i] == Object.class)) {
+                    return args[i];
+                }
             }
-        }
-        return nothing(method.getReturnType());
+            Class<?> type = method.getReturnType();
+            if (params.length == 0 && type.getName().startsWith("com.yymobile.core.") && !type.isInterface()
+                    && !type.isEnum() && !java.lang.reflect.Modifier.isAbstract(type.getModifiers())) {
+                synchronized (kept) {
+                    if (!kept.containsKey(method.getName())) {
+                        Object empty = null;
+                        try {
+                            empty = type.getConstructor().newInstance();
+                        } catch (ReflectiveOperationException e) {
+                            // no empty one to give
+                        }
+                        kept.put(method.getName(), empty);
+                    }
+                    return kept.get(method.getName());
+                }
+            }
+            return nothing(type);
+        };
     }
 
     public static Object nothing(Class<?> type) {
