@@ -3,7 +3,6 @@ package com.yy.live.basic;
 import com.yy.mobile.host.HostCores;
 import com.yymobile.core.CoreFactory;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,17 +62,7 @@ public final class TestCore<T> {
 
     /** Registers HostCores' "nothing yet" cores where none is registered; gives back those it registered. */
     public static List<Class<?>> hostCores() throws Exception {
-        Field names = HostCores.class.getDeclaredField("HOST_CORES");
-        names.setAccessible(true);
-        List<Class<?>> added = new ArrayList<>();
-        for (String name : (String[]) names.get(null)) {
-            Class<?> core = Class.forName(name);
-            if (CoreFactory.getCore(core) == null) {
-                added.add(core);
-            }
-        }
-        HostCores.registerAll();
-        return added;
+        return HostCores.registerAll();
     }
 
     public static void unregister(List<Class<?>> cores) {

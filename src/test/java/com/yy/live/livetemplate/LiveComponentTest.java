@@ -62,5 +62,6 @@ public class LiveComponentTest {
         RxBus.getDefault().post(new ILiveComponentClient_onAddComponent_EventArgs(ctx, "WeekStarModule"));
         LiveRoomFixture.idle();
         assertNotNull(room.activity.findViewById(R.id.week_star_bg_new));
+        room.close();
     }
 }

@@ -24,6 +24,8 @@ import java.util.List;
 public class LiveRoomFixture {
     public final FragmentActivity activity;
     public final LiveComponent component;
+    private final org.robolectric.android.controller.ActivityController<FragmentActivity> controller;
+    private final List<Class<?>> hostCores;
 
     /** Registers a core that records the calls it gets and answers as a host core with nothing yet. */
     public static <T> void registerCore(Class<T> type, final List<String> calls) {
@@ -53,9 +55,10 @@ public class LiveRoomFixture {
     public LiveRoomFixture() throws Exception {
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
         // the host registers its cores and starts the plugin before it opens a room
-        HostCores.registerAll();
+        hostCores = HostCores.registerAll();
         PluginEntryPoint.INSTANCE.initialize(PluginManager.INSTANCE);
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = controller.get();
         LiveComponent$$Wrapper wrapper = new LiveComponent$$Wrapper();
         int containerId = wrapper.getContainerId(EntertainmentBaseConfig.class);
         FrameLayout container = new FrameLayout(activity);
@@ -69,6 +72,15 @@ public class LiveRoomFixture {
         for (int i = 0; i < 200 && activity.findViewById(com.yy.mobile.plugin.pluginunionlive.R.id.week_star_bg_new) == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The host leaves the room: the activity goes (its modules with it), the plugin stops, its cores go. */
+    public void close() {
+        controller.pause().stop().destroy();
+        PluginEntryPoint.INSTANCE.terminate(PluginManager.INSTANCE);
+        for (Class<?> core : hostCores) {
+            CoreFactory.registerCore(core, null);
         }
     }
 

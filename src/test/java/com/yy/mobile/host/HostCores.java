@@ -29,6 +29,7 @@ public final class HostCores {
             "com.yy.mobile.liveapi.multifightpk.IMultiFightPKCore",
             "com.yy.mobile.liveapi.pk.IPkScenenGiftCore",
             "com.yy.mobile.ui.actmedal.core.IActMedalCore",
+            "com.yy.mobile.ui.audience.uicore.IMicAudienceCore",
             "com.yy.mobile.ui.basicfunction.uicore.IBasicFunctionCore",
             "com.yy.mobile.ui.channelofficialInfo.uicore.IChannelInfoOfficialUICore",
             "com.yy.mobile.ui.chatemotion.uicore.ILiveFilterCore",
@@ -42,10 +43,14 @@ public final class HostCores {
             "com.yy.mobile.ui.programinfo.uicore.IProgramInfoCore",
             "com.yy.mobile.ui.programinfo.uicore.ISecondVideoInfoCore",
             "com.yy.mobile.ui.publicchat.core.IPublicChatBroadcastCore",
+            "com.yy.mobile.ui.richtop.core.IRichTopCore",
+            "com.yy.mobile.ui.richtop.core.IShareRankCore",
             "com.yy.mobile.ui.sharebroadcast.IShareBroadcastCore",
             "com.yy.mobile.ui.subscribebroadcast.ISubscribeBroadcastCore",
+            "com.yy.mobile.ui.turntable.bigwinner.IBigWinnerCore",
             "com.yy.mobile.ui.turntable.core.IChannelTurntableCore",
             "com.yy.mobile.ui.utils.rest.base.INavRestCore",
+            "com.yy.mobile.ui.weekstar.core.IWeekStarCore",
             "com.yymobile.core.Proxy.ILivePluginProxy",
             "com.yymobile.core.advertisement.IAdvertisementCore",
             "com.yymobile.core.anchorlunmaiauth.IAnchorLunMaiAuthCore",
@@ -114,13 +119,15 @@ public final class HostCores {
     private HostCores() {
     }
 
-    /** Registers every host core the live room asks for that is not registered yet. */
-    public static void registerAll() throws ClassNotFoundException {
+    /** Registers every host core the live room asks for that is not registered yet; gives back those it registered. */
+    public static List<Class<?>> registerAll() throws ClassNotFoundException {
+        List<Class<?>> added = new ArrayList<>();
         for (String name : HOST_CORES) {
             // "interface=stand-in" when the host's core has a stand-in that callers cast to
             String[] pair = name.split("=");
             Class<?> core = Class.forName(pair[0]);
             if (CoreFactory.getCore(core) == null) {
+                added.add(core);
                 if (pair.length > 1) {
                     CoreFactory.registerCoreClass(core, Class.forName(pair[1]));
                 } else {
@@ -128,6 +135,7 @@ public final class HostCores {
                 }
             }
         }
+        return added;
     }
 
     /**

@@ -98,5 +98,6 @@ public class VoteModuleTest {
         LiveRoomFixture.idle();
         assertEquals("2", ((TextView) panel.findViewById(R.id.vote_remain_tickets)).getText().toString());
         assertEquals("6", ((TextView) row(list, 0).findViewById(R.id.vote_right_text)).getText().toString());
+        room.close();
     }
 }

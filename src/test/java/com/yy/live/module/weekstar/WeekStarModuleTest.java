@@ -40,5 +40,6 @@ public class WeekStarModuleTest {
         LiveRoomFixture.idle();
         assertEquals(1, room.activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof WebPopComponent).count());
+        room.close();
     }
 }
