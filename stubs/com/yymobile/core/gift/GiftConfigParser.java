@@ -184,6 +184,10 @@ public class GiftConfigParser {
         bigGiftInfos.put(info.type, info);
     }
 
+    public synchronized void removeBigGiftInfo(int type) {
+        bigGiftInfos.remove(type);
+    }
+
     public synchronized Map<Integer, BigGiftInfo> getBigGiftInfos() {
         return new HashMap<>(bigGiftInfos);
     }

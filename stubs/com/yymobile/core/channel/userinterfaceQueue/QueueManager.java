@@ -1,10 +1,11 @@
-// Stand-in for the host app's UI message queue: posts one message at a time, the next after the delay.
+// Stand-in for the host app's UI message queue: posts one message at a time on the plugin's bus, the next after the delay.
 package com.yymobile.core.channel.userinterfaceQueue;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import com.duowan.mobile.entlive.events.IQueueClient_onExecute_EventArgs;
+import com.yy.android.sniper.api.event.EventApi;
 import com.yy.mobile.RxBus;
 
 import java.util.ArrayDeque;
@@ -66,7 +67,7 @@ public class QueueManager {
         }
         QueueMessage message = queue.pollFirst();
         busy = true;
-        RxBus.getDefault().post(new IQueueClient_onExecute_EventArgs(message));
+        ((RxBus) EventApi.getPluginBus("plugin_pluginunionlive")).post(new IQueueClient_onExecute_EventArgs(message));
         handler.postDelayed(next, Math.max(0, message.delay));
     }
 }
