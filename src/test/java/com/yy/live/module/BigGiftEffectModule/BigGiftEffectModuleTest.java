@@ -19,6 +19,7 @@ import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.plugin.pluginunionlive.PluginBus;
 import com.yy.mobile.plugin.pluginunionlive.R;
 import com.yy.mobile.ui.basicchanneltemplate.component.Component;
+import com.yymobile.core.channel.userinterfaceQueue.QueueFactory;
 import com.yymobile.core.gift.GiftConfigParser;
 import com.yymobile.core.gift.GiftConfigType;
 import com.yymobile.core.gift.GiftProtocol;
@@ -51,6 +52,7 @@ public class BigGiftEffectModuleTest {
     @After
     public void tearDown() {
         module.onDispose();
+        QueueFactory.destory();
         BasicConfig.getInstance().phoneType = 0;
         GiftConfigParser.getInstance().removeGiftConfig(GiftConfigType.PaidGift, ROCKET);
         GiftConfigParser.getInstance().removeBigGiftInfo(ROCKET);
