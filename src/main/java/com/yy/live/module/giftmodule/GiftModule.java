@@ -44,6 +44,7 @@ import org.jetbrains.annotations.NotNull;
 public class GiftModule extends ELBasicModule {
 
     private PKGiftAnimController pkGiftAnimController;
+    private GiftIconViewController giftIconViewController;
     private ViewGroup parent;
 
     private boolean isPause = false;
@@ -87,6 +88,9 @@ public class GiftModule extends ELBasicModule {
                 @Override
                 public void run() {
                     RxBus.getDefault().post(new IGiftUIListener_onGiftIconCreated_EventArgs());
+                    giftIconViewController = new GiftIconViewController();
+                    giftIconViewController.attach(mContext);
+                    giftIconViewController.create(null, parent);
                 }
             });
 
@@ -156,6 +160,9 @@ public class GiftModule extends ELBasicModule {
         if (pkGiftAnimController != null) {
             pkGiftAnimController.destroy();
         }
+        if (giftIconViewController != null) {
+            giftIconViewController.destroy();
+        }
 
         ((IScenePacketCore) ICoreManagerBase.getCore(IScenePacketCore.class)).clearSceneInfo();
         mIsReportedDogPacketTarget = false;
@@ -176,6 +183,9 @@ public class GiftModule extends ELBasicModule {
     public void onOrientationChanges(boolean bLandscape) {
         if (pkGiftAnimController != null) {
             pkGiftAnimController.orientationChanged(bLandscape);
+        }
+        if (giftIconViewController != null) {
+            giftIconViewController.orientationChanged(bLandscape);
         }
     }
 
