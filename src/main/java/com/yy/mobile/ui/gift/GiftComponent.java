@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.duowan.mobile.entlive.events.IArGiftClient_onArGiftFailNotify_EventArgs;
@@ -30,28 +31,38 @@ import com.duowan.mobile.entlive.events.IPackageClient_onPackageGiftSelect_Event
 import com.yy.android.sniper.annotation.inject.BusEvent;
 import com.yy.android.sniper.api.event.EventBinder;
 import com.yy.android.sniper.api.event.EventCompat;
+import com.yy.mobile.RxBus;
 import com.yy.mobile.bizmodel.login.LoginUtil;
+import com.yy.mobile.liveapi.multifightpk.IMultiFightPKCore;
 import com.yy.mobile.plugin.main.events.IAuthClient_onKickOff_EventArgs;
 import com.yy.mobile.plugin.main.events.IAuthClient_onLoginSucceed_EventArgs;
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_onJoinChannelSuccess_EventArgs;
+import com.yy.mobile.plugin.main.events.IGiftUIListener_onGiftUICreated_EventArgs;
+import com.yy.mobile.plugin.main.events.IGiftUIListener_onGiftUIHide_EventArgs;
+import com.yy.mobile.plugin.main.events.IGiftUIListener_onGiftUIShow_EventArgs;
 import com.yy.mobile.plugin.main.events.IGiftUIListener_onUpdateWeekGift_EventArgs;
 import com.yy.mobile.plugin.main.events.IGiftUIListener_showGiftBag_EventArgs;
 import com.yy.mobile.plugin.main.events.IPayClient_onQueryMoneyBalance_EventArgs;
 import com.yy.mobile.plugin.pluginunionlive.R;
 import com.yy.mobile.ui.basicchanneltemplate.component.Component;
 import com.yy.mobile.ui.gift.packages.PackageFragment;
+import com.yy.mobile.ui.utils.AbstractViewController;
+import com.yy.mobile.util.FP;
 import com.yy.mobile.util.log.MLog;
+import com.yy.mobile.util.pref.AccountPref;
 import com.yy.mobile.ylink.bridge.CoreApiManager;
 import com.yy.mobile.ylink.bridge.coreapi.BaseFragmentApi;
 import com.yymobile.core.ICoreManagerBase;
 import com.yymobile.core.gift.GiftConfigParser;
+import com.yymobile.core.gift.GiftConfigType;
 import com.yymobile.core.gift.IGiftCore;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
- * 礼物面板：礼物格子、数量列表、赠送按钮，背包页
+ * 礼物面板：礼物格子、数量列表、赠送按钮，背包页；PK送礼对象头部、场景红包横幅、各提示气泡
  */
 public class GiftComponent extends Component implements EventCompat {
 
@@ -68,6 +79,13 @@ public class GiftComponent extends Component implements EventCompat {
     protected GiftGridAdapter mGiftAdapter;
     protected GiftAmountListAdapter mAmountAdapter;
     protected GiftConfigParser.PaidGiftConfigItem mSelectedGift;
+    protected MultiFightPKGiftTopController mMultiFightPKGiftTopController = new MultiFightPKGiftTopController();
+    protected FirstSendTipsController mFirstSendTipsController = new FirstSendTipsController();
+    protected GiftBagTabTipController mGiftBagTabTipController = new GiftBagTabTipController();
+    protected GiftBagMovedTipController mGiftBagMovedTipController = new GiftBagMovedTipController();
+    protected ArGiftTipsController mArGiftTipsController = new ArGiftTipsController();
+    protected SceneBannerController mSceneBannerController = new SceneBannerPlanbController();
+    protected RelativeLayout mTipsLayout;
 
     public void setFrom(String from) {
         this.mFrom = from;
@@ -140,11 +158,77 @@ public class GiftComponent extends Component implements EventCompat {
         });
         mAmountAdapter.setCurrentAmount(1);
         updateAmount();
+        mTipsLayout = (RelativeLayout) root.findViewById(R.id.gift_tips_layout);
+        for (AbstractViewController c : Arrays.asList(mMultiFightPKGiftTopController, mFirstSendTipsController,
+                mGiftBagTabTipController, mGiftBagMovedTipController)) {
+            c.attach(getActivity());
+            c.create(savedInstanceState, c == mMultiFightPKGiftTopController ? (FrameLayout) root.findViewById(R.id.gift_pk_top_container) : mTipsLayout);
+            c.hide();
+        }
+        mGiftBagTabTipController.setAnchorViewX(root.findViewById(R.id.tv_gift_package_tab).getLeft());
+        if (!AccountPref.instance(LoginUtil.getUid()).getBoolean("tab_bag_tip", false)) {
+            mGiftBagTabTipController.show();
+        }
+        mSceneBannerController.init(getActivity(), (FrameLayout) root.findViewById(R.id.gift_scene_banner_container), getChildFragmentManager());
+        RxBus.getDefault().post(new IGiftUIListener_onGiftUICreated_EventArgs(root));
         updateGiftList();
         return root;
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!isHidden()) {
+            onHiddenChanged(false);
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        RxBus.getDefault().post(hidden ? new IGiftUIListener_onGiftUIHide_EventArgs() : new IGiftUIListener_onGiftUIShow_EventArgs());
+        if (!hidden) {
+            updatePKGiftTop();
+        }
+    }
+
+    @Override
+    protected void onDestroyView() {
+        for (AbstractViewController c : Arrays.asList(mMultiFightPKGiftTopController, mFirstSendTipsController,
+                mGiftBagTabTipController, mGiftBagMovedTipController, mArGiftTipsController)) {
+            c.destroy();
+        }
+        mSceneBannerController.destory();
+        super.onDestroyView();
+    }
+
+    /**
+     * 多人PK中送给的主播在某队时，头部显示“送给队名: 昵称”
+     */
+    protected void updatePKGiftTop() {
+        long uid = getRecipientUid();
+        if (FP.empty(((IMultiFightPKCore) ICoreManagerBase.getCore(IMultiFightPKCore.class)).findTeamNameByUid(uid))) {
+            mMultiFightPKGiftTopController.hide();
+        } else {
+            mMultiFightPKGiftTopController.show();
+            mMultiFightPKGiftTopController.setSendToUid(uid);
+        }
+    }
+
+    /**
+     * 背包里有首送礼物时显示首送提示
+     */
+    protected void updateFirstSendTips() {
+        for (Object item : GiftConfigParser.getInstance().getGiftConfigsByType(GiftConfigType.FreeGift)) {
+            if (((GiftConfigParser.FreeGiftConfigItem) item).business == GiftConfigParser.FreeGiftConfigItem.Business.first_send) {
+                mFirstSendTipsController.show();
+                return;
+            }
+        }
+    }
+
     protected void updateGiftList() {
+        updateFirstSendTips();
         List<GiftConfigParser.PaidGiftConfigItem> gifts = GiftConfigParser.getInstance().getPaidPropsList();
         mGiftAdapter.setGifts(gifts);
         if (mSelectedGift == null || !gifts.contains(mSelectedGift)) {
@@ -234,6 +318,7 @@ public class GiftComponent extends Component implements EventCompat {
     @BusEvent(sync = true)
     public void onUpdateGiftReceiptTokenByUid(IMultiClient_OnUpdateGiftReceiptTokenByUid_EventArgs busEventArgs) {
         updateGiftList();
+        updatePKGiftTop();
     }
 
     @BusEvent(sync = true)
@@ -256,6 +341,7 @@ public class GiftComponent extends Component implements EventCompat {
     public void showGiftBag(IGiftUIListener_showGiftBag_EventArgs busEventArgs) {
         showSelf();
         showPackage();
+        mGiftBagMovedTipController.show();
     }
 
     @BusEvent(sync = true)
@@ -281,6 +367,8 @@ public class GiftComponent extends Component implements EventCompat {
     @BusEvent(busType = 1, busName = "plugin_pluginunionlive", sync = true)
     public void onArGiftUpgradeNotify(IArGiftClient_onArGiftUpgradeNotify_EventArgs busEventArgs) {
         updateGiftList();
+        mArGiftTipsController.attach(getActivity());
+        mArGiftTipsController.create(null, mTipsLayout);
     }
 
     @BusEvent(busType = 1, busName = "plugin_pluginunionlive", sync = true)

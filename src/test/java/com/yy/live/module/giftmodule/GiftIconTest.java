@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.yy.live.basic.module.management.ELModuleContext;
 import com.yy.mobile.config.BasicConfig;
+import com.yy.mobile.liveapi.multifightpk.IMultiFightPKCore;
 import com.yy.mobile.plugin.pluginunionlive.R;
 import com.yy.mobile.ui.firstrecharge.core.IFirstRechargeCore;
 import com.yy.mobile.ui.gift.GiftComponent;
@@ -47,7 +48,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class GiftIconTest {
     private static final Class<?>[] CORES = {IChannelLinkCore.class, IGiftCore.class, IFlowerCore.class,
-            IFirstRechargeCore.class, IScenePacketCore.class, IChannelRevenueCore.class, ITalentScoutCore.class};
+            IFirstRechargeCore.class, IScenePacketCore.class, IChannelRevenueCore.class, ITalentScoutCore.class,
+            IMultiFightPKCore.class};
     private boolean talentScout;
     private ActivityController<FragmentActivity> liveRoom;
 
@@ -71,7 +73,8 @@ public class GiftIconTest {
                     (p, m, a) -> m.getName().equals("getCurrentChannelInfo") ? room
                             : m.getName().equals("isTalentScoutMode") ? talentScout
                             : m.getName().equals("getGiftContainer") ? new GiftContainer()
-                            : m.getReturnType() == boolean.class ? false : m.getReturnType() == long.class ? 0L : null));
+                            : m.getReturnType() == boolean.class ? false : m.getReturnType() == int.class ? (Object) 0
+                            : m.getReturnType() == long.class ? 0L : null));
         }
         CoreFactory.registerCore(IGiftUICore.class, new GiftUICoreImpl());
         liveRoom = Robolectric.buildActivity(FragmentActivity.class).setup();

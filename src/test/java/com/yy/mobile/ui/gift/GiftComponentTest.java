@@ -2,6 +2,7 @@ package com.yy.mobile.ui.gift;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Rect;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -10,13 +11,17 @@ import android.widget.ListView;
 
 import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.config.BasicConfig;
+import com.yy.mobile.host.HostCores;
+import com.yy.mobile.liveapi.multifightpk.IMultiFightPKCore;
 import com.yy.mobile.plugin.pluginunionlive.R;
+import com.yy.mobile.ui.gift.core.IGiftUICore;
 import com.yy.mobile.ui.utils.ViewUtils;
 import com.yymobile.core.CoreFactory;
 import com.yymobile.core.basechannel.IChannelLinkCore;
 import com.yymobile.core.gift.GiftConfigParser;
 import com.yymobile.core.gift.GiftConfigType;
 import com.yymobile.core.gift.IGiftCore;
+import com.yymobile.core.scenepacket.IScenePacketCore;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,11 +38,14 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class GiftComponentTest {
+    /** Host cores the panel's header, banner and tips ask (the host has them; here they know nothing). */
+    private static final Class<?>[] PANEL_CORES = {IScenePacketCore.class, IMultiFightPKCore.class, IGiftUICore.class};
 
     @After
     public void tearDown() {
         CoreFactory.registerCore(IChannelLinkCore.class, null);
         CoreFactory.registerCore(IGiftCore.class, null);
+        for (Class<?> c : PANEL_CORES) CoreFactory.registerCore(c, null);
         GiftConfigParser.getInstance().removeGiftConfig(GiftConfigType.PaidGift, 20001);
         LoginUtil.logout();
     }
@@ -54,6 +62,10 @@ public class GiftComponentTest {
                     if (m.getName().equals("sendGift")) sent.add(Arrays.toString(a));
                     return null;
                 }));
+        for (Class<?> c : PANEL_CORES) {
+            CoreFactory.registerCore(c, Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{c},
+                    (p, m, a) -> m.getReturnType() == Rect.class ? new Rect() : HostCores.nothing(m.getReturnType())));
+        }
         LoginUtil.login(7L, null);
         GiftConfigParser.PaidGiftConfigItem rose = new GiftConfigParser.PaidGiftConfigItem();
         rose.type = 20001;

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.plugin.pluginunionlive.R;
+import com.yy.mobile.ui.gift.core.GiftUICoreImpl;
+import com.yy.mobile.ui.gift.core.IGiftUICore;
 import com.yymobile.core.CoreFactory;
 import com.yymobile.core.basechannel.IChannelLinkCore;
 import com.yymobile.core.scenepacket.IScenePacketCore;
@@ -36,6 +38,7 @@ public class SceneGiftControllerTest {
     public void tearDown() {
         CoreFactory.registerCore(IScenePacketCore.class, null);
         CoreFactory.registerCore(IChannelLinkCore.class, null);
+        CoreFactory.registerCore(IGiftUICore.class, null);
     }
 
     @Test
@@ -55,6 +58,7 @@ public class SceneGiftControllerTest {
                 }));
         CoreFactory.registerCore(IChannelLinkCore.class, Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{IChannelLinkCore.class}, (p, m, a) -> m.getReturnType() == boolean.class ? false : null));
+        CoreFactory.registerCore(IGiftUICore.class, new GiftUICoreImpl());
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         RelativeLayout container = new RelativeLayout(activity);
         activity.setContentView(container);
