@@ -78,6 +78,7 @@ public class GiftComponent extends Component implements EventCompat {
     protected FrameLayout mPackageContainer;
     protected GiftGridAdapter mGiftAdapter;
     protected GiftAmountListAdapter mAmountAdapter;
+    protected ArGiftListAdapter mArAmountAdapter;
     protected GiftConfigParser.PaidGiftConfigItem mSelectedGift;
     protected MultiFightPKGiftTopController mMultiFightPKGiftTopController = new MultiFightPKGiftTopController();
     protected FirstSendTipsController mFirstSendTipsController = new FirstSendTipsController();
@@ -115,11 +116,20 @@ public class GiftComponent extends Component implements EventCompat {
             }
         });
         mAmountAdapter = new GiftAmountListAdapter(getActivity());
+        mArAmountAdapter = new ArGiftListAdapter(getActivity());
         mAmountList = (ListView) root.findViewById(R.id.gift_amount_list);
         mAmountList.setAdapter(mAmountAdapter);
         mAmountList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (mAmountList.getAdapter() == mArAmountAdapter) {
+                    if (mArAmountAdapter.getAmount(position) > 0 && !mArAmountAdapter.getLockState(position)) {
+                        mArAmountAdapter.setCurrentAmount(mArAmountAdapter.getAmount(position));
+                        updateAmount();
+                    }
+                    mAmountList.setVisibility(View.GONE);
+                    return;
+                }
                 Integer amount = mAmountAdapter.getAmount(position);
                 if (amount != null && amount > 0) {
                     mAmountAdapter.setCurrentAmount(amount);
@@ -238,6 +248,7 @@ public class GiftComponent extends Component implements EventCompat {
 
     protected void selectGift(GiftConfigParser.PaidGiftConfigItem gift) {
         mSelectedGift = gift;
+        mAmountList.setAdapter(gift != null && GiftConfigParser.getInstance().isArGift(gift.getType()) ? mArAmountAdapter : mAmountAdapter);
         if (gift != null) {
             mAmountAdapter.setCurrentPaidGiftAmount(gift.grade == null ? 1 : gift.grade, gift.getType(), gift.isBig);
             updateAmount();
@@ -246,7 +257,14 @@ public class GiftComponent extends Component implements EventCompat {
     }
 
     protected void updateAmount() {
-        mAmountTv.setText(String.valueOf(mAmountAdapter.getCurrentAmount()));
+        mAmountTv.setText(String.valueOf(getCurrentAmount()));
+    }
+
+    /**
+     * AR礼物按其档位数量送
+     */
+    protected int getCurrentAmount() {
+        return mAmountList.getAdapter() == mArAmountAdapter ? mArAmountAdapter.getCurrentAmount() : mAmountAdapter.getCurrentAmount();
     }
 
     /**
@@ -267,7 +285,7 @@ public class GiftComponent extends Component implements EventCompat {
         if (mSelectedGift == null) {
             return;
         }
-        int amount = mAmountAdapter.getCurrentAmount();
+        int amount = getCurrentAmount();
         MLog.info(TAG, "sendGift type=" + mSelectedGift.getType() + " amount=" + amount + " from=" + mFrom);
         ICoreManagerBase.getCore(IGiftCore.class).sendGift(mSelectedGift.getType(), getRecipientUid(), amount, 0);
     }

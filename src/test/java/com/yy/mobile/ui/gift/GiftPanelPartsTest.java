@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.duowan.mobile.entlive.events.IArGiftClient_onArGiftUpgradeNotify_EventArgs;
@@ -45,7 +47,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Proxy;
 
-/** The parts the gift panel joins: PK recipient header, scene-packet banner, tip bubbles. */
+/** The parts the gift panel joins: PK recipient header, scene-packet banner, tip bubbles, AR gift levels. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftPanelPartsTest {
     private static final Class<?>[] CORES = {IChannelLinkCore.class, IGiftCore.class, IMultiFightPKCore.class,
@@ -71,6 +73,8 @@ public class GiftPanelPartsTest {
         CoreFactory.registerCore(IGiftUICore.class, null);
         CoreApiManager.getInstance().putApi(WebViewFragmentApi.class, null);
         GiftConfigParser.getInstance().removeGiftConfig(GiftConfigType.FreeGift, 30002);
+        GiftConfigParser.getInstance().removeGiftConfig(GiftConfigType.PaidGift, 20009);
+        GiftConfigParser.getInstance().removeGiftConfig(GiftConfigType.ArGift, 20009);
     }
 
     @Test
@@ -100,6 +104,13 @@ public class GiftPanelPartsTest {
         firstSend.name = "首送";
         firstSend.business = GiftConfigParser.FreeGiftConfigItem.Business.first_send;
         GiftConfigParser.getInstance().addGiftConfig(GiftConfigType.FreeGift, firstSend);
+        GiftConfigParser.PaidGiftConfigItem arGift = new GiftConfigParser.PaidGiftConfigItem();
+        arGift.type = 20009;
+        arGift.name = "AR城堡";
+        arGift.price = 10;
+        arGift.grade = 1;
+        GiftConfigParser.getInstance().addGiftConfig(GiftConfigType.PaidGift, arGift);
+        GiftConfigParser.getInstance().addGiftConfig(GiftConfigType.ArGift, arGift);
 
         // opened as GiftIconViewController opens it
         liveRoom = Robolectric.buildActivity(FragmentActivity.class).setup();
@@ -123,5 +134,12 @@ public class GiftPanelPartsTest {
 
         ((RxBus) EventApi.getPluginBus("plugin_pluginunionlive")).post(new IArGiftClient_onArGiftUpgradeNotify_EventArgs());
         assertTrue(panel.mArGiftTipsController.mBubbleLayout.isShown());
+
+        // an AR gift lists its levels; a locked level (x10) is not taken
+        ((GridView) root.findViewById(R.id.gift_grid)).performItemClick(null, 0, 0);
+        ListView amounts = (ListView) root.findViewById(R.id.gift_amount_list);
+        assertEquals(ArGiftListAdapter.class, amounts.getAdapter().getClass());
+        amounts.performItemClick(null, 2, 2);
+        assertEquals("1", ((TextView) root.findViewById(R.id.tv_gift_amount)).getText().toString());
     }
 }
