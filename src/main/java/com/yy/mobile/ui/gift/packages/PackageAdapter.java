@@ -4,13 +4,13 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.GridLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.duowan.mobile.entlive.events.IPackageClient_onPackageGiftSelect_EventArgs;
 import com.yy.android.sniper.api.event.EventApi;
 import com.yy.mobile.RxBus;
+import com.yy.mobile.ui.gift.widget.BagLayout;
 import com.yymobile.core.gift.GiftConfigParser;
 
 import java.util.ArrayList;
@@ -93,8 +93,9 @@ public class PackageAdapter {
 
     /** 第 page 页的视图 */
     public View getPageView(int page) {
-        GridLayout grid = new GridLayout(mContext);
-        grid.setColumnCount(getColumns());
+        BagLayout grid = new BagLayout(mContext);
+        grid.setColumns(getColumns());
+        grid.setRow(mFullScreenMode ? 1 : PORTRAIT_ROWS);
         int from = page * getPageSize();
         int to = Math.min(mItems.size(), from + getPageSize());
         for (int i = from; i < to; i++) {
