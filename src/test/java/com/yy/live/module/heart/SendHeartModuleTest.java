@@ -1,5 +1,6 @@
 package com.yy.live.module.heart;
 
+import com.yy.mobile.host.HostCores;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -34,10 +35,14 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SendHeartModuleTest {
+    private List<Class<?>> hostCores = java.util.Collections.emptyList();
     private final ModuleRoom room = new ModuleRoom();
 
     @After
     public void tearDown() {
+        for (Class<?> core : hostCores) {
+            CoreFactory.registerCore(core, null);
+        }
         room.close();
         CoreFactory.registerCore(INavRestCore.class, null);
         CoreApiManager.getInstance().putApi(LoginApi.class, null);
@@ -48,6 +53,7 @@ public class SendHeartModuleTest {
     public void theDianxinRouteOpensTheSendHeartPageWhichAsksForTheAnchorsHearts() throws Exception {
         List<IRestApiEx> routes = new ArrayList<>();
         CoreFactory.registerCore(INavRestCore.class, (INavRestCore) routes::addAll);
+        hostCores = HostCores.registerAll();
         PluginEntryPoint.INSTANCE.initialize(PluginManager.INSTANCE);
         LoginUtil.login(1001L, ThirdType.None);
         CoreApiManager.getInstance().putApi(LoginApi.class, Proxy.newProxyInstance(LoginApi.class.getClassLoader(),

@@ -1,5 +1,6 @@
 package com.yy.mobile.ui.profile;
 
+import com.yy.mobile.host.HostCores;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,9 +39,13 @@ import java.util.function.Function;
 /** The hot-word popup of the chat bar: a logged-in viewer picks a hot word and it is sent as chat. */
 @RunWith(RobolectricTestRunner.class)
 public class HotwordPopupWindowTest {
+    private List<Class<?>> hostCores = java.util.Collections.emptyList();
 
     @After
     public void tearDown() {
+        for (Class<?> core : hostCores) {
+            CoreFactory.registerCore(core, null);
+        }
         LoginUtil.logout();
         for (Class<?> c : Arrays.asList(IChatEmotionCore.class, IChannelLinkCore.class, IHiidoStatisticCore.class)) {
             CoreFactory.registerCore(c, null);
@@ -48,14 +53,16 @@ public class HotwordPopupWindowTest {
     }
 
     @Test
-    public void sendsThePickedHotWordAndCloses() {
+    public void sendsThePickedHotWordAndCloses() throws Exception {
         List<Object> sent = new ArrayList<>();
         Map<String, Function<Object[], Object>> chat = new HashMap<>();
         chat.put("checkChatMsg", a -> a[0]);
+        chat.put("getErrorResultForInvalidChat", a -> null);
         chat.put("sendMessage", a -> sent.add(((IChatEmotionCore.ChatMsgInfo) a[0]).msgToSend));
         LiveRoomFixture.registerCore(IChatEmotionCore.class, null, chat);
         LiveRoomFixture.registerCore(IChannelLinkCore.class, null, Collections.singletonMap("getCurrentChannelInfo", a -> new ChannelInfo()));
         LiveRoomFixture.registerCore(IHiidoStatisticCore.class, null);
+        hostCores = HostCores.registerAll();
         LoginUtil.login(1L, ThirdType.None);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         View chatBar = new View(activity);

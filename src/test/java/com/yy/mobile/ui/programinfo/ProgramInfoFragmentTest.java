@@ -1,5 +1,6 @@
 package com.yy.mobile.ui.programinfo;
 
+import com.yy.mobile.host.HostCores;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.FragmentActivity;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -33,6 +35,7 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProgramInfoFragmentTest {
+    private List<Class<?>> hostCores = java.util.Collections.emptyList();
     private long online = 120;
 
     private static void core(Class<?> cls, InvocationHandler answer) {
@@ -46,12 +49,15 @@ public class ProgramInfoFragmentTest {
 
     @After
     public void tearDown() {
+        for (Class<?> core : hostCores) {
+            CoreFactory.registerCore(core, null);
+        }
         CoreFactory.registerCore(IChannelLinkCore.class, null);
         CoreFactory.registerCore(IUserCore.class, null);
     }
 
     @Test
-    public void showsTheAnchorOnMicWithItsTagsAndPollsTheOnlineCount() {
+    public void showsTheAnchorOnMicWithItsTagsAndPollsTheOnlineCount() throws Exception {
         ChannelInfo channel = new ChannelInfo();
         channel.topSid = 5000L;
         channel.subSid = 5001L;
@@ -66,6 +72,7 @@ public class ProgramInfoFragmentTest {
         });
         core(IUserCore.class, (p, m, a) -> null);
 
+        hostCores = HostCores.registerAll();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FrameLayout container = new FrameLayout(activity);
         container.setId(R.id.basic_live_program_component);
