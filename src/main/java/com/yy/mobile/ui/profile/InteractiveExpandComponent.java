@@ -123,7 +123,7 @@ public class InteractiveExpandComponent extends Component implements DanmuContex
     private class BeadHolder implements NecklaceContext {
         Bead bead;
         View view;
-        boolean visible = true;
+        boolean visible;
 
         @Override
         public void requestShowSelf() {

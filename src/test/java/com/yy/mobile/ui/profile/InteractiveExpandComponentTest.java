@@ -4,6 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.ActivityInfo;
+import android.widget.PopupWindow;
+import com.duowan.mobile.entlive.events.ILiveComponentClient_onForceSwitchScreenOrientation_EventArgs;
+import com.duowan.mobile.entlive.events.IPrivateChatClient_updateUnReadMessageCount_EventArgs;
+import com.yy.mobile.config.BasicConfig;
+import com.yy.mobile.plugin.main.events.IChannelLinkClient_onJoinChannelSuccess_EventArgs;
+import com.yymobile.core.basechannel.IChannelLinkCore;
+import com.yymobile.core.channel.ChannelInfo;
+import com.yymobile.core.channel.ChannelState;
+import org.robolectric.RuntimeEnvironment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,6 +56,7 @@ public class InteractiveExpandComponentTest {
         controller.destroy();
         CoreFactory.registerCore(IBasicFunctionCore.class, null);
         CoreFactory.registerCore(IScenePacketCore.class, null);
+        CoreFactory.registerCore(IChannelLinkCore.class, null);
     }
 
     private FragmentActivity openComponent(InteractiveExpandComponent[] out) {
@@ -108,5 +121,56 @@ public class InteractiveExpandComponentTest {
         RxBus.getDefault().post(new IPKClient_onPKStart_EventArgs());
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, sceneBead.getVisibility());
+    }
+    @Test
+    public void menuRotationAndFirstChargeBeadsFollowTheirEvents() {
+        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
+        List<String> calls = new ArrayList<>();
+        LiveRoomFixture.registerCore(IBasicFunctionCore.class, calls);
+        LiveRoomFixture.registerCore(IScenePacketCore.class, null);
+        ChannelInfo channel = new ChannelInfo();
+        channel.channelMode = ChannelInfo.ChannelMode.MicQueue_Mode;
+        Map<String, Function<Object[], Object>> answers = new HashMap<>();
+        answers.put("getChannelState", a -> ChannelState.In_Channel);
+        answers.put("getCurrentChannelInfo", a -> channel);
+        LiveRoomFixture.registerCore(IChannelLinkCore.class, null, answers);
+        InteractiveExpandComponent[] component = new InteractiveExpandComponent[1];
+        FragmentActivity activity = openComponent(component);
+        ViewGroup necklace = activity.findViewById(R.id.interactive_expand_necklace);
+        // menu, danmu, first charge, scene gift, rotation
+        View menu = necklace.getChildAt(0), firstCharge = necklace.getChildAt(2), rotation = necklace.getChildAt(4);
+        View redDot = menu.findViewById(R.id.btn_more_menu_red_dot);
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        assertEquals(View.GONE, firstCharge.getVisibility());
+        assertEquals(View.GONE, rotation.getVisibility());
+
+        // an unread private message: red dot, then the private-chat tip by the menu
+        RxBus.getDefault().post(new IPrivateChatClient_updateUnReadMessageCount_EventArgs(1));
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        assertEquals(View.VISIBLE, redDot.getVisibility());
+        assertTrue(calls.contains("addSlideMenuRedDot[MenuBead]"));
+        PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(tip.isShowing());
+        assertEquals("你收到了新的私聊消息，去看看", ((TextView) tip.getContentView().findViewById(R.id.private_chat_tips_text)).getText().toString());
+        RxBus.getDefault().post(new IPrivateChatClient_updateUnReadMessageCount_EventArgs(0));
+        assertEquals(View.GONE, redDot.getVisibility());
+
+        // a guest joining a mic-queue channel sees the first-charge icon, its tips 5 s later
+        RxBus.getDefault().post(new IChannelLinkClient_onJoinChannelSuccess_EventArgs(channel));
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, firstCharge.getVisibility());
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals("首充", ((TextView) activity.findViewById(R.id.tip_txt)).getText().toString());
+
+        // landscape: the rotation bead replaces the menu; its tap turns the screen unless the room forces portrait
+        component[0].onOrientationChanged(true);
+        assertEquals(View.GONE, menu.getVisibility());
+        assertEquals(View.VISIBLE, rotation.getVisibility());
+        RxBus.getDefault().post(new ILiveComponentClient_onForceSwitchScreenOrientation_EventArgs(activity.hashCode(), 2));
+        rotation.performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
+        RxBus.getDefault().post(new ILiveComponentClient_onForceSwitchScreenOrientation_EventArgs(activity.hashCode(), 0));
+        rotation.performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
     }
 }
