@@ -7,6 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import android.text.SpannableStringBuilder;
+import android.text.style.ImageSpan;
+import android.widget.PopupWindow;
+
+import com.yy.live.module.giftdanmu.LiveDanMuUtil;
+import com.yy.mobile.plugin.main.events.ITrueLoveClient_onQueryMobPushRsp_EventArgs;
+import com.duowan.mobile.entlive.events.IPublicChatBroadcastClient_appendRevenueMessage_EventArgs;
+import com.yymobile.core.channel.ChannelMessage;
+import com.yymobile.core.user.IUserCore;
+import com.yymobile.core.user.UserInfo;
+import io.reactivex.disposables.Disposable;
+import org.robolectric.RuntimeEnvironment;
 
 import com.duowan.mobile.entlive.events.IProgramInfoClient_onFollowResult_EventArgs;
 import com.yy.live.module.startask.ModuleRoom;
@@ -45,12 +57,18 @@ import java.util.function.Function;
 @RunWith(RobolectricTestRunner.class)
 public class TreasureModuleTest {
     private final ModuleRoom room = new ModuleRoom();
+    private Disposable revenue;
 
     @After
     public void tearDown() {
         room.close();
         CoreApiManager.getInstance().putApi(LoginApi.class, null);
         LoginUtil.logout();
+        TrueLoveInfo.MyTrueLoveInfo.trueLoveAnchors.remove(new Uint32(2002));
+        LiveDanMuUtil.getInstance().open(false);
+        if (revenue != null) {
+            revenue.dispose();
+        }
     }
 
     @Test
@@ -103,5 +121,54 @@ public class TreasureModuleTest {
         TextView days = room.layer.findViewById(R.id.tv_duo_notice_time);
         assertTrue(days.isShown());
         assertEquals("3天后", days.getText().toString());
+    }
+    @Test
+    public void groupTasksAreGuidedAndADoneTaskGoesToChatAndDanmu() throws Exception {
+        LoginUtil.login(1001L, ThirdType.None);
+        ChannelInfo channel = new ChannelInfo();
+        List<ChannelMessage> chat = new ArrayList<>();
+        Map<String, Function<Object[], Object>> inChannel = new HashMap<>();
+        inChannel.put("getCurrentChannelInfo", a -> channel);
+        inChannel.put("appendChannelMsg", a -> chat.add((ChannelMessage) a[0]));
+        ModuleRoom.core(IChannelLinkCore.class, null, inChannel);
+        UserInfo me = new UserInfo();
+        me.nickName = "小明";
+        ModuleRoom.core(IUserCore.class, null, Collections.singletonMap("getCacheLoginUserInfo", a -> me));
+        ModuleRoom.core(ITrueLoveCore.class, null);
+        ModuleRoom.core(IProgramInfoCore.class, null);
+        ModuleRoom.core(IHiidoStatisticCore.class, null);
+        TrueLoveInfo.MyTrueLoveInfo.trueLoveAnchors.put(new Uint32(2002), new TrueLoveInfo.TrueLoveUserData());
+        LiveDanMuUtil.getInstance().open(true);
+        List<IPublicChatBroadcastClient_appendRevenueMessage_EventArgs> revenueMessages = new ArrayList<>();
+        revenue = PluginBus.INSTANCE.get().register(IPublicChatBroadcastClient_appendRevenueMessage_EventArgs.class).subscribe(revenueMessages::add);
+        room.start("com.yy.live.module.treasure.TreasureGroup");
+
+        // a task is given: the guide tells it at once, the task tip offers the gift 5 minutes later
+        Map<String, String> task = new HashMap<>();
+        task.put("type", "1");
+        task.put("score", "10");
+        RxBus.getDefault().post(new ITrueLoveClient_onQueryMobPushRsp_EventArgs(1001L, 2002L, task));
+        ModuleRoom.idle();
+        assertEquals("赠送一个珍爱专属礼物", ((TextView) room.layer.findViewById(R.id.truelove_txt_new_1)).getText().toString());
+        assertEquals("10", ((TextView) room.layer.findViewById(R.id.three_txt_new_3)).getText().toString());
+        assertTrue(room.layer.findViewById(R.id.truelove_txt_new_1).isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        PopupWindow taskTip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(taskTip.isShowing());
+        assertTrue(taskTip.getContentView().findViewById(R.id.giftD) != null);
+
+        // the task is done: chat, danmu and the revenue line tell it, the guide moves on to the daily gift
+        task.put("type", "2");
+        RxBus.getDefault().post(new ITrueLoveClient_onQueryMobPushRsp_EventArgs(1001L, 2002L, task));
+        ModuleRoom.idle();
+        assertEquals(1, chat.size());
+        assertEquals("小明", chat.get(0).nickname);
+        assertEquals("完成了珍爱团任务，贡献了10积分", chat.get(0).text);
+        assertEquals(1, LiveDanMuUtil.getInstance().getQueueSize());
+        assertEquals(1, revenueMessages.size());
+        assertEquals(" medelIcon小明完成了珍爱团任务，贡献了10积分", revenueMessages.get(0).mMsg.text);
+        SpannableStringBuilder line = revenueMessages.get(0).mMsg.spannable;
+        assertEquals(1, line.getSpans(0, line.length(), ImageSpan.class).length); // the group medal in front
+        assertEquals("每天送礼物给主播", ((TextView) room.layer.findViewById(R.id.truelove_txt_new_1)).getText().toString());
     }
 }
