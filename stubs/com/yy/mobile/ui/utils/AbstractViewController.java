@@ -27,6 +27,7 @@ public abstract class AbstractViewController implements EventCompat {
     private Handler mHandler;
     private boolean mCreated;
     private boolean mHidden;
+    private boolean mDetached;
 
     public void attach(Activity activity) {
         mActivity = activity;
@@ -47,6 +48,7 @@ public abstract class AbstractViewController implements EventCompat {
             return;
         }
         mCreated = true;
+        mDetached = false;
         mParent = parent;
         onCreatePrepare(savedInstanceState);
         View view = onCreateView(LayoutInflater.from(mActivity), parent, savedInstanceState);
@@ -127,9 +129,9 @@ public abstract class AbstractViewController implements EventCompat {
         return mHidden || mRootView == null;
     }
 
-    /** True when the view is not (or no longer) in a parent. */
+    /** True once it has been destroyed (its view taken out), until it is created again; a new one is not. */
     public boolean isDetached() {
-        return mRootView == null || mRootView.getParent() == null;
+        return mDetached;
     }
 
     /** Removes the view for good (same as destroy). */
@@ -153,6 +155,7 @@ public abstract class AbstractViewController implements EventCompat {
         }
         mRootView = null;
         mParent = null;
+        mDetached = true;
     }
 
     public ViewGroup getParent() {

@@ -194,7 +194,7 @@ class NewGiftPackageBead(
     if (newGiftPackageTips == null) {
       newGiftPackageTips = ScenePacketTips()
     }
-    if (newGiftPackageTips == null || newGiftPackageTips!!.isDetached) {
+    if (newGiftPackageTips == null || !newGiftPackageTips!!.isDetached) {
       newGiftPackageTips?.attach(sceneGiftContext.activity)
       newGiftPackageTips?.create(null, sceneGiftContext.getParentView())
     }

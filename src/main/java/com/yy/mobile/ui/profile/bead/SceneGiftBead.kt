@@ -122,10 +122,10 @@ class SceneGiftBead(
         if (tip.isNullOrEmpty()) {
             return
         }
-        if (sceneTips == null) {
-            sceneTips = ScenePacketTips()
-        }
-        if (sceneTips!!.isDetached) {
+        if (sceneTips == null || sceneTips!!.isDetached) {
+            if (sceneTips == null) {
+                sceneTips = ScenePacketTips()
+            }
             sceneTips?.attach(sceneGiftContext.activity)
             sceneTips?.create(null, sceneGiftContext.getParentView())
         }
