@@ -242,7 +242,7 @@ public class WeekStarGrabChestComponet extends Component {
             Bundle bundle = new Bundle();
             bundle.putString("uri", url);
 
-            ViewUtils.replaceFragment(getActivity(), R.id.weekstar_grab_chest_container_layout__module, getFragmentManager(), bundle, WeekStarGrabChestWebComponent.class, "WeekStarGrabChestComponet");
+            ViewUtils.replaceFragment(getActivity(), R.id.weekstar_grab_chest_container_layout__cengji, getFragmentManager(), bundle, WeekStarGrabChestWebComponent.class, "WeekStarGrabChestComponet");
             MLog.debug("WeekStarGrabChestComponet", "show weekstartGrabChestWebComponent", new Object[0]);
         }
     }

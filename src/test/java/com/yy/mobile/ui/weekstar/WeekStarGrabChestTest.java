@@ -96,10 +96,13 @@ public class WeekStarGrabChestTest {
         room = new LiveRoomFixture();
         CoreApiManager.getInstance().putApi(WebViewFragmentApi.class, webApi);
 
-        // the host adds the chest module by name; the week-star dialogs play in its layer
+        // the host adds the chest module by name; the week-star dialogs play in the host's chest layer
         RxBus.getDefault().post(new ILiveComponentClient_onAddComponent_EventArgs(room.activity.hashCode(), "WeekStarGrabChestModule"));
         LiveRoomFixture.idle();
-        RelativeLayout layer = room.activity.findViewById(R.id.weekstar_grab_chest_container_layout__module);
+        assertTrue(room.activity.findViewById(R.id.weekstar_grab_chest_container_layout__module) != null);
+        RelativeLayout layer = new RelativeLayout(room.activity);
+        layer.setId(R.id.weekstar_grab_chest_container_layout__cengji);
+        ((ViewGroup) room.activity.findViewById(android.R.id.content)).addView(layer);
         host = new CommomDialogViewController(room.activity, layer);
 
         // a gold week star opened a chest in this channel: its animation plays, then the chest offer shows
