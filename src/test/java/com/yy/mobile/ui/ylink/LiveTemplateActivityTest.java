@@ -12,11 +12,18 @@ import com.duowan.mobile.basemedia.watchlive.activity.IViewingRoom;
 import com.duowan.mobile.basemedia.watchlive.activity.ViewingRoomProcessor;
 import com.duowan.mobile.basemedia.watchlive.template.IChannelBaseParam;
 import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentsFactory;
+import com.duowan.mobile.entlive.events.IGiftClient_onPaidGiftSendBroadcast_EventArgs;
 import com.teldafen.mobile.spdt.Spdt;
 import com.yy.mobile.host.HostLiveRoom;
+import com.yy.mobile.plugin.pluginunionlive.PluginBus;
 import com.yy.mobile.plugin.pluginunionlive.R;
 import com.yy.mobile.ui.basicchanneltemplate.component.IComponent;
+import com.yy.mobile.ui.streamlight.effectAnimation.StreamLightView;
 import com.yymobile.core.channel.slipchannel.SlipChannelInfo;
+import com.yymobile.core.gift.GiftConfigParser;
+import com.yymobile.core.gift.GiftConfigType;
+import com.yymobile.core.gift.GiftProtocol;
+import com.yymobile.core.pluginsconfig.PluginConfigManager;
 import com.yymobile.core.channel.slipchannel.SlipParam;
 import com.yymobile.core.slipchannel.ISlipChannelCore;
 
@@ -48,6 +55,8 @@ public class LiveTemplateActivityTest {
     public void tearDown() {
         host.close();
         Spdt.of(ISlipChannelCore.class).setSlipParam(null);
+        GiftConfigParser.getInstance().removeGiftConfig(GiftConfigType.PaidGift, 20001);
+        PluginConfigManager.getInstance().putPlugin(HostLiveRoom.TEMPLATE_ID, 0, 0, null);
     }
 
     private IViewingRoom<IChannelBaseParam> open(long sid, long... others) {
@@ -93,5 +102,40 @@ public class LiveTemplateActivityTest {
         room.getSwipeListener().onFling(SwipeDirection.CENTER, SwipeDirection.TOP, 0);
         HostLiveRoom.idle();
         assertEquals("没有可切换的频道", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aGiftBroadcastShowsItsBannerInTheRoom() throws Exception {
+        GiftConfigParser.PaidGiftConfigItem rose = new GiftConfigParser.PaidGiftConfigItem();
+        rose.type = 20001;
+        rose.name = "玫瑰";
+        GiftConfigParser.getInstance().addGiftConfig(GiftConfigType.PaidGift, rose);
+        // the host's config: its entertainment template is the "entertainment" scene (the one with the live component)
+        PluginConfigManager.getInstance().putPlugin(HostLiveRoom.TEMPLATE_ID, 0, 0, "entertainment");
+        IViewingRoom<IChannelBaseParam> room = open(1001L);
+        HostLiveRoom.idleFor(1500); // the live component loads its modules a little later
+        GiftProtocol.PPaidGiftBroadcastSingle gift = new GiftProtocol.PPaidGiftBroadcastSingle();
+        gift.type = 20001;
+        gift.num = 5;
+        gift.fromId = 5L;
+        gift.fromName = "小明";
+        gift.toId = 88L;
+        PluginBus.INSTANCE.get().post(new IGiftClient_onPaidGiftSendBroadcast_EventArgs(gift));
+        HostLiveRoom.idle();
+
+        StreamLightView banner = find(room.getActivity().getWindow().getDecorView(), StreamLightView.class);
+        assertTrue(banner.isShown());
+        assertEquals("小明 送 玫瑰", banner.getGiftText().toString());
+    }
+
+    private static <T> T find(android.view.View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
