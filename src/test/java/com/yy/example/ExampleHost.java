@@ -82,11 +82,6 @@ public class ExampleHost {
         rose.type = 20001;
         rose.name = "玫瑰";
         GiftConfigParser.getInstance().addGiftConfig(GiftConfigType.PaidGift, rose);
-        ChannelMessage message = new ChannelMessage();
-        message.uid = 5;
-        message.nickname = "amy";
-        message.text = "hello room";
-        RxBus.getDefault().post(new AppendChannelMessageEvent(message));
         GiftProtocol.PPaidGiftBroadcastSingle gift = new GiftProtocol.PPaidGiftBroadcastSingle();
         gift.type = 20001;
         gift.num = 5;
@@ -94,11 +89,17 @@ public class ExampleHost {
         gift.fromName = "小明";
         gift.toId = 88L;
         PluginBus.INSTANCE.get().post(new IGiftClient_onPaidGiftSendBroadcast_EventArgs(gift));
+        HostLiveRoom.idle();
+        Set<String> texts = new LinkedHashSet<>();
+        shownTexts(activity.getWindow().getDecorView(), texts); // the gift banner as it slides in (it stays 3 seconds)
+        ChannelMessage message = new ChannelMessage();
+        message.uid = 5;
+        message.nickname = "amy";
+        message.text = "hello room";
+        RxBus.getDefault().post(new AppendChannelMessageEvent(message));
         PluginBus.INSTANCE.get().post(new IGiftClient_onComboAllChannelNotify_EventArgs("小明", 1L, 2L, 20001, 1,
                 12345, 3, "主播", 0L, Collections.<String, String>emptyMap()));
         HostLiveRoom.idleFor(500);
-
-        Set<String> texts = new LinkedHashSet<>();
         shownTexts(activity.getWindow().getDecorView(), texts);
         System.out.println("the room shows: " + texts);
 

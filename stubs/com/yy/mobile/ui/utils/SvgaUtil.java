@@ -21,6 +21,11 @@ public class SvgaUtil {
         PARSED.put(source, entity);
     }
 
+    /** Forgets what was made available under a url or file path. */
+    public static void removeParsed(String source) {
+        PARSED.remove(source);
+    }
+
     private static Observable<SVGAVideoEntity> lookUp(String source) {
         return Observable.defer(() -> {
             SVGAVideoEntity entity = source == null ? null : PARSED.get(source);
