@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.yy.datacenter.LiveRoomDataCenter;
 import com.yy.datacenter.action.LiveRoomDataState_CurrentTemplateIdAction;
 import com.yy.live.basic.TestCore;
+import com.yymobile.core.channel.ChannelInfo;
+import com.yymobile.core.basechannel.IChannelLinkCore;
 import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.host.HostLiveRoom;
 import com.yy.mobile.plugin.pluginunionlive.PluginBus;
@@ -35,6 +37,7 @@ import java.util.List;
 public class ConfessionWallControllerTest {
     private List<Class<?>> hostCores;
     private TestCore<IConfessionWallCore> wall;
+    private TestCore<IChannelLinkCore> channel;
     private ActivityController<Activity> activity;
     private ConfessionWallController controller;
 
@@ -43,6 +46,7 @@ public class ConfessionWallControllerTest {
         controller.onDispose();
         activity.destroy();
         wall.unregister();
+        channel.unregister();
         TestCore.unregister(hostCores);
         LiveRoomDataCenter.INSTANCE.dispatch(new LiveRoomDataState_CurrentTemplateIdAction(""));
     }
@@ -63,6 +67,7 @@ public class ConfessionWallControllerTest {
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
         hostCores = TestCore.hostCores();
         wall = TestCore.register(IConfessionWallCore.class);
+        channel = TestCore.register(IChannelLinkCore.class).answer("getCurrentChannelInfo", new ChannelInfo());
         LiveRoomDataCenter.INSTANCE.dispatch(new LiveRoomDataState_CurrentTemplateIdAction("entertainment"));
         activity = Robolectric.buildActivity(Activity.class).setup();
         RelativeLayout room = new RelativeLayout(activity.get());

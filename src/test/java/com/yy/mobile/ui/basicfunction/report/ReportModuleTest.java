@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.yy.live.basic.TestCore;
+import com.yy.mobile.liveapi.chatemotion.uicore.IChatEmotionCore;
 import com.yy.mobile.RxBus;
 import com.yy.mobile.host.HostLiveRoom;
 import com.yy.mobile.plugin.main.events.IReportUploadClient_onUploadSuccess_EventArgs;
@@ -31,6 +32,7 @@ public class ReportModuleTest {
     private TestCore<IChannelLinkCore> channel;
     private TestCore<IReportCore> report;
     private TestCore<IBasicFunctionCore> basic;
+    private TestCore<IChatEmotionCore> chat;
 
     @After
     public void tearDown() {
@@ -40,10 +42,12 @@ public class ReportModuleTest {
         channel.unregister();
         report.unregister();
         basic.unregister();
+        chat.unregister();
     }
 
     @Test
     public void theRoomIsShotAsAJpegUploadedAndTheAnchorReportedWithTheShotAndReason() throws Exception {
+        chat = TestCore.register(IChatEmotionCore.class);
         host = new HostLiveRoom();
         LiveTemplateActivity room = host.open(1001L, 1001L);
         ChannelInfo info = new ChannelInfo();
@@ -55,8 +59,15 @@ public class ReportModuleTest {
         module = new ReportModule(room);
         module.onEventBind();
 
+        // a room with no video stream yet: the shot is the room's window
+        com.yy.mobile.sdkwrapper.flowmanagement.api.audience.streamcompat.VideoStreamCompat.getInstance()
+                .setVideoStreamUids(java.util.Collections.emptyList());
         module.showReport();
-        HostLiveRoom.idle();
+        // the shot is taken off the main thread
+        for (int i = 0; i < 200 && !(ShadowDialog.getLatestDialog() instanceof ReportPopupDialog); i++) {
+            Thread.sleep(10);
+            HostLiveRoom.idle();
+        }
         ReportPopupDialog dialog = (ReportPopupDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.report(2);
