@@ -12,7 +12,6 @@ import com.yy.live.basic.module.management.ELModuleContext;
 import com.yy.live.basic.module.management.ELModulesManager;
 import com.yy.live.basic.module.management.ModuleManagerOperator;
 import com.yy.mobile.plugin.pluginunionlive.PluginBus;
-import com.yy.mobile.plugin.pluginunionlive.R;
 import com.yy.mobile.ui.basicchanneltemplate.component.Component;
 import com.yy.mobile.ui.basicgunview.danmucanvas.Bean.BaseDanmaku;
 import com.yy.mobile.ui.basicgunview.danmucanvas.view.DanmuViewCanvas;
@@ -69,8 +68,8 @@ public class GiftDanMuTest {
 
         List<BaseDanmaku> shown = view.getDanmakus();
         assertEquals(1, shown.size());
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.str_text_combo_gift, "amy", 20, 1, 3),
-                shown.get(0).content);
+        // "<name> 送 <gift> x<n>" with the combo count the broadcast carries
+        assertEquals("amy 送 礼物20 x1 连击3", shown.get(0).content);
         assertEquals(0, shown.get(0).index);
 
         manager.onDispose();

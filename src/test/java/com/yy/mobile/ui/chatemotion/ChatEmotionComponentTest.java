@@ -12,10 +12,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.duowan.mobile.entlive.ChatEmotionComponent$$Wrapper;
+import com.duowan.mobile.entlive.events.IChannelLinkClient_onCurrentChatSendMessageFeedbackTips_EventArgs;
 import com.duowan.mobile.entlive.events.IChatEmotionClient_onGetSpeechList_EventArgs;
 import com.yy.live.basic.TestCore;
 import com.yy.mobile.RxBus;
 import com.yy.mobile.config.BasicConfig;
+import com.yy.mobile.liveapi.basechannel.TextChatSvcResult;
 import com.yy.mobile.liveapi.chatemotion.data.ChatFastSpeech;
 import com.yy.mobile.liveapi.chatemotion.uicore.IChatEmotionCore;
 import com.yy.mobile.plugin.main.events.IChatEmotionClient_onShowChatInputBroadcast_EventArgs;
@@ -43,6 +45,7 @@ public class ChatEmotionComponentTest {
     private TestCore<IChatEmotionCore> chat;
     private List<Class<?>> hostCores;
     private ActivityController<FragmentActivity> room;
+    private ChannelInfo channel;
 
     @After
     public void tearDown() {
@@ -76,11 +79,18 @@ public class ChatEmotionComponentTest {
         chat.answer("getErrorResultForInvalidChat", null);
         link.answer("isChannelPOLICE", true);
         assertRefused("公安频道", RuntimeEnvironment.getApplication().getString(R.string.str_forbid_send_with_userInfo_channelPolice), box, send);
+
+        // the host refuses a newcomer's chat (reason 8): the toast names the minutes left to wait
+        channel.guestWaitingTime = 5;
+        channel.enterChannelTime = System.currentTimeMillis() / 1000;
+        RxBus.getDefault().post(new IChannelLinkClient_onCurrentChatSendMessageFeedbackTips_EventArgs(new TextChatSvcResult(8, null)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("新进频道需等待5分钟才能发言", ShadowToast.getTextOfLatestToast());
     }
 
     private ChatEmotionComponent open() throws Exception {
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
-        ChannelInfo channel = new ChannelInfo();
+        channel = new ChannelInfo();
         channel.topSid = 1;
         channel.subSid = 2;
         link = TestCore.register(IChannelLinkCore.class).answer("getCurrentChannelInfo", channel)
