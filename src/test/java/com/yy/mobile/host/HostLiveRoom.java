@@ -86,9 +86,12 @@ public final class HostLiveRoom {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the room run for a while (the main looper's clock and the real one), for work it does later or off the main thread. */
+    /**
+     * Lets the room run for a while (the main looper's clock and the real one), for work it does later or off the main
+     * thread: the looper's clock moves the whole while (counted by its steps, not by the slower real clock).
+     */
     public static void idleFor(long millis) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+        for (long idled = 0; idled < millis; idled += 10) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
         }

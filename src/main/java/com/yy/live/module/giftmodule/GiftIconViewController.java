@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import com.yy.android.sniper.annotation.inject.BusEvent;
 import com.yy.android.sniper.api.event.EventBinder;
 import com.yy.android.sniper.api.event.EventCompat;
+import com.yy.live.module.giftmodule.event.NewPkShowGiftEvent;
 import com.yy.live.publicapi.PublicApiManager;
 import com.yy.mobile.RxBus;
 import com.yy.mobile.bizmodel.login.LoginUtil;
@@ -209,7 +210,7 @@ public class GiftIconViewController extends AbstractViewController implements Ev
 				if (tsc.isTalentScoutMode()) {
 					showTalentScoutGift();
 				} else {
-					showGift();
+					showGift(0);
 				}
 			}
 			// 其他类型的频道(按钮已隐藏)
@@ -241,7 +242,7 @@ public class GiftIconViewController extends AbstractViewController implements Ev
 		}
 	}
 
-	private void showGift() {
+	private void showGift(long toUid) {
 		if (mRootView == null || !(mRootView.getParent() instanceof ViewGroup)) {
 			return;
 		}
@@ -250,7 +251,16 @@ public class GiftIconViewController extends AbstractViewController implements Ev
 		if (fragment instanceof GiftComponent) {
 			((GiftComponent) fragment).setFrom("other");
 			((GiftComponent) fragment).setTrueLoveUserAutoFlower(TrueLoveInfo.MyTrueLoveInfo.isTrueLoveUserAutoFlower());
+			((GiftComponent) fragment).setRecipientUid(toUid);
 		}
+	}
+
+	/**
+	 * 礼物pk中选了一位主播：打开礼物面板送给他
+	 */
+	@BusEvent
+	public void onNewPkShowGift(NewPkShowGiftEvent event) {
+		showGift(event.anchorPickInfo.aid);
 	}
 
 	@BusEvent(sync = true)

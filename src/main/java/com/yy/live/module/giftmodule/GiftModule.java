@@ -2,6 +2,7 @@ package com.yy.live.module.giftmodule;
 
 import android.os.Bundle;
 import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 
 import com.duowan.mobile.entlive.events.IFlowerClient_onBecomeChinneMessage_EventArgs;
 import com.duowan.mobile.entlive.events.IGiftClient_onTeamPkFreeGiftNotice_EventArgs;
@@ -20,7 +21,13 @@ import com.yy.mobile.ui.basicchanneltemplate.Temp;
 import com.yy.mobile.ui.basicchanneltemplate.component.Component;
 import com.yy.mobile.ui.firstrecharge.core.IFirstRechargeCore;
 import com.yy.mobile.ui.gift.PKGiftAnimController;
+import com.yy.mobile.ui.gift.SceneGiftController;
+import com.yy.mobile.ui.gift.guid.AnchorHotGiftController;
+import com.yy.mobile.ui.gift.guid.GiftGuidController;
+import com.yy.mobile.ui.gift.guid.GiftIconTips;
+import com.yy.mobile.ui.gift.guid.ScenePacketTips;
 import com.yy.mobile.ui.gift.core.IGiftUICore;
+import com.yy.mobile.ui.onlinebusiness.OnLineBusinessAccess;
 import com.yy.mobile.util.log.MLog;
 import com.yymobile.core.CoreFactory;
 import com.yymobile.core.ICoreManagerBase;
@@ -32,8 +39,10 @@ import com.yymobile.core.gift.IGiftCore;
 import com.yymobile.core.gift.TeamPkFreeGiftNotice;
 import com.yymobile.core.scenepacket.IScenePacketCore;
 import com.yymobile.core.scenepacket.MeetDogPacketTargetEventArg;
+import com.yymobile.core.scenepacket.ScenePacketQueryNotifyEventArgs;
 
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -45,6 +54,10 @@ public class GiftModule extends ELBasicModule {
 
     private PKGiftAnimController pkGiftAnimController;
     private GiftIconViewController giftIconViewController;
+    private GiftGuidController giftGuidController;
+    private AnchorHotGiftController anchorHotGiftController;
+    private SceneGiftController sceneGiftController;
+    private OnLineBusinessAccess onLineBusinessAccess;
     private ViewGroup parent;
 
     private boolean isPause = false;
@@ -91,8 +104,34 @@ public class GiftModule extends ELBasicModule {
                     giftIconViewController = new GiftIconViewController();
                     giftIconViewController.attach(mContext);
                     giftIconViewController.create(null, parent);
+                    giftGuidController = new GiftGuidController();
+                    giftGuidController.attach(mContext);
+                    giftGuidController.create(null, parent);
+                    anchorHotGiftController = new AnchorHotGiftController(mContext, parent);
+                    sceneGiftController = new SceneGiftController() {
+                        @Override
+                        protected ScenePacketTips creatScenePacketTips() {
+                            return new GiftIconTips();
+                        }
+                    };
+                    sceneGiftController.attach(mContext);
+                    sceneGiftController.create(null, parent);
+                    onLineBusinessAccess = new OnLineBusinessAccess(mContext, (RelativeLayout) parent, true, true, 0);
                 }
             });
+            mScenePacketCompDisp.add(RxBus.getDefault().register(ScenePacketQueryNotifyEventArgs.class)
+                    .subscribe(new Consumer<ScenePacketQueryNotifyEventArgs>() {
+                        @Override
+                        public void accept(ScenePacketQueryNotifyEventArgs args) {
+                            int type = ((IScenePacketCore) ICoreManagerBase.getCore(IScenePacketCore.class)).getWillShownSceneType();
+                            if (sceneGiftController != null) {
+                                sceneGiftController.setSenceType(type);
+                                if (type != 0) {
+                                    sceneGiftController.show();
+                                }
+                            }
+                        }
+                    }));
 
             if(MLog.isLogLevelAboveDebug()) {
                 MLog.debug("OldGiftModule", "[init],channelState:"+ICoreManagerBase.getChannelLinkCore().getChannelState());
@@ -163,6 +202,18 @@ public class GiftModule extends ELBasicModule {
         if (giftIconViewController != null) {
             giftIconViewController.destroy();
         }
+        if (giftGuidController != null) {
+            giftGuidController.destroy();
+        }
+        if (anchorHotGiftController != null) {
+            anchorHotGiftController.destroy();
+        }
+        if (sceneGiftController != null) {
+            sceneGiftController.destroy();
+        }
+        if (onLineBusinessAccess != null) {
+            onLineBusinessAccess.onDestroy();
+        }
 
         ((IScenePacketCore) ICoreManagerBase.getCore(IScenePacketCore.class)).clearSceneInfo();
         mIsReportedDogPacketTarget = false;
@@ -186,6 +237,18 @@ public class GiftModule extends ELBasicModule {
         }
         if (giftIconViewController != null) {
             giftIconViewController.orientationChanged(bLandscape);
+        }
+        if (giftGuidController != null) {
+            giftGuidController.orientationChanged(bLandscape);
+        }
+        if (anchorHotGiftController != null) {
+            anchorHotGiftController.orientationChanged(bLandscape);
+        }
+        if (sceneGiftController != null) {
+            sceneGiftController.orientationChanged(bLandscape);
+        }
+        if (onLineBusinessAccess != null) {
+            onLineBusinessAccess.onOrientationChanges(bLandscape);
         }
     }
 

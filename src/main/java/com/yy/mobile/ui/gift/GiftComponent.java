@@ -70,6 +70,7 @@ public class GiftComponent extends Component implements EventCompat {
 
     protected String mFrom = "";
     protected boolean isTrueLoveUserAutoFlower;
+    protected long mRecipientUid;
 
     protected GridView mGiftGrid;
     protected ListView mAmountList;
@@ -94,6 +95,11 @@ public class GiftComponent extends Component implements EventCompat {
 
     public void setTrueLoveUserAutoFlower(boolean trueLoveUserAutoFlower) {
         this.isTrueLoveUserAutoFlower = trueLoveUserAutoFlower;
+    }
+
+    /** 送给指定主播（礼物pk选中的主播），0为当前首麦主播 */
+    public void setRecipientUid(long uid) {
+        this.mRecipientUid = uid;
     }
 
     @Nullable
@@ -268,9 +274,12 @@ public class GiftComponent extends Component implements EventCompat {
     }
 
     /**
-     * 送给当前首麦主播
+     * 送给指定主播，否则送给当前首麦主播
      */
     protected long getRecipientUid() {
+        if (mRecipientUid != 0) {
+            return mRecipientUid;
+        }
         return ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId();
     }
 

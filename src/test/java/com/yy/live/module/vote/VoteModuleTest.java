@@ -18,6 +18,7 @@ import com.yy.mobile.plugin.pluginunionlive.R;
 import com.yy.mobile.ui.basicfunction.uicore.IBasicFunctionCore;
 import com.yy.mobile.ui.gift.core.IGiftUICore;
 import com.yy.mobile.ui.meidabasicvideoview.uicore.IMediaVideoBasicCore;
+import com.yymobile.core.CoreFactory;
 import com.yymobile.core.basechannel.IChannelLinkCore;
 import com.yymobile.core.channel.miccard.IMicCardCore;
 
@@ -36,6 +37,7 @@ public class VoteModuleTest {
     @After
     public void tearDown() {
         LoginUtil.logout();
+        CoreFactory.registerCore(IGiftUICore.class, null); // the plugin's own core: later rooms use theirs
     }
 
     private static HashMap<String, Object> option(int id, String info, int voted) {

@@ -4,86 +4,65 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.app.FragmentActivity;
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
 
 import com.duowan.mobile.entlive.events.IBusinessClient_onReceiveBusinessPermission_EventArgs;
 import com.duowan.mobile.entlive.events.IBusinessClient_onReceiveGoodsResposeLiveRoom_EventArgs;
 import com.yy.live.livetemplate.LiveRoomFixture;
 import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.bizmodel.login.ThirdType;
-import com.yy.mobile.config.BasicConfig;
-import com.yy.mobile.liveapi.chatemotion.uicore.IChatEmotionCore;
+import com.yy.mobile.host.HostLiveRoom;
 import com.yy.mobile.plugin.pluginunionlive.PluginBus;
+import com.yy.mobile.plugin.pluginunionlive.R;
 import com.yymobile.core.CoreFactory;
 import com.yymobile.core.basechannel.IChannelLinkCore;
 import com.yymobile.core.business.BusinessGoodsInfo;
 import com.yymobile.core.business.IBusinessCore;
-import com.yymobile.core.channel.ChannelInfo;
-import com.yymobile.core.gift.IGiftCore;
-import com.yymobile.core.statistic.IHiidoStatisticCore;
-import com.yymobile.core.user.IUserCore;
+import com.yymobile.core.pluginsconfig.PluginConfigManager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.function.Function;
 
+/** Live-room shopping in the room the example host opens (its gift module puts up the shop access). */
 @RunWith(RobolectricTestRunner.class)
 public class OnLineBusinessAccessTest {
-
-    private static final Class<?>[] CORES = {IChannelLinkCore.class, IBusinessCore.class, IChatEmotionCore.class,
-            IGiftCore.class, IHiidoStatisticCore.class, IUserCore.class};
-    private OnLineBusinessAccess access;
+    private HostLiveRoom host;
 
     @After
     public void tearDown() {
-        if (access != null) access.onDestroy();
-        for (Class<?> core : CORES) {
-            CoreFactory.registerCore(core, null);
-        }
+        host.close();
+        CoreFactory.registerCore(IBusinessCore.class, null);
+        PluginConfigManager.getInstance().putPlugin(HostLiveRoom.TEMPLATE_ID, 0, 0, null);
         LoginUtil.logout();
     }
 
     @Test
-    public void anAnchorWithGoodsGetsTheShopButtonWhichOpensTheGoodsPanel() {
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
-        ChannelInfo info = new ChannelInfo();
-        info.topSid = 1L;
-        info.subSid = 2L;
-        HashMap<String, Function<Object[], Object>> channel = new HashMap<>();
-        channel.put("getCurrentChannelInfo", a -> info);
-        channel.put("getCurrentTopMicId", a -> 9L);
-        LiveRoomFixture.registerCore(IChannelLinkCore.class, null, channel);
+    public void anAnchorWithGoodsGetsTheShopButtonWhichOpensTheGoodsPanel() throws Exception {
         List<String> business = new ArrayList<>();
         LiveRoomFixture.registerCore(IBusinessCore.class, business);
-        for (Class<?> core : new Class<?>[]{IChatEmotionCore.class, IGiftCore.class, IHiidoStatisticCore.class, IUserCore.class}) {
-            LiveRoomFixture.registerCore(core, null);
-        }
         LoginUtil.login(7L, ThirdType.None);
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FrameLayout content = new FrameLayout(activity);
-        RelativeLayout root = new RelativeLayout(activity);
-        content.addView(root);
-        activity.setContentView(content);
+        PluginConfigManager.getInstance().putPlugin(HostLiveRoom.TEMPLATE_ID, 0, 0, "entertainment");
+        host = new HostLiveRoom();
+        IChannelLinkCore channel = CoreFactory.getCore(IChannelLinkCore.class);
+        CoreFactory.registerCore(IChannelLinkCore.class, Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IChannelLinkCore.class}, (p, m, a) -> m.getName().equals("getCurrentTopMicId") ? 9L : m.invoke(channel, a)));
+        Activity room = host.open(1001L, 2002L);
+        HostLiveRoom.idleFor(1500); // the live component loads its modules a little later
 
-        access = new OnLineBusinessAccess(activity, root, false, true, 0);
         assertTrue(business.toString(), business.get(0).startsWith("requestAnchorBusinessPermission[9, true"));
         PluginBus.INSTANCE.get().post(new IBusinessClient_onReceiveBusinessPermission_EventArgs(1));
-        assertTrue(business.toString(), business.contains("inquireGoodsLiveRoom[9, 1, 2, 2]"));
+        assertTrue(business.toString(), business.contains("inquireGoodsLiveRoom[9, 1001, 2002, 2]"));
+        assertEquals(null, room.findViewById(R.id.ol_business_btn));
 
         BusinessGoodsInfo goods = new BusinessGoodsInfo();
         goods.itemId = "g1";
@@ -91,14 +70,13 @@ public class OnLineBusinessAccessTest {
         goods.num = 3;
         PluginBus.INSTANCE.get().post(new IBusinessClient_onReceiveGoodsResposeLiveRoom_EventArgs(
                 Collections.singletonList(goods), 1, "g1", 0, 1L));
-        ShadowLooper.idleMainLooper();
-        assertEquals(View.VISIBLE, access.shopsIcon.getVisibility());
-        assertTrue(access.shopsIcon.getParent() == root);
+        HostLiveRoom.idle();
+        View shop = room.findViewById(R.id.ol_business_btn);
+        assertTrue(shop.isShown());
 
-        access.shopsIcon.performClick();
-        WebView web = find(content);
-        String url = shadowOf(web).getLastLoadedUrl();
-        assertTrue(url, url.contains("/olbusiness/portrait.html?topchid=1&subchid=2&anchorUid=9&myUid=7"));
+        shop.performClick();
+        String url = shadowOf(find(room.getWindow().getDecorView())).getLastLoadedUrl();
+        assertTrue(url, url.contains("/olbusiness/portrait.html?topchid=1001&subchid=2002&anchorUid=9&myUid=7"));
     }
 
     private static WebView find(View view) {

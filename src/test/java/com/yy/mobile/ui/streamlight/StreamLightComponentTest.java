@@ -2,39 +2,32 @@ package com.yy.mobile.ui.streamlight;
 
 import static org.junit.Assert.assertEquals;
 
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.duowan.mobile.entlive.events.IGiftClient_onPaidGiftSendBroadcast_EventArgs;
-import com.yy.android.sniper.api.event.EventApi;
-import com.yy.mobile.RxBus;
+import com.yy.mobile.host.HostLiveRoom;
+import com.yy.mobile.plugin.pluginunionlive.PluginBus;
 import com.yy.mobile.ui.streamlight.effectAnimation.StreamLightView;
-import com.yymobile.core.CoreFactory;
 import com.yymobile.core.gift.GiftConfigParser;
 import com.yymobile.core.gift.GiftConfigType;
-import com.yymobile.core.gift.GiftContainer;
 import com.yymobile.core.gift.GiftProtocol;
-import com.yymobile.core.gift.IGiftCore;
+import com.yymobile.core.pluginsconfig.PluginConfigManager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.lang.reflect.Proxy;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class StreamLightComponentTest {
+    private HostLiveRoom host;
 
     @After
     public void tearDown() {
-        CoreFactory.registerCore(IGiftCore.class, null);
+        host.close();
         GiftConfigParser.getInstance().removeGiftConfig(GiftConfigType.PaidGift, 20001);
+        PluginConfigManager.getInstance().putPlugin(HostLiveRoom.TEMPLATE_ID, 0, 0, null);
     }
 
     private static void broadcast(String from, int num) {
@@ -44,8 +37,8 @@ public class StreamLightComponentTest {
         gift.fromId = 5L;
         gift.fromName = from;
         gift.toId = 88L;
-        ((RxBus) EventApi.getPluginBus("plugin_pluginunionlive")).post(new IGiftClient_onPaidGiftSendBroadcast_EventArgs(gift));
-        ShadowLooper.idleMainLooper();
+        PluginBus.INSTANCE.get().post(new IGiftClient_onPaidGiftSendBroadcast_EventArgs(gift));
+        HostLiveRoom.idle();
     }
 
     private static StreamLightView findBanner(View view) {
@@ -60,29 +53,23 @@ public class StreamLightComponentTest {
     }
 
     @Test
-    public void aGiftBroadcastSlidesInAsABannerAndRepeatsAddToItsCount() {
-        GiftContainer container = new GiftContainer();
-        CoreFactory.registerCore(IGiftCore.class, Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{IGiftCore.class}, (p, m, a) -> m.getName().equals("getGiftContainer") ? container : null));
+    public void aGiftBroadcastSlidesInAsABannerAndRepeatsAddToItsCount() throws Exception {
         GiftConfigParser.PaidGiftConfigItem rose = new GiftConfigParser.PaidGiftConfigItem();
         rose.type = 20001;
         rose.name = "玫瑰";
         GiftConfigParser.getInstance().addGiftConfig(GiftConfigType.PaidGift, rose);
+        PluginConfigManager.getInstance().putPlugin(HostLiveRoom.TEMPLATE_ID, 0, 0, "entertainment");
+        host = new HostLiveRoom();
+        View room = host.open(1001L, 1001L).getWindow().getDecorView();
+        HostLiveRoom.idleFor(1500); // the live component loads its modules a little later
 
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FrameLayout root = new FrameLayout(activity);
-        root.setId(View.generateViewId());
-        activity.setContentView(root);
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(root.getId(), StreamLightComponent.singleton(0, false), "stream").commitNowAllowingStateLoss();
-
-        broadcast("小明", 5);
-        StreamLightView banner = findBanner(root);
+        broadcast("小明", 3);
+        StreamLightView banner = findBanner(room);
         assertEquals("小明 送 玫瑰", banner.getGiftText().toString());
-        assertEquals("x5", banner.getNumText().toString());
+        assertEquals("x3", banner.getNumText().toString());
 
-        broadcast("小明", 5);
-        ShadowLooper.idleMainLooper(StreamLightController.SHOW_DURATION, TimeUnit.MILLISECONDS);
-        assertEquals("x10", banner.getNumText().toString());
+        broadcast("小明", 3);
+        HostLiveRoom.idleFor(StreamLightController.SHOW_DURATION);
+        assertEquals("x6", banner.getNumText().toString());
     }
 }

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.duowan.mobile.entlive.events.IPKClient_hidHotGiftGuid_EventArgs;
 import com.yy.mobile.RxBus;
+import com.yy.mobile.ui.gift.event.IGiftClient_SetHotGiftIconVisible_EventArgs;
 import com.yy.mobile.ui.gift.core.IGiftUICore;
 import com.yy.mobile.ui.utils.AbstractViewController;
 import com.yy.mobile.ui.utils.DensityUtil;
@@ -64,6 +65,17 @@ public class HotGiftAnimPlayController extends AbstractViewController {
         y2APlayerListener = new PlayerListener();
         mPlayer.setListener(y2APlayerListener);
         ((RelativeLayout)mRootView).addView(mPlayer);
+        mDispose = RxBus.getDefault().register(IGiftClient_SetHotGiftIconVisible_EventArgs.class)
+                .subscribe(new Consumer<IGiftClient_SetHotGiftIconVisible_EventArgs>() {
+                    @Override
+                    public void accept(IGiftClient_SetHotGiftIconVisible_EventArgs args) {
+                        if (!args.mVisible) {
+                            hide();
+                        } else if (!isStop) {
+                            show();
+                        }
+                    }
+                });
     }
     @Override
     protected void onOrientationChanged(boolean isLandscape ) {
