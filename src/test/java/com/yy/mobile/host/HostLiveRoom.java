@@ -86,10 +86,7 @@ public final class HostLiveRoom {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /**
-     * Lets the room run for a while (the main looper's clock and the real one), for work it does later or off the main
-     * thread: the looper's clock moves the whole while (counted by its steps, not by the slower real clock).
-     */
+    /** Lets the room run for a while (the main looper's clock the whole while, the real one at least), for work it does later or off the main thread. */
     public static void idleFor(long millis) throws InterruptedException {
         for (long idled = 0; idled < millis; idled += 10) {
             Thread.sleep(10);

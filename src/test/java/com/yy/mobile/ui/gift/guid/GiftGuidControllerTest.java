@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.duowan.mobile.entlive.events.IGiftClient_onGetStatusOfHitIcon_EventArgs;
 import com.duowan.mobile.entlive.events.IGiftClient_onPaidGiftSendBroadcast_EventArgs;
@@ -34,6 +36,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Proxy;
@@ -121,11 +124,19 @@ public class GiftGuidControllerTest {
     }
 
     @Test
-    public void theHotGiftAnimationGoesWhenAVoteHidesTheGiftIcon() throws Exception {
+    public void aHotGiftExplainsItselfTwiceAtMostAndItsAnimationGoesWhenAVoteHidesTheGiftIcon() throws Exception {
         Activity room = openRoom();
-        PluginBus.INSTANCE.get().post(new IGiftClient_onGetStatusOfHitIcon_EventArgs(0, false, 20001, 10, 10, true,
-                new HashMap<String, String>()));
-        HostLiveRoom.idle();
+        List<Dialog> shown = new ArrayList<>();
+        for (int num : new int[]{0, 0, 0, 10}) {
+            PluginBus.INSTANCE.get().post(new IGiftClient_onGetStatusOfHitIcon_EventArgs(0, false, 20001, num, 10, true,
+                    new HashMap<String, String>()));
+            HostLiveRoom.idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && !shown.contains(dialog)) shown.add(dialog);
+        }
+        assertEquals(2, shown.size());
+        TextView title = find(shown.get(0).getWindow().getDecorView(), TextView.class);
+        assertEquals("热击10", title.getText().toString());
         View hot = (View) find(room.getWindow().getDecorView(), Y2APlayer.class).getParent();
         assertEquals(View.VISIBLE, hot.getVisibility());
 
