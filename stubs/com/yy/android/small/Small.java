@@ -72,7 +72,7 @@ public final class Small {
     }
 
     public static synchronized boolean isPluginShouldRun(String pluginId) {
-        return SET_UP.contains(pluginId);
+        return PLUGINS.containsKey(pluginId);
     }
 
     public static void startAction(Intent intent, Activity activity) {

@@ -179,7 +179,9 @@ public final class ComponentsFactoryIpml_pluginunionlive extends ComponentsFacto
         list.add(PrivateChatComponent.class);
         list.add(LiveNoticeComponent.class);
         list.add(LiveChannelDanMuComponent.class);
+        list.add(InvinciblelDanMuComponent.class);
         list.add(LiveComponent.class);
+        list.add(CurtainComponent.class);
         list.add(GuestPluginsComponent.class);
         list.add(CustomFunctionComponent.class);
         list.add(NewPkActivitiesComponent.class);

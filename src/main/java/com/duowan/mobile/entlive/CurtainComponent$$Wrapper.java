@@ -2,8 +2,11 @@ package com.duowan.mobile.entlive;
 
 import android.os.Bundle;
 
+import com.duowan.mobile.basemedia.watchlive.template.container.config.EntertainmentBaseConfig;
 import com.duowan.mobile.basemedia.watchlive.template.generate.AbstractComponentWrapper;
+import com.duowan.mobile.basemedia.watchlive.template.generate.InitConfig;
 import com.duowan.mobile.entlive.domain.ContainerConfig;
+import com.yy.mobile.plugin.pluginunionlive.R;
 import com.yy.mobile.ui.curtain.CurtainComponent;
 
 import java.util.HashMap;
@@ -12,6 +15,7 @@ public class CurtainComponent$$Wrapper extends AbstractComponentWrapper<com.yy.m
   public CurtainComponent$$Wrapper() {
     super(500);
     this.mConfigs = new HashMap<>();
+    this.mConfigs.put(EntertainmentBaseConfig.class, new InitConfig(500, R.id.basic_live_curtain_component));
   }
 
   @Override

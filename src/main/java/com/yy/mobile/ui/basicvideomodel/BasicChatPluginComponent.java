@@ -13,11 +13,12 @@ import android.widget.RelativeLayout;
 import com.yy.mobile.plugin.pluginunionlive.R;
 import com.yy.mobile.ui.basicchanneltemplate.component.Component;
 import com.yy.mobile.ui.publicchat.model.PublicChatBaseModel;
+import com.yy.mobile.ui.publicchat.uiv2.SendPublicChatView;
 import com.yy.mobile.ui.utils.DensityUtil;
 import com.yy.mobile.util.log.MLog;
 
 /**
- * 公屏组件: 直播间(或回放)的公屏消息列表和它上方的营收跑道.
+ * 公屏组件: 直播间(或回放)的公屏消息列表和它上方的营收跑道, 下方是发言提示条(点开输入框或发出提示语).
  * 由 {@link com.yy.mobile.ui.chatemotion.ChatEmotionComponent} 以 "tag_chat" 放进公屏区域.
  */
 public class BasicChatPluginComponent extends Component implements IBasicChatView {
@@ -61,6 +62,7 @@ public class BasicChatPluginComponent extends Component implements IBasicChatVie
         mRootView = inflater.inflate(R.layout.fragment_basic_chat_plugin, container, false);
         mChatListView = (ListView) mRootView.findViewById(R.id.basic_chat_list);
         mRevenueLayout = (ViewGroup) mRootView.findViewById(R.id.basic_chat_revenue_layout);
+        ((SendPublicChatView) mRootView.findViewById(R.id.send_public_chat_view)).setParentFragment(this);
         mPresenter = new BasicChatPresenter(getModelType());
         mPresenter.attachView(this);
         mChatListView.setAdapter(mPresenter.getChatFragmentAdapter());

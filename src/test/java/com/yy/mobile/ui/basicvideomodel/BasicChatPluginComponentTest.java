@@ -2,100 +2,77 @@ package com.yy.mobile.ui.basicvideomodel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
-import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.yy.mobile.RxBus;
+import com.yy.mobile.host.HostLiveRoom;
+import com.yy.mobile.plugin.main.events.IChannelLinkClient_onAppendChannelMsg_EventArgs;
 import com.yy.mobile.plugin.pluginunionlive.R;
-import com.yy.mobile.ui.publicchat.model.PublicChatBaseModel;
-import com.yy.mobile.ui.publicchat.model.event.AppendChannelMessageEvent;
-import com.yymobile.core.CoreFactory;
-import com.yymobile.core.basechannel.IChannelLinkCore;
-import com.yymobile.core.channel.ChannelInfo;
+import com.yy.mobile.ui.publicchat.EnterChannelMessage;
+import com.yy.mobile.ui.publicchat.MergeChannelMessage;
 import com.yymobile.core.channel.ChannelMessage;
-import com.yymobile.core.channel.ChannelState;
-import com.yymobile.core.pluginsconfig.IPluginPropertyCore;
 
-import com.yy.mobile.config.BasicConfig;
-
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
+/** The room's chat list (placed by the chat-emotion component) shows what the host's channel core appends. */
 @RunWith(RobolectricTestRunner.class)
 public class BasicChatPluginComponentTest {
+    private HostLiveRoom host;
 
-    /** The channel core as far as the chat uses it: we are in channel 1/2. */
-    private static IChannelLinkCore inChannel() {
-        ChannelInfo info = new ChannelInfo();
-        info.topSid = 1;
-        info.subSid = 2;
-        return (IChannelLinkCore) Proxy.newProxyInstance(IChannelLinkCore.class.getClassLoader(),
-                new Class<?>[]{IChannelLinkCore.class}, (proxy, method, args) -> {
-                    switch (method.getName()) {
-                        case "getChannelState": return ChannelState.In_Channel;
-                        case "getCurrentChannelInfo": return info;
-                        default:
-                            Class<?> t = method.getReturnType();
-                            return t == boolean.class ? Boolean.FALSE : t == long.class ? 0L : t == int.class ? 0 : null;
-                    }
-                });
+    @After
+    public void tearDown() {
+        host.close();
     }
 
-    private static List<String> shownLines(ListView list, int atLeast) throws InterruptedException {
-        List<String> lines = new ArrayList<>();
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            ListAdapter adapter = list.getAdapter();
-            lines.clear();
-            for (int p = 0; p < adapter.getCount(); p++) {
-                lines.add(String.valueOf(((ChannelMessage) adapter.getItem(p)).spannable));
-            }
-            if (lines.size() >= atLeast) {
-                break;
-            }
-            Thread.sleep(10);
+    private static List<ChannelMessage> shown(ListView list) {
+        List<ChannelMessage> lines = new ArrayList<>();
+        ListAdapter adapter = list.getAdapter();
+        for (int p = 0; p < adapter.getCount(); p++) {
+            lines.add((ChannelMessage) adapter.getItem(p));
         }
         return lines;
     }
 
+    private static ChannelMessage message(ChannelMessage m, long uid, String nick, String text) {
+        m.uid = uid;
+        m.nickname = nick;
+        m.text = text;
+        return m;
+    }
+
     @Test
-    public void channelMessagesShowUnderTheRuleNotice() throws Exception {
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
-        CoreFactory.registerCore(IChannelLinkCore.class, inChannel());
-        CoreFactory.registerCore(IPluginPropertyCore.class, (IPluginPropertyCore) Proxy.newProxyInstance(
-                IPluginPropertyCore.class.getClassLoader(), new Class<?>[]{IPluginPropertyCore.class},
-                (proxy, method, args) -> method.getName().equals("getCustomerConfig") ? args[1] : null));
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FrameLayout container = new FrameLayout(activity);
-        container.setId(android.view.View.generateViewId());
-        activity.setContentView(container);
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(container.getId(), BasicChatPluginComponent.newInstance(PublicChatBaseModel.ModelType.LIVE, true, true, true), "tag_chat")
-                .commitNowAllowingStateLoss();
-        ListView list = activity.findViewById(R.id.basic_chat_list);
+    public void aHostChannelMessageShowsAndTwoEnterMessagesShareOneLine() throws Exception {
+        host = new HostLiveRoom();
+        ListView list = host.open(1001L, 1001L).findViewById(R.id.basic_chat_list);
 
-        List<String> lines = shownLines(list, 1);
-        assertTrue(lines.get(0), lines.get(0).startsWith("平台正对直播内容进行24小时巡查"));
+        RxBus.getDefault().post(new IChannelLinkClient_onAppendChannelMsg_EventArgs(message(new ChannelMessage(), 5, " amy ", "hi")));
+        HostLiveRoom.idleFor(1000);
+        List<ChannelMessage> lines = shown(list);
+        assertEquals("amy:hi", String.valueOf(lines.get(lines.size() - 1).spannable));
 
-        ChannelMessage message = new ChannelMessage();
-        message.uid = 5;
-        message.nickname = " amy ";
-        message.text = "hi";
-        RxBus.getDefault().post(new AppendChannelMessageEvent(message));
-        lines = shownLines(list, 2);
-        assertEquals(2, lines.size());
-        assertEquals("amy:hi", lines.get(1));
+        int before = lines.size();
+        RxBus.getDefault().post(new IChannelLinkClient_onAppendChannelMsg_EventArgs(message(new EnterChannelMessage(), 6, "bob", " 来了")));
+        RxBus.getDefault().post(new IChannelLinkClient_onAppendChannelMsg_EventArgs(message(new EnterChannelMessage(), 7, "cat", " 来了")));
+        HostLiveRoom.idleFor(3500);
+        lines = shown(list);
+        assertEquals(before + 1, lines.size());
+        ChannelMessage merged = lines.get(lines.size() - 1);
+        assertTrue(merged instanceof MergeChannelMessage);
+        Set<Long> who = new HashSet<>();
+        for (MergeChannelMessage.MergeChannelMessageInfo m : ((MergeChannelMessage) merged).mergeMsgList) {
+            who.add(m.uid);
+        }
+        assertEquals(new HashSet<>(Arrays.asList(6L, 7L)), who);
     }
 }

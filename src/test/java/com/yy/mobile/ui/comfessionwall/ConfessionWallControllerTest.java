@@ -1,54 +1,36 @@
 package com.yy.mobile.ui.comfessionwall;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.yy.datacenter.LiveRoomDataCenter;
-import com.yy.datacenter.action.LiveRoomDataState_CurrentTemplateIdAction;
 import com.yy.live.basic.TestCore;
-import com.yymobile.core.channel.ChannelInfo;
-import com.yymobile.core.basechannel.IChannelLinkCore;
-import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.host.HostLiveRoom;
 import com.yy.mobile.plugin.pluginunionlive.PluginBus;
 import com.yy.mobile.plugin.pluginunionlive.R;
 import com.yymobile.core.comfessionwall.ConfessionWallBean;
 import com.yymobile.core.comfessionwall.IConfessionWallCore;
+import com.yymobile.core.pluginsconfig.PluginConfigManager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import java.util.List;
-
-/** The confession wall as an entertainment template drives it: its drive, the room's layout, the wall's broadcasts on the plugin bus. */
+/** The confession wall of the room's entertainment scene: its broadcasts on the plugin bus. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfessionWallControllerTest {
-    private List<Class<?>> hostCores;
     private TestCore<IConfessionWallCore> wall;
-    private TestCore<IChannelLinkCore> channel;
-    private ActivityController<Activity> activity;
-    private ConfessionWallController controller;
+    private HostLiveRoom host;
 
     @After
     public void tearDown() {
-        controller.onDispose();
-        activity.destroy();
+        host.close();
         wall.unregister();
-        channel.unregister();
-        TestCore.unregister(hostCores);
-        LiveRoomDataCenter.INSTANCE.dispatch(new LiveRoomDataState_CurrentTemplateIdAction(""));
+        PluginConfigManager.getInstance().putPlugin(HostLiveRoom.TEMPLATE_ID, 0, 0, null);
     }
 
     private static TextView text(View v, String s) {
@@ -64,20 +46,10 @@ public class ConfessionWallControllerTest {
 
     @Test
     public void aCountingDownWallShowsItsBadgeTicksAndOpensTheDetailWithGoWatch() throws Exception {
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
-        hostCores = TestCore.hostCores();
         wall = TestCore.register(IConfessionWallCore.class);
-        channel = TestCore.register(IChannelLinkCore.class).answer("getCurrentChannelInfo", new ChannelInfo());
-        LiveRoomDataCenter.INSTANCE.dispatch(new LiveRoomDataState_CurrentTemplateIdAction("entertainment"));
-        activity = Robolectric.buildActivity(Activity.class).setup();
-        RelativeLayout room = new RelativeLayout(activity.get());
-        activity.get().setContentView(room);
-        controller = new ConfessionWallController(activity.get(), room, new BaseDrive() {
-            public boolean isLoadDrive() { return true; }
-            public RelativeLayout.LayoutParams getContainerLayoutParams() { return new RelativeLayout.LayoutParams(-2, 60); }
-            public RelativeLayout.LayoutParams getDetailLayoutParams() { return new RelativeLayout.LayoutParams(-2, -2); }
-        });
-        controller.init();
+        host = new HostLiveRoom();
+        PluginConfigManager.getInstance().putPlugin(HostLiveRoom.TEMPLATE_ID, 0, 0, "entertainment");
+        View room = host.open(1001L, 1001L).findViewById(R.id.basic_live_confession_wall);
         assertTrue(wall.calls.contains("requestComfessionWallInfo"));
 
         ConfessionWallBean bean = new ConfessionWallBean();

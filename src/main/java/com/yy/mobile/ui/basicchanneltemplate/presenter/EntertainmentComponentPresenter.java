@@ -3,6 +3,8 @@ package com.yy.mobile.ui.basicchanneltemplate.presenter;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 
 import com.duowan.mobile.basemedia.api.template.DLPresenterFactory;
 import com.duowan.mobile.basemedia.watchlive.template.AbstractComponentContainer;
@@ -11,6 +13,10 @@ import com.duowan.mobile.basemedia.watchlive.template.DLContainerMvpPresenter;
 import com.duowan.mobile.entlive.events.IMicAudienceClient_onPreLeaveChannel_EventArgs;
 import com.yy.android.sniper.api.event.EventCompat;
 import com.yy.mobile.plugin.pluginunionlive.PluginBus;
+import com.yy.mobile.plugin.pluginunionlive.R;
+import com.yy.mobile.ui.comfessionwall.BaseDrive;
+import com.yy.mobile.ui.comfessionwall.ConfessionWallController;
+import com.yy.mobile.ui.comfessionwall.ConfessionWallViewManager;
 import com.yy.mobile.util.log.MLog;
 
 import org.jetbrains.annotations.NotNull;
@@ -25,8 +31,46 @@ public class EntertainmentComponentPresenter<V extends AbstractComponentContaine
         }
     };
 
+    /** 娱乐模板加载表白墙: 角标一行高, 详情面板按内容大小 */
+    private static final BaseDrive DRIVE = new BaseDrive() {
+        @Override
+        public boolean isLoadDrive() {
+            return true;
+        }
+
+        @Override
+        public RelativeLayout.LayoutParams getContainerLayoutParams() {
+            return new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ConfessionWallViewManager.commonContainerHeight);
+        }
+
+        @Override
+        public RelativeLayout.LayoutParams getDetailLayoutParams() {
+            return new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+    };
+
+    private ConfessionWallController mConfessionWallController;
+
     private EntertainmentComponentPresenter(ContainerMvpPresenter<V> parent) {
         super(parent);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mConfessionWallController = new ConfessionWallController(getView().getActivity(),
+                (RelativeLayout) getView().getActivity().findViewById(R.id.basic_live_confession_wall), DRIVE);
+        mConfessionWallController.init();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mConfessionWallController != null) {
+            mConfessionWallController.onDispose();
+            ((ViewGroup) getView().getActivity().findViewById(R.id.basic_live_confession_wall)).removeAllViews();
+            mConfessionWallController = null;
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -2,70 +2,53 @@ package com.yy.mobile.ui.publicchat.uiv2;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
-import com.yy.live.basic.ModuleRoom;
 import com.yy.live.basic.TestCore;
 import com.yy.mobile.RxBus;
 import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.config.BasicConfig;
+import com.yy.mobile.host.HostLiveRoom;
 import com.yy.mobile.liveapi.chatemotion.uicore.IChatEmotionCore;
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_onJoinChannelSuccess_EventArgs;
 import com.yy.mobile.plugin.pluginunionlive.R;
-import com.yymobile.core.basechannel.IChannelLinkCore;
 import com.yymobile.core.channel.ChannelInfo;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import java.util.List;
-
+/** The chat-tip bar under the room's chat list. */
 @RunWith(RobolectricTestRunner.class)
 public class SendPublicChatViewTest {
-    private TestCore<IChannelLinkCore> link;
     private TestCore<IChatEmotionCore> chat;
-    private List<Class<?>> hostCores;
-    private ActivityController<FragmentActivity> room;
+    private HostLiveRoom host;
 
     @After
     public void tearDown() {
-        room.destroy();
+        host.close();
         LoginUtil.logout();
-        link.unregister();
         chat.unregister();
-        TestCore.unregister(hostCores);
     }
 
     @Test
     public void onJoiningTheBarShowsTheDefaultPhraseWhichOpensTheInputOrAsksToLogIn() throws Exception {
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
-        ChannelInfo channel = new ChannelInfo();
-        channel.topSid = 1;
-        channel.subSid = 2;
-        link = TestCore.register(IChannelLinkCore.class).answer("getCurrentChannelInfo", channel);
         chat = TestCore.register(IChatEmotionCore.class).answer("getErrorResultForInvalidChat", null);
-        hostCores = TestCore.hostCores();
-        room = Robolectric.buildActivity(FragmentActivity.class).setup();
-        ModuleRoom.Box parent = new ModuleRoom.Box();
-        room.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, parent).commitNowAllowingStateLoss();
-        SendPublicChatView bar = new SendPublicChatView(room.get());
-        bar.setParentFragment(parent);
+        host = new HostLiveRoom();
+        SendPublicChatView bar = host.open(1001L, 1001L).findViewById(R.id.send_public_chat_view);
+        assertTrue(bar.isShown());
         TextView tips = bar.findViewById(R.id.tvChatTips);
 
+        ChannelInfo channel = new ChannelInfo();
+        channel.topSid = 1001;
+        channel.subSid = 1001;
         RxBus.getDefault().post(new IChannelLinkClient_onJoinChannelSuccess_EventArgs(channel));
-        for (int i = 0; i < 100 && !"说点什么吧～".contentEquals(tips.getText()); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        HostLiveRoom.idleFor(300);
         assertEquals("说点什么吧～", tips.getText().toString());
         assertEquals(0.5f, tips.getAlpha(), 0.01f);
 
