@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.yy.mobile.plugin.pluginunionlive.R;
+import com.yy.mobile.ui.mobilelive.danmumvp.ReplayDanMuComponent;
 import com.yy.mobile.util.log.MLog;
 
 import java.util.ArrayList;
@@ -13,7 +14,7 @@ import java.util.Map;
 
 /**
  * 移动直播回放页：由 LiveNavigationUtils 带 data_replay_* 参数打开，
- * 把回放地址交给 ReplayVideoFragment 播放，控制条 ReplayControlFragment 接上它
+ * 把回放地址交给 ReplayVideoFragment 播放，弹幕层 ReplayDanMuComponent 放回放弹幕，控制条 ReplayControlFragment 接上它
  */
 public class MobileLiveReplayActivity extends BaseReplayActivity {
     private static final String TAG = "MobileLiveReplayActivity";
@@ -46,6 +47,7 @@ public class MobileLiveReplayActivity extends BaseReplayActivity {
             control.setVideoPlayComponentProxy(mReplayVideoFragment);
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.replay_video_component, mReplayVideoFragment)
+                    .replace(R.id.replay_danmu_component, ReplayDanMuComponent.newInstance())
                     .replace(R.id.replay_control_component, control)
                     .commitAllowingStateLoss();
         }

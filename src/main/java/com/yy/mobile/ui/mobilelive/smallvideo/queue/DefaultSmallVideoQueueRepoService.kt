@@ -47,7 +47,7 @@ class DefaultSmallVideoQueueRepoService : SmallVideoQueueRepoService {
                     0
                 } else it
             }
-            cycleList = CycleSlideList(curIdx, list.cutList(curIdx, 50))
+            cycleList = list.cutList(curIdx, 50).let { CycleSlideList(it.indexOf(videoInfo), it) }
             if (cycleList.size < 50) {
                 requestVideoList().doOnEvent { _, _ -> finishRequest = true }.subscribe ({
                     val canAddSize = 50 - cycleList.size

@@ -16,8 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmallVideoQueuePresenterTest {
@@ -50,5 +52,18 @@ public class SmallVideoQueuePresenterTest {
         assertFalse(single.getAdapter().canSlideTo(SlideDirection.Next));
         assertEquals("没有数据了", ShadowToast.getTextOfLatestToast());
         single.onDestroy();
+
+        // of a long list the queue keeps the 50 around the chosen one, which stays current (middle and near the end)
+        List<SmallVideoInfo> many = new ArrayList<>();
+        for (int i = 1; i <= 71; i++) {
+            many.add(video(100 + i, "http://127.0.0.1/v" + i + ".mp4"));
+        }
+        for (int chosen : new int[]{42, 70}) {
+            SmallVideoQueuePresenter queue = new SmallVideoQueuePresenter(activity, activity.getSupportFragmentManager(),
+                    many.get(chosen - 1), many, null);
+            assertEquals(many.get(chosen - 1), queue.getCycleList().current());
+            assertEquals(many.get(chosen), queue.getCycleList().next());
+            queue.onDestroy();
+        }
     }
 }
