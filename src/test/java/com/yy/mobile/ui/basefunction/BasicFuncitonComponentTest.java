@@ -52,6 +52,9 @@ public class BasicFuncitonComponentTest {
 
         ImageView restore = component.getView().findViewById(R.id.img_show_screen_elements);
         ImageView leave = component.getView().findViewById(R.id.img_leave_channel);
+        // they belong to the cleared screen: hidden when the room opens
+        assertEquals(View.GONE, restore.getVisibility());
+        assertEquals(View.GONE, leave.getVisibility());
         RxBus.getDefault().post(new ITouchClearScreen_EventArgs(false));
         assertEquals(View.GONE, restore.getVisibility());
         assertEquals(View.GONE, leave.getVisibility());

@@ -1,102 +1,89 @@
 package com.yy.mobile.ui.programinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.teldafen.mobile.spdt.Spdt;
+import com.teldafen.mobile.spdt.annotation.HEYTAP;
+import com.yy.live.basic.TestCore;
 import com.yy.mobile.RxBus;
 import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.bizmodel.login.ThirdType;
-import com.yy.mobile.channel.core.AbsChannelControllerCore;
+import com.yy.mobile.host.HostLiveRoom;
 import com.yy.mobile.plugin.main.events.ISubscribeClient_onSubscribeResult_EventArgs;
+import com.yy.mobile.plugin.main.events.IUserClient_onRequestDetailUserInfo_EventArgs;
 import com.yy.mobile.plugin.pluginunionlive.R;
 import com.yy.mobile.sdkwrapper.flowmanagement.api.audience.streamcompat.VideoStreamCompat;
-import com.yy.mobile.ui.programinfo.uicore.ISecondVideoInfoCore;
-import com.yymobile.core.CoreFactory;
-import com.yymobile.core.profile.IProfileCore;
+import com.yy.mobile.ui.activity.GlobalActivityManager;
+import com.yy.mobile.sdkwrapper.flowmanagement.event.audience.streamcompat.VideoStreamListSizeChangeEvent;
+import com.yy.mobile.ui.ylink.LiveTemplateActivity;
 import com.yymobile.core.subscribe.ISubscribeCore;
-import com.yymobile.core.uicore.ITouchCore;
 import com.yymobile.core.user.IUserCore;
 import com.yymobile.core.user.UserInfo;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
+/** The HEYTAP room (its video view creates the second-stream badge) when a second stream joins. */
 @RunWith(RobolectricTestRunner.class)
 public class SecondVideoUserInfoControllerTest {
-    private final List<Long> follows = new ArrayList<>();
-
-    private static void core(Class<?> cls, InvocationHandler answer) {
-        CoreFactory.registerCore(cls, Proxy.newProxyInstance(cls.getClassLoader(), new Class<?>[]{cls}, (p, m, a) -> {
-            Object r = answer.invoke(p, m, a);
-            if (r == null && m.getReturnType() == boolean.class) return false;
-            return r;
-        }));
-    }
+    private HostLiveRoom host;
+    private TestCore<IUserCore> users;
+    private TestCore<ISubscribeCore> subscribe;
 
     @After
     public void tearDown() {
+        host.close();
+        users.unregister();
+        subscribe.unregister();
         LoginUtil.logout();
         VideoStreamCompat.getInstance().setVideoStreamUids(Collections.emptyList());
-        for (Class<?> c : Arrays.asList(IUserCore.class, IProfileCore.class, ISubscribeCore.class, ITouchCore.class,
-                ISecondVideoInfoCore.class, AbsChannelControllerCore.class)) {
-            CoreFactory.registerCore(c, null);
-        }
+        Spdt.setFlavor(null);
     }
 
     @Test
-    public void showsTheSecondStreamUserAndFollowsThem() {
+    public void theHeytapRoomOpensAndShowsTheSecondStreamUserWhoCanBeFollowed() throws Exception {
+        Spdt.setFlavor(HEYTAP.class);
         LoginUtil.logout();
-        VideoStreamCompat.getInstance().setVideoStreamUids(Arrays.asList(10L, 20L));
+        host = new HostLiveRoom();
+        GlobalActivityManager.INSTANCE.init(RuntimeEnvironment.getApplication()); // the host app keeps its current activity
         UserInfo second = new UserInfo();
         second.userId = 20L;
         second.nickName = "连麦嘉宾";
-        core(IUserCore.class, (p, m, a) -> m.getName().equals("getCacheUserInfoByUid") && (long) a[0] == 20L ? second : null);
-        core(IProfileCore.class, (p, m, a) -> null);
-        core(ITouchCore.class, (p, m, a) -> null);
-        core(ISecondVideoInfoCore.class, (p, m, a) -> null);
-        core(ISubscribeCore.class, (p, m, a) -> {
-            if (m.getName().equals("subscribe")) follows.add((Long) a[0]);
+        // the host's user core answers a detail request with its event
+        users = TestCore.register(IUserCore.class).answerWith("requestDetailUserInfo", a -> {
+            RxBus.getDefault().post(new IUserClient_onRequestDetailUserInfo_EventArgs(20L, second, false, null));
             return null;
         });
-        CoreFactory.registerCore(AbsChannelControllerCore.class, new AbsChannelControllerCore() { });
+        subscribe = TestCore.register(ISubscribeCore.class);
+        LiveTemplateActivity room = host.open(1001L, 1001L);
+        assertEquals(Arrays.asList(1001L), host.joined);
 
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        RelativeLayout container = new RelativeLayout(activity);
-        container.setId(R.id.second_video_userinfo_component);
-        activity.setContentView(container);
-        ISecondVideoUserInfoController controller =
-                new DefaultSecondVideoInfoFactory().createSecondVideoController(activity.getSupportFragmentManager());
-        ShadowLooper.idleMainLooper();
+        VideoStreamCompat.getInstance().setVideoStreamUids(Arrays.asList(10L, 20L));
+        RxBus.getDefault().post(new VideoStreamListSizeChangeEvent(2));
+        HostLiveRoom.idle();
 
-        TextView nick = activity.findViewById(R.id.right_mic_txt);
-        View followBtn = activity.findViewById(R.id.mic_pic_bg);
+        View badge = room.findViewById(R.id.second_video_userinfo_component);
+        TextView nick = badge.findViewById(R.id.right_mic_txt);
+        View followBtn = badge.findViewById(R.id.mic_pic_bg);
+        assertTrue(nick.isShown());
+        assertTrue(nick.getWidth() > 0); // laid out in the room
         assertEquals("连麦嘉宾", nick.getText().toString());
-        assertEquals(View.VISIBLE, nick.getVisibility());
         assertEquals(View.VISIBLE, followBtn.getVisibility());
 
         LoginUtil.login(1L, ThirdType.None);
         followBtn.performClick();
-        assertEquals(Collections.singletonList(20L), follows);
+        assertEquals(20L, subscribe.lastArgs("subscribe")[0]);
         RxBus.getDefault().post(new ISubscribeClient_onSubscribeResult_EventArgs(true, 20L, ""));
         assertEquals(View.INVISIBLE, followBtn.getVisibility());
-
-        controller.release();
-        ShadowLooper.idleMainLooper();
-        assertEquals(null, activity.findViewById(R.id.right_mic_txt));
     }
 }

@@ -39,7 +39,7 @@ public class CommonWebPopupComponentTest {
         CoreApiManager.getInstance().putApi(WebViewFragmentApi.class, webApi);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 
-        CommonWebPopupComponent popup = show(activity);
+        CommonWebPopupComponent popup = show(activity, true);
         assertTrue(popup.getDialog().isShowing());
         assertEquals(400, popup.getDialog().getWindow().getAttributes().height);
         assertEquals(URL, webApi.page.url);
@@ -50,14 +50,15 @@ public class CommonWebPopupComponentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(popup.isAdded());
 
-        CommonWebPopupComponent second = show(activity);
+        CommonWebPopupComponent second = show(activity, false);
+        assertEquals(View.GONE, second.getView().findViewById(R.id.cls_btn).getVisibility());
         RxBus.getDefault().post(new IWebViewClient_onCloseTaskWebDialog_EventArgs());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(second.isAdded());
     }
 
-    private static CommonWebPopupComponent show(FragmentActivity activity) {
-        CommonWebPopupComponent popup = new CommonWebPopupComponent().setUrl(URL).setHeight(400).setCloseButtonIsShow(true);
+    private static CommonWebPopupComponent show(FragmentActivity activity, boolean closeButton) {
+        CommonWebPopupComponent popup = new CommonWebPopupComponent().setUrl(URL).setHeight(400).setCloseButtonIsShow(closeButton);
         popup.show(activity.getSupportFragmentManager(), "CommonWebPopupComponent");
         shadowOf(Looper.getMainLooper()).idle();
         return popup;

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
 
-import com.duowan.mobile.basemedia.swipe.SwipeDirection;
 import com.duowan.mobile.basemedia.watchlive.activity.IViewingRoom;
 import com.duowan.mobile.basemedia.watchlive.activity.ViewingRoomProcessor;
 import com.duowan.mobile.basemedia.watchlive.template.IChannelBaseParam;
@@ -90,17 +92,29 @@ public class LiveTemplateActivityTest {
         assertEquals(Arrays.asList(1001L), host.joined);
     }
 
+    /** A finger drag on the room's touch layer, from one height to another (fractions of the layer's height). */
+    private static void drag(IViewingRoom<IChannelBaseParam> room, float from, float to) {
+        View touch = room.getActivity().findViewById(R.id.basic_live_touch_component);
+        float x = touch.getWidth() / 2f;
+        long t = SystemClock.uptimeMillis();
+        touch.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, touch.getHeight() * from, 0));
+        for (int i = 1; i <= 4; i++) {
+            float y = touch.getHeight() * (from + (to - from) * i / 4);
+            touch.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        touch.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, touch.getHeight() * to, 0));
+        HostLiveRoom.idle();
+    }
+
     @Test
     public void verticalSwipeJoinsTheNextChannelAndToastsWhenThereIsNone() {
         IViewingRoom<IChannelBaseParam> room = open(1001L, 1001L, 2002L);
-        room.getSwipeListener().onFling(SwipeDirection.CENTER, SwipeDirection.BOTTOM, 0);
-        HostLiveRoom.idle();
+        drag(room, 0.8f, 0.2f);
         assertEquals(Arrays.asList(1001L, 2002L), host.joined);
         assertEquals(2002L, room.getChannelBaseParam().getSid());
 
         room = open(3003L);
-        room.getSwipeListener().onFling(SwipeDirection.CENTER, SwipeDirection.TOP, 0);
-        HostLiveRoom.idle();
+        drag(room, 0.2f, 0.8f);
         assertEquals("没有可切换的频道", ShadowToast.getTextOfLatestToast());
     }
 

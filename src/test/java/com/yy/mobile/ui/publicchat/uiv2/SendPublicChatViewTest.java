@@ -2,9 +2,11 @@ package com.yy.mobile.ui.publicchat.uiv2;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
@@ -55,8 +57,11 @@ public class SendPublicChatViewTest {
         chat = TestCore.register(IChatEmotionCore.class).answer("getErrorResultForInvalidChat", null);
         hostCores = TestCore.hostCores();
         room = Robolectric.buildActivity(FragmentActivity.class).setup();
+        // the bar's component sits in a room component (the landscape input opens in that one's fragments)
+        ModuleRoom.Box outer = new ModuleRoom.Box();
+        room.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, outer).commitNowAllowingStateLoss();
         ModuleRoom.Box parent = new ModuleRoom.Box();
-        room.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, parent).commitNowAllowingStateLoss();
+        outer.getChildFragmentManager().beginTransaction().add(parent, "bar").commitNowAllowingStateLoss();
         SendPublicChatView bar = new SendPublicChatView(room.get());
         bar.setParentFragment(parent);
         TextView tips = bar.findViewById(R.id.tvChatTips);
@@ -75,5 +80,13 @@ public class SendPublicChatViewTest {
         LoginUtil.login(7L, null);
         bar.findViewById(R.id.ivSendChat).performClick();
         assertArrayEquals(new Object[]{true}, chat.lastArgs("showChatInputBroadcast"));
+
+        // in landscape the tap opens the chat input popup
+        RuntimeEnvironment.setQualifiers("+land");
+        bar.findViewById(R.id.ivSendChat).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment input = (DialogFragment) outer.getChildFragmentManager().findFragmentByTag("ChatEmotionPopupComponent");
+        assertTrue(input.getDialog().isShowing());
+        assertTrue(input.getView().findViewById(R.id.input_box).isShown());
     }
 }

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.yy.live.module.startask.ModuleRoom;
@@ -102,6 +104,13 @@ public class BigWinnerComponentTest {
         TextView start = panel.findViewById(R.id.start_btn);
         assertTrue(broadcast.getText().toString().contains("9人依次抽奖，中奖最大者通吃全部奖品"));
         assertTrue(start.getText().toString().startsWith("我要参与"));
+        // the record button opens the winner history on the past winners; its tab turns to the user's own games
+        panel.findViewById(R.id.record_btn).performClick();
+        pass(600);
+        RadioButton mine = panel.findViewById(R.id.my_history_btn);
+        assertTrue(((RadioButton) panel.findViewById(R.id.history_btn)).isChecked());
+        mine.performClick();
+        assertEquals(1, ((ViewPager) ((View) mine.getParent().getParent()).findViewById(R.id.container)).getCurrentItem());
         start.performClick();
         pass(100);
         assertTrue(calls.toString(), calls.contains("startGameMatching"));
