@@ -11,6 +11,7 @@ import com.yy.android.small.plugin.PluginManager;
 import com.yy.mobile.RxBus;
 import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.plugin.pluginunionlive.PluginEntryPoint;
+import com.yy.mobile.ui.activity.GlobalActivityManager;
 import com.yy.mobile.ui.ylink.LiveTemplateActivity;
 import com.yymobile.core.CoreFactory;
 import com.yymobile.core.basechannel.IChannelLinkCore;
@@ -42,6 +43,7 @@ public final class HostLiveRoom {
 
     public HostLiveRoom() throws Exception {
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
+        GlobalActivityManager.INSTANCE.init(RuntimeEnvironment.getApplication());
         HostCores.registerAll();
         PluginEntryPoint.INSTANCE.initialize(PluginManager.INSTANCE);
         CoreFactory.registerCore(IChannelLinkCore.class, Proxy.newProxyInstance(getClass().getClassLoader(),

@@ -17,7 +17,6 @@ import com.yy.mobile.plugin.main.events.ISubscribeClient_onSubscribeResult_Event
 import com.yy.mobile.plugin.main.events.IUserClient_onRequestDetailUserInfo_EventArgs;
 import com.yy.mobile.plugin.pluginunionlive.R;
 import com.yy.mobile.sdkwrapper.flowmanagement.api.audience.streamcompat.VideoStreamCompat;
-import com.yy.mobile.ui.activity.GlobalActivityManager;
 import com.yy.mobile.sdkwrapper.flowmanagement.event.audience.streamcompat.VideoStreamListSizeChangeEvent;
 import com.yy.mobile.ui.ylink.LiveTemplateActivity;
 import com.yymobile.core.subscribe.ISubscribeCore;
@@ -28,7 +27,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -55,7 +53,6 @@ public class SecondVideoUserInfoControllerTest {
         Spdt.setFlavor(HEYTAP.class);
         LoginUtil.logout();
         host = new HostLiveRoom();
-        GlobalActivityManager.INSTANCE.init(RuntimeEnvironment.getApplication()); // the host app keeps its current activity
         UserInfo second = new UserInfo();
         second.userId = 20L;
         second.nickName = "连麦嘉宾";
