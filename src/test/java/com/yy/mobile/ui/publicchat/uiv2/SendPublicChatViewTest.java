@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.DialogFragment;
 import android.widget.TextView;
 
 import com.yy.live.basic.TestCore;
@@ -58,5 +59,14 @@ public class SendPublicChatViewTest {
         LoginUtil.login(7L, null);
         bar.findViewById(R.id.ivSendChat).performClick();
         assertArrayEquals(new Object[]{true}, chat.lastArgs("showChatInputBroadcast"));
+
+        // in landscape the tap opens the chat input popup
+        RuntimeEnvironment.setQualifiers("+land");
+        bar.findViewById(R.id.ivSendChat).performClick();
+        HostLiveRoom.idle();
+        // it opens in the chat area's component, the parent of the bar's chat list
+        DialogFragment input = (DialogFragment) bar.getParentFragment().getParentFragment().getChildFragmentManager().findFragmentByTag("ChatEmotionPopupComponent");
+        assertTrue(input.getDialog().isShowing());
+        assertTrue(input.getView().findViewById(R.id.input_box).isShown());
     }
 }
