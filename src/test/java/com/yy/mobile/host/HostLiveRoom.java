@@ -96,6 +96,13 @@ public final class HostLiveRoom {
         }
     }
 
+    /** Lets the room run until {@code done} holds (10 s at most): for work a fresh JVM does late, such as the modules' loading. */
+    public static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            idleFor(100);
+        }
+    }
+
     /** Closes the rooms it opened (they leave their channel and unbind their events). */
     public void close() {
         for (ActivityController<LiveTemplateActivity> c : opened) {

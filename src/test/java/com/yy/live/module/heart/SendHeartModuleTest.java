@@ -40,10 +40,10 @@ public class SendHeartModuleTest {
 
     @After
     public void tearDown() {
+        room.close();
         for (Class<?> core : hostCores) {
             CoreFactory.registerCore(core, null);
         }
-        room.close();
         CoreFactory.registerCore(INavRestCore.class, null);
         CoreApiManager.getInstance().putApi(LoginApi.class, null);
         LoginUtil.logout();

@@ -55,6 +55,7 @@ public class BasicChatPluginComponentTest {
     public void aHostChannelMessageShowsAndTwoEnterMessagesShareOneLine() throws Exception {
         host = new HostLiveRoom();
         ListView list = host.open(1001L, 1001L).findViewById(R.id.basic_chat_list);
+        HostLiveRoom.idleUntil(() -> !shown(list).isEmpty()); // the room's rule notice comes first
 
         RxBus.getDefault().post(new IChannelLinkClient_onAppendChannelMsg_EventArgs(message(new ChannelMessage(), 5, " amy ", "hi")));
         HostLiveRoom.idleFor(1000);

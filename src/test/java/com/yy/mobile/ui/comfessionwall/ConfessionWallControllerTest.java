@@ -59,7 +59,7 @@ public class ConfessionWallControllerTest {
         bean.mTopCid = 5;
         bean.mSubCid = 5;
         PluginBus.INSTANCE.get().post(bean);
-        HostLiveRoom.idle();
+        HostLiveRoom.idleUntil(() -> text(room, "10s") != null);
         assertNotNull(text(room, "10s"));
         HostLiveRoom.idleFor(1100);
         assertNotNull(text(room, "9s"));

@@ -76,7 +76,7 @@ public class SceneGiftControllerTest {
         host = new HostLiveRoom();
         CoreFactory.getCore(IChannelLinkCore.class).getCurrentChannelInfo().channelMode = ChannelInfo.ChannelMode.MicQueue_Mode;
         activity = host.open(1001L, 1001L);
-        HostLiveRoom.idleFor(1500); // the live component loads its modules a little later
+        HostLiveRoom.idleUntil(() -> activity.findViewById(R.id.btn_gift) != null); // the live component loads its modules a little later
         RxBus.getDefault().post(new ScenePacketQueryNotifyEventArgs(1));
         List<View> icons = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), icons);

@@ -25,7 +25,9 @@ import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.plugin.main.events.IMobileLiveReplayClient_onReplayPlaying_EventArgs;
 import com.yy.mobile.plugin.main.events.IMobileLiveReplayClient_onReplayTimeChanged_EventArgs;
 import com.yy.mobile.plugin.main.events.IProfileClient_onRequestProfile_EventArgs;
+import com.yy.mobile.plugin.pluginunionlive.PluginEntryPoint;
 import com.yy.mobile.plugin.pluginunionlive.R;
+import com.yy.android.small.plugin.PluginManager;
 import com.yymobile.core.live.LiveCore;
 import com.yymobile.core.mobilelive.IMobileLiveCore;
 import com.yymobile.core.mobilelive.MobileLiveInfo;
@@ -66,6 +68,7 @@ public class ReplayControlFragmentTest {
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
         mobileLive = TestCore.register(IMobileLiveCore.class).answer("getCurrentMobileLiveInfo", new MobileLiveInfo());
         hostCores = TestCore.hostCores();
+        PluginEntryPoint.INSTANCE.initialize(PluginManager.INSTANCE);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), MobileLiveReplayActivity.class)
                 .putExtra("data_replay_id", "r1").putExtra("data_replay_uid", 9L)
                 .putExtra("data_replay_url", "http://127.0.0.1:8080/r1.mp4").putExtra("data_replay_title", "昨晚的直播");
