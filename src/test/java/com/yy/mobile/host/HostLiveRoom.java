@@ -101,6 +101,7 @@ public final class HostLiveRoom {
         for (ActivityController<LiveTemplateActivity> c : opened) {
             c.pause().stop().destroy();
         }
+        opened.clear();
         idle();
     }
 }

@@ -278,7 +278,7 @@ public enum PluginEntryPoint implements IPluginEntryPoint {
                 i.putExtra("TemplateManager_type", 6);
                 i.putExtra("channel_sid", intent.getLongArrayExtra("channel_sid"));
                 i.putExtra("channel_ssid", intent.getLongArrayExtra("channel_sid"));
-                intent.putExtra("functionName", "lianmai");
+                i.putExtra("functionName", "lianmai");
                 i.putExtra("channel_from", "14");
                 LiveNavigationUtils.slideStartLiveTemplateActivity(context, i);
             }

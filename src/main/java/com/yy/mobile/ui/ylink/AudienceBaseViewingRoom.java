@@ -13,6 +13,8 @@ import com.duowan.mobile.basemedia.watchlive.template.ComponentRoot;
 import com.duowan.mobile.basemedia.watchlive.template.FindSceneStrategy;
 import com.duowan.mobile.basemedia.watchlive.template.IChannelBaseParam;
 import com.duowan.mobile.basemedia.watchlive.template.IViewScene;
+import com.duowan.mobile.basemedia.watchlive.template.Scene;
+import com.yy.mobile.ui.basefunction.followguide.LoginFollowGuideManager;
 import com.yy.mobile.util.RxUtils;
 import com.yy.mobile.util.log.MLog;
 
@@ -99,6 +101,9 @@ public class AudienceBaseViewingRoom implements IViewingRoom<IChannelBaseParam> 
             return;
         }
         mCurrentScene = scene;
+        if (scene instanceof Scene) {
+            LoginFollowGuideManager.instance().setLiveScene((Scene) scene, mParam);
+        }
         mRoot.applyScene(scene, mParam.saveInfoToBundle(new Bundle()));
         // 通知最外层的房间（插件升级后的房间）组件已就位
         IViewingRoom<IChannelBaseParam> room = ViewingRoomProcessor.getInstance().getCurrentRoom();
@@ -212,8 +217,9 @@ public class AudienceBaseViewingRoom implements IViewingRoom<IChannelBaseParam> 
                 return;
             }
             if (bundle.containsKey(KEY_SID)) {
-                sid = bundle.getLong(KEY_SID);
-                ssid = bundle.getLong(KEY_SSID, sid);
+                long[] sids = bundle.getLongArray(KEY_SID), ssids = bundle.getLongArray(KEY_SSID);
+                sid = sids != null ? sids[0] : bundle.getLong(KEY_SID);
+                ssid = ssids != null ? ssids[0] : bundle.getLong(KEY_SSID, sid);
                 anchorUid = bundle.getLong(KEY_ANCHOR_UID);
                 templateId = bundle.getString(KEY_TEMPLATE_ID);
                 liveType = bundle.getInt(KEY_LIVE_TYPE);

@@ -49,6 +49,7 @@ import com.yy.mobile.sdkwrapper.flowmanagement.event.audience.streamcompat.Video
 import com.yy.mobile.ui.basefunction.followguide.LoginFollowGuideManager;
 import com.yy.mobile.ui.basicchanneltemplate.Temp;
 import com.yy.mobile.ui.basicfunction.ScreenRotationUtils;
+import com.yy.mobile.ui.basicfunction.report.ReportModule;
 import com.yy.mobile.ui.basicfunction.uicore.IBasicFunctionCore;
 import com.yy.mobile.ui.channeltimestatistics.ChannelTimeStatisticsUtil;
 import com.yy.mobile.ui.guide.FullCoverGuide;
@@ -97,6 +98,7 @@ public class AudienceLiveViewingRoom extends DLViewingRoom implements EventCompa
     protected SwipeDirection mLastDirection;
     private List<EventCompat> proxyRoom = new ArrayList<>();
     private boolean isDestroyed = false;
+    public ReportModule mReportModule;
 
     private void localDestroyed() {
         if (isDestroyed) return;
@@ -110,6 +112,11 @@ public class AudienceLiveViewingRoom extends DLViewingRoom implements EventCompa
         ICoreManagerBase.getChannelLinkCore().leaveChannel();
         onEventUnBind();
         proxyRoom.clear();
+        if (mReportModule != null) {
+            mReportModule.onEventUnBind();
+            mReportModule.destroy();
+            mReportModule = null;
+        }
 
         TemplateSelector.getInstance().setNeedDelayInActivity(false);
         ((IBasicFunctionCore)ICoreManagerBase.getCore(IBasicFunctionCore.class)).setLiveRoomBrightnessCache(-1);
@@ -183,6 +190,8 @@ public class AudienceLiveViewingRoom extends DLViewingRoom implements EventCompa
         LiveRoomLoadDrawableWrapper.INSTANCE.init(TAG);
         LoginFollowGuideManager.instance().init();
         LoginFollowGuideManager.instance().setIsLandscape(orientation == Configuration.ORIENTATION_LANDSCAPE);
+        mReportModule = new ReportModule(getActivity());
+        mReportModule.onEventBind();
         initSlipChannel();
     }
 

@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.duowan.mobile.basemedia.watchlive.activity.ViewingRoomProcessor;
 import com.yy.android.small.plugin.PluginManager;
+import com.yy.mobile.host.HostLiveRoom;
 import com.yy.android.sniper.api.darts.DartsApi;
 import com.yy.mobile.RxBus;
 import com.yy.mobile.android.arouter.launcher.ARouter;
@@ -36,9 +38,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** The host's part: initialize the plugin, call mainEntry and the REST routes it registers. */
@@ -116,7 +120,7 @@ public class PluginEntryPointTest {
     }
 
     @Test
-    public void mainEntryJoinsTheChannelAndOpensMultiMic() {
+    public void mainEntryJoinsTheChannelAndOpensMultiMic() throws Exception {
         final List<LiveCore.JoinChannelIntent> joins = new ArrayList<>();
         LiveCore.setJoinChannelHandler((context, intent) -> joins.add(intent));
         Activity activity = Robolectric.buildActivity(Activity.class).create().get();
@@ -149,5 +153,13 @@ public class PluginEntryPointTest {
         Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(LiveTemplateActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(6, started.getIntExtra("TemplateManager_type", 0));
+        // the room it opens joins the given channel, for the "lianmai" function
+        HostLiveRoom host = new HostLiveRoom();
+        ActivityController<LiveTemplateActivity> room = Robolectric.buildActivity(LiveTemplateActivity.class, started).setup();
+        HostLiveRoom.idle();
+        assertEquals(Collections.singletonList(5L), host.joined);
+        assertEquals("lianmai", ViewingRoomProcessor.getInstance().getCurrentRoom().getChannelBaseParam().getFunction());
+        room.pause().stop().destroy();
+        LiveCore.setJoinChannelHandler(null);
     }
 }

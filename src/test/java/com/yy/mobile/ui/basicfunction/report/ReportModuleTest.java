@@ -1,8 +1,10 @@
 package com.yy.mobile.ui.basicfunction.report;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.duowan.mobile.basemedia.watchlive.activity.ViewingRoomProcessor;
 import com.yy.live.basic.TestCore;
 import com.yy.mobile.liveapi.chatemotion.uicore.IChatEmotionCore;
 import com.yy.mobile.RxBus;
@@ -10,7 +12,7 @@ import com.yy.mobile.host.HostLiveRoom;
 import com.yy.mobile.plugin.main.events.IReportUploadClient_onUploadSuccess_EventArgs;
 import com.yy.mobile.ui.basicfunction.uicore.IBasicFunctionCore;
 import com.yy.mobile.ui.widget.dialog.ReportPopupDialog;
-import com.yy.mobile.ui.ylink.LiveTemplateActivity;
+import com.yy.mobile.ui.ylink.AudienceLiveViewingRoom;
 import com.yymobile.core.basechannel.IChannelLinkCore;
 import com.yymobile.core.channel.ChannelInfo;
 import com.yymobile.core.channel.ChannelState;
@@ -24,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileInputStream;
 
-/** The host's "举报" action in the live room: it makes a ReportModule on the room and asks it to report the anchor. */
+/** The host's "举报" action in the live room: the room's ReportModule (made with the room, gone with it) reports the anchor. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportModuleTest {
     private HostLiveRoom host;
@@ -36,8 +38,6 @@ public class ReportModuleTest {
 
     @After
     public void tearDown() {
-        module.onEventUnBind();
-        module.destroy();
         host.close();
         channel.unregister();
         report.unregister();
@@ -49,15 +49,14 @@ public class ReportModuleTest {
     public void theRoomIsShotAsAJpegUploadedAndTheAnchorReportedWithTheShotAndReason() throws Exception {
         chat = TestCore.register(IChatEmotionCore.class);
         host = new HostLiveRoom();
-        LiveTemplateActivity room = host.open(1001L, 1001L);
+        host.open(1001L, 1001L);
         ChannelInfo info = new ChannelInfo();
         info.topSid = 1001L;
         channel = TestCore.register(IChannelLinkCore.class).answer("getCurrentTopMicId", 77L)
                 .answer("getCurrentChannelInfo", info).answer("getChannelState", ChannelState.In_Channel);
         report = TestCore.register(IReportCore.class);
         basic = TestCore.register(IBasicFunctionCore.class);
-        module = new ReportModule(room);
-        module.onEventBind();
+        module = ((AudienceLiveViewingRoom) ViewingRoomProcessor.getInstance().getCurrentRoom()).mReportModule;
 
         // a room with no video stream yet: the shot is the room's window
         com.yy.mobile.sdkwrapper.flowmanagement.api.audience.streamcompat.VideoStreamCompat.getInstance()
@@ -88,5 +87,8 @@ public class ReportModuleTest {
         assertEquals(77L, filed[3]);
         assertTrue((String) filed[6], ((String) filed[6]).contains("shot.jpg"));
         assertTrue((String) filed[6], ((String) filed[6]).contains(ReportPopupDialog.REASONS[1]));
+
+        host.close();
+        assertNull(module.getActivity());
     }
 }
