@@ -49,11 +49,11 @@ public class SlipChannel {
     }
 
     public String getPreThumbUrl() {
-        return items.size() <= 1 ? null : items.get(neighbour(false)).thumb;
+        return items.size() <= 1 ? "" : items.get(neighbour(false)).thumb;
     }
 
     public String getNextThumbUrl() {
-        return items.size() <= 1 ? null : items.get(neighbour(true)).thumb;
+        return items.size() <= 1 ? "" : items.get(neighbour(true)).thumb;
     }
 
     /** Drops entries that can't be joined (no channel id), keeping the current one. */

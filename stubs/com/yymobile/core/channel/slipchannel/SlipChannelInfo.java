@@ -9,7 +9,7 @@ public class SlipChannelInfo {
     public long ssid;
     public long tpl;
     public int liveType;
-    public String thumb;
+    public String thumb = "";
     public JsonElement streamInfo;
     public boolean watched;
 

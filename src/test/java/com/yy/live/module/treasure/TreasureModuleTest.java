@@ -92,7 +92,7 @@ public class TreasureModuleTest {
 
         // the viewer follows the anchor: the module asks for the anchor's group room, which is this channel
         PluginBus.INSTANCE.get().post(new IProgramInfoClient_onFollowResult_EventArgs(2002L, "", false, true));
-        assertTrue(trueLove.toString(), trueLove.contains("queryAnchorRoomId[2002]"));
+        assertEquals(trueLove.toString(), 1, Collections.frequency(trueLove, "queryAnchorRoomId[2002]"));
         RxBus.getDefault().post(new ITrueLoveClient_onQueryAnchorRoomId_EventArgs(1L, Collections.singletonMap("channeltype", "1")));
         ModuleRoom.idle();
         assertEquals(1, badges.size());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.duowan.mobile.entlive.events.IChannelTurntableClient_onQueryTurnTableEntry_EventArgs;
@@ -14,6 +15,10 @@ import com.yy.android.small.plugin.PluginManager;
 import com.yy.live.module.startask.ModuleRoom;
 import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.bizmodel.login.ThirdType;
+import com.yy.mobile.RxBus;
+import com.yy.mobile.host.HostLiveRoom;
+import com.yy.mobile.plugin.main.events.IChannelTurntableClient_onFastTimes_EventArgs;
+import com.yymobile.core.pluginsconfig.PluginConfigManager;
 import com.yymobile.core.mobilelive.IMobileLiveCore;
 import com.yy.mobile.plugin.pluginunionlive.PluginBus;
 import com.yy.mobile.plugin.pluginunionlive.PluginEntryPoint;
@@ -24,6 +29,7 @@ import com.yy.mobile.ui.turntable.core.IChannelTurntableCore;
 import com.yy.mobile.ui.turntable.core.TurnTableManager;
 import com.yy.mobile.ui.turntable.info.TurnTableEntryInfo;
 import com.yy.mobile.ui.turntable.v2.TurnTableComponentV2;
+import com.yy.mobile.ui.turntable.v2.TurnTableFragment;
 import com.yy.mobile.ui.utils.rest.base.INavParam;
 import com.yy.mobile.ui.utils.rest.base.INavRestCore;
 import com.yy.mobile.ui.utils.rest.base.IRestApiEx;
@@ -41,6 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -48,9 +55,14 @@ import java.util.List;
 public class TurnTableAccessTest {
     private final ModuleRoom room = new ModuleRoom();
     private final List<String> turntable = new ArrayList<>();
+    private HostLiveRoom host;
 
     @After
     public void tearDown() {
+        if (host != null) {
+            host.close();
+            PluginConfigManager.getInstance().putPlugin(HostLiveRoom.TEMPLATE_ID, 0, 0, null);
+        }
         room.close();
         CoreFactory.registerCore(INavRestCore.class, null);
         CoreApiManager.getInstance().putApi(LoginApi.class, null);
@@ -87,21 +99,39 @@ public class TurnTableAccessTest {
     }
 
     @Test
-    public void inTheRoomTheSlideMenuEntryOpensTheTurntable() throws Exception {
+    public void inTheRoomTheSlideMenuEntryOpensTheTurntableWhereAPressSpinsOnce() throws Exception {
         cores();
         List<ActionInfo> actions = new ArrayList<>();
         ModuleRoom.core(IBasicFunctionCore.class, null, Collections.singletonMap("setAction", a -> actions.add((ActionInfo) a[0])));
-        room.start("com.yy.live.module.turntable.TurnTableGroup");
-        assertTrue(turntable.toString(), turntable.contains("queryTurnTableEnterInfo"));
+        // the example host's room: its entertainment scene has the live component, which loads the turntable module
+        PluginConfigManager.getInstance().putPlugin(HostLiveRoom.TEMPLATE_ID, 0, 0, "entertainment");
+        host = new HostLiveRoom();
+        Activity activity = host.open(1001L, 1001L);
+        HostLiveRoom.idleUntil(() -> turntable.contains("queryTurnTableEnterInfo"));
+        assertEquals(Collections.singletonList("queryTurnTableEnterInfo"), turntable);
 
-        PluginBus.INSTANCE.get().post(new IChannelTurntableClient_onQueryTurnTableEntry_EventArgs(0, open()));
+        TurnTableEntryInfo info = open();
+        info.coupon_qty = 30;
+        actions.clear();
+        PluginBus.INSTANCE.get().post(new IChannelTurntableClient_onQueryTurnTableEntry_EventArgs(0, info));
         assertEquals(1, actions.size());
         assertEquals("turn_table_entry", actions.get(0).actionTag);
         View entry = actions.get(0).mActionViewCallBack.onSetView();
         entry.performClick();
-        ModuleRoom.idle();
+        HostLiveRoom.idleFor(600);
+        TurnTableComponentV2 shown = shownTurnTable(activity);
+        assertTrue(shown.isShowing());
 
-        assertTrue(shownTurnTable(room.activity).isShowing());
+        // one press: the core is asked once for 10 coupon spins and, when it took them, once to spin
+        TurnTableFragment spin = null;
+        for (Fragment f : shown.getChildFragmentManager().getFragments()) {
+            if (f instanceof TurnTableFragment) spin = (TurnTableFragment) f;
+        }
+        turntable.clear();
+        spin.lotteryBtn.performClick();
+        RxBus.getDefault().post(new IChannelTurntableClient_onFastTimes_EventArgs(0, 10, 1, 10));
+        HostLiveRoom.idle();
+        assertEquals(Arrays.asList("setFastTimes[10, 1, 10]", "queryLottery"), turntable);
     }
 
     @Test
