@@ -20,6 +20,6 @@ class IsShowDiamondTypeData {
     @BssValue(property = "isShowDiamond", key = "isOpen")
     fun parser(json: Int) {
         MLog.debug(TAG, "key is " + json)
-        CommonPref.instance().putInt("isShowDiamondAndroid", 1)
+        CommonPref.instance().putInt("isShowDiamondAndroid", json)
     }
 }
