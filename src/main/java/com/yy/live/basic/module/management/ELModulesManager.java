@@ -162,6 +162,7 @@ public class ELModulesManager implements EventCompat, ModuleManagerOperator {
                     for (Map.Entry<String, IEntModule> entry : iEntModules.entrySet()) {
                         ELAbsModule module = (ELAbsModule) entry.getValue();
                         module.onPreCreateView(mELModuleContext, "");
+                        module.onCreateView();
                         String moduleKey = entry.getKey();
                         mElAbsModules.put(moduleKey, module);
                     }

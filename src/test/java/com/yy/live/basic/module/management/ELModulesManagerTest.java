@@ -54,7 +54,7 @@ public class ELModulesManagerTest {
         assertNotNull(manager.getModuleByName(MODULE));
 
         manager.onDispose();
-        assertEquals(Arrays.asList("init", "resume", "pause", "landscape=true", "visible",
+        assertEquals(Arrays.asList("init", "createView", "resume", "pause", "landscape=true", "visible",
                 "pause", "dispose", "init", "createView", "dispose"), RecordingModule.CALLS);
 
         // after dispose the manager no longer hears the bus
