@@ -116,13 +116,19 @@ public class InvinciblelDanMuComponent extends BaseDanMuComponent {
     protected boolean isReplayDanmuConfig() {
         return false;
     }
+    private boolean mShowDanmuBeforePause = false;
+
     @Override
     public void onResume() {
+        if (mShowDanmuBeforePause) {
+            isShowDanmu = true;
+        }
         super.onResume();
     }
 
     @Override
     public void onPause() {
+        mShowDanmuBeforePause = isShowDanmu;
         isShowDanmu = false;
         super.onPause();
     }
