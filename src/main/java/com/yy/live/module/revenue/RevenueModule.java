@@ -91,7 +91,7 @@ public class RevenueModule extends ELBasicModule implements EventCompat{
         webLayout = (RelativeLayout)revenueView.findViewById(R.id.wv_fragment_revenue);
 
         if (valHeight == 0) {
-            valHeight = (int)moduleContext.getComponent().getActivity().getResources().getDisplayMetrics().density * 48;
+            valHeight = (int)(moduleContext.getComponent().getActivity().getResources().getDisplayMetrics().density * 48);
         }
 
         if (danmuHeight1 == 0) {
@@ -362,6 +362,7 @@ public class RevenueModule extends ELBasicModule implements EventCompat{
                                     getHandler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
+                                          try {
                                             if (MLog.isLogLevelAboveDebug()) {
                                                 MLog.debug("RevenueModule", "postDelayed commit fragment");
                                             }
@@ -375,6 +376,9 @@ public class RevenueModule extends ELBasicModule implements EventCompat{
                                                 ft.hide(firstWeb);
                                             }
                                             ft.commitAllowingStateLoss();
+                                          } catch (IndexOutOfBoundsException | NumberFormatException e) {
+                                            MLog.error("yChannelRevenue", "[channel].[actionUi].[createRevenueAct] error=" + e.getMessage());
+                                          }
                                         }
                                     }, 3000);
                                     return;
