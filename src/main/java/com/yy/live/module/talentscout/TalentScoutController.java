@@ -176,6 +176,7 @@ public class TalentScoutController extends AbstractViewController implements Eve
     @BusEvent(sync = true)
     public void leaveCurrentChannel(IChannelLinkClient_leaveCurrentChannel_EventArgs eventArgs) {
         eventArgs.getInfo();
+        getHandler().removeCallbacks(deadLineRunable);
         mSeconds = 0;
         closeTalentScoutBar();
     }

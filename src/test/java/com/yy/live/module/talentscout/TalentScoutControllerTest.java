@@ -13,8 +13,10 @@ import android.widget.TextView;
 import com.duowan.mobile.entlive.events.ITalentScoutClient_onTalentScoutInfo_EventArgs;
 import com.yy.live.basic.TestCore;
 import com.yy.mobile.config.BasicConfig;
+import com.yy.mobile.RxBus;
 import com.yy.mobile.host.HostLiveRoom;
 import com.yy.mobile.plugin.pluginunionlive.PluginBus;
+import com.yy.mobile.plugin.main.events.IChannelLinkClient_leaveCurrentChannel_EventArgs;
 import com.yy.mobile.plugin.pluginunionlive.R;
 import com.yymobile.core.basechannel.IChannelLinkCore;
 import com.yymobile.core.talentscout.TalentScoutInfo;
@@ -74,5 +76,11 @@ public class TalentScoutControllerTest {
         info(0, 0, 12);
         HostLiveRoom.idle();
         assertEquals(0, layer.getChildCount());
+
+        // leaving the channel while a countdown runs stops it
+        info(1, 75, 12);
+        RxBus.getDefault().post(new IChannelLinkClient_leaveCurrentChannel_EventArgs(null));
+        HostLiveRoom.idleFor(1050);
+        assertEquals(R.drawable.time_num_5, shadowOf(seconds.getDrawable()).getCreatedFromResId());
     }
 }
