@@ -26,12 +26,12 @@ public class TreasureGuideFragment extends Component {
     // 个人中心，规则
     String mTag;
     View mRootView;
-    private static ViewGroup parent;
+    private ViewGroup parent;
 
     private IChannelLinkCore channelLinkCore;
     public static TreasureGuideFragment instance(ViewGroup viewGroup) {
         TreasureGuideFragment treasureGuideFragment = new TreasureGuideFragment();
-        parent=viewGroup;
+        treasureGuideFragment.parent=viewGroup;
         return treasureGuideFragment;
     }
 
@@ -135,17 +135,20 @@ public class TreasureGuideFragment extends Component {
             if ("tag_introduce".equals(mTag)) {
                 getChildFragmentManager().beginTransaction().replace(getView().findViewById(R.id.treasure_container).getId(),
                         TreasureProfileFragment.instance(parent), "tag_profile").commitAllowingStateLoss();
+                mTag = "tag_profile";
             }
         } else {
             if ("tag_introduce".equals(mTag)) {
                 if (isTrueLove) {
                     getChildFragmentManager().beginTransaction().replace(getView().findViewById(R.id.treasure_container).getId(),
                             TreasureProfileFragment.instance(parent), "tag_profile").commitAllowingStateLoss();
+                    mTag = "tag_profile";
                 }
             } else if ("tag_profile".equals(mTag)) {
                 if (!isTrueLove) {
                     getChildFragmentManager().beginTransaction().replace(getView().findViewById(R.id.treasure_container).getId(),
                             TreasureIntroduceFragment.instance(), "tag_introduce").commitAllowingStateLoss();
+                    mTag = "tag_introduce";
                 }
             }
         }
