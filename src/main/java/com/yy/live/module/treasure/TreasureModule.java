@@ -522,7 +522,7 @@ public class TreasureModule extends ELBasicModule implements EventCompat {
                 PluginBus.INSTANCE.get().post(new ICommonTipClient_onHideOtherTips_EventArgs("treasureTips"));
             } else if ("3".equals(type)) {
 
-            } else if ("5".equalsIgnoreCase(type)) { //星级任务提示
+            } else if ("5".equalsIgnoreCase(type) && extendInfo.get("need_firstsend") != null) { //星级任务提示
                 final String needFirstSend = extendInfo.get("need_firstsend");
                 getHandler().post(new Runnable() {
                     @Override
@@ -560,7 +560,7 @@ public class TreasureModule extends ELBasicModule implements EventCompat {
             anchorUid = extendInfo.get("anchorid");
 
 //            如果当前主播变了，则需要查询主播信息
-            if (!micAnchoridId.equalsIgnoreCase(anchorUid)) {
+            if (anchorUid != null && !micAnchoridId.equalsIgnoreCase(anchorUid)) {
 
                 ICoreManagerBase.getCore(ITrueLoveCore.class).queryAllTloveAnchor(StringUtils.safeParseLong(anchorUid));
                 micAnchoridId = anchorUid;
