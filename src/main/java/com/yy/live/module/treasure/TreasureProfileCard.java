@@ -40,6 +40,7 @@ public class TreasureProfileCard extends PopupComponent implements EventCompat, 
 
     boolean isAnchor;
     private static ViewGroup parentId;
+    private int containerId;
     private TextView userNick;
     private TextView treasureLevel;
     private TextView treasurePaiHang;
@@ -60,8 +61,10 @@ public class TreasureProfileCard extends PopupComponent implements EventCompat, 
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             isAnchor = savedInstanceState.getBoolean("KEY_IS_ANCHOR");
+            containerId = savedInstanceState.getInt("KEY_CONTAINER_ID");
         } else {
             isAnchor = TrueLoveAnchorUtil.isMyselfTopMicAndAnchor();
+            containerId = parentId != null ? parentId.getId() : 0;
         }
 
         channelLinkCore = ICoreManagerBase.getChannelLinkCore();
@@ -72,6 +75,7 @@ public class TreasureProfileCard extends PopupComponent implements EventCompat, 
         super.onSaveInstanceState(outState);
         if (outState != null) {
             outState.putBoolean("KEY_IS_ANCHOR", isAnchor);
+            outState.putInt("KEY_CONTAINER_ID", containerId);
         }
     }
 
@@ -231,7 +235,7 @@ public class TreasureProfileCard extends PopupComponent implements EventCompat, 
             ft.attach(f);
         } else {
             if (!f.isAdded()) {
-                ft.add(parentId.getId(), f, "card");
+                ft.add(containerId, f, "card");
             } else if (f.isHidden()) {
                 ft.show(f);
             }
@@ -254,7 +258,7 @@ public class TreasureProfileCard extends PopupComponent implements EventCompat, 
             ft.attach(f);
         } else {
             if (!f.isAdded()) {
-                ft.add(parentId.getId(), f, "treasure_group_rank");
+                ft.add(containerId, f, "treasure_group_rank");
             } else if (f.isHidden()) {
                 ft.show(f);
             }
