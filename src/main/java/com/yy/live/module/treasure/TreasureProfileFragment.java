@@ -47,6 +47,7 @@ public class TreasureProfileFragment extends Component implements View.OnClickLi
     Button mBtnCharge;
     RecycleImageView mIconTreasureAbout;
     private ViewGroup parent;
+    private int parentId;
     boolean isAnchor;
 
     private IChannelLinkCore channelLinkCore;
@@ -62,6 +63,7 @@ public class TreasureProfileFragment extends Component implements View.OnClickLi
         super.onCreate(savedInstanceState);
         if(savedInstanceState != null) {
             isAnchor = savedInstanceState.getBoolean("KEY_IS_ANCHOR");
+            parentId = savedInstanceState.getInt("KEY_PARENT_ID");
         }
         else {
             isAnchor = TrueLoveAnchorUtil.isMyselfTopMicAndAnchor();
@@ -74,6 +76,7 @@ public class TreasureProfileFragment extends Component implements View.OnClickLi
         super.onSaveInstanceState(outState);
         if(outState != null) {
             outState.putBoolean("KEY_IS_ANCHOR",isAnchor);
+            outState.putInt("KEY_PARENT_ID", parent != null ? parent.getId() : parentId);
         }
     }
 
@@ -252,7 +255,7 @@ public class TreasureProfileFragment extends Component implements View.OnClickLi
         if (fragmentByTag.isDetached()) {
             fragmentTransaction.attach(fragmentByTag);
         } else if (!fragmentByTag.isAdded()) {
-            fragmentTransaction.add(parent.getId(), fragmentByTag, "card");
+            fragmentTransaction.add(parent != null ? parent.getId() : parentId, fragmentByTag, "card");
         } else if (fragmentByTag.isHidden()) {
             fragmentTransaction.show(fragmentByTag);
         }
@@ -272,7 +275,7 @@ public class TreasureProfileFragment extends Component implements View.OnClickLi
         if (fragmentByTag.isDetached()) {
             fragmentTransaction.attach(fragmentByTag);
         } else if (!fragmentByTag.isAdded()) {
-            fragmentTransaction.add(parent.getId(), fragmentByTag, "treasure_group_rank");
+            fragmentTransaction.add(parent != null ? parent.getId() : parentId, fragmentByTag, "treasure_group_rank");
         } else if (fragmentByTag.isHidden()) {
             fragmentTransaction.show(fragmentByTag);
         }
