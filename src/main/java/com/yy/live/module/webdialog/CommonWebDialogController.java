@@ -109,7 +109,9 @@ public class CommonWebDialogController extends AbstractViewController {
         } else {
             mWebStyleInfo.setWebStyleInfo(jsonObject);
         }
-        rootContentView.setBackgroundColor(Color.parseColor(mWebStyleInfo.backgroupcolor));
+        if(!FP.empty(mWebStyleInfo.backgroupcolor)) {
+            rootContentView.setBackgroundColor(Color.parseColor(mWebStyleInfo.backgroupcolor));
+        }
         if(mWebStyleInfo.clickState==1){
             rootContentView.setClickable(true);
             rootContentView.setOnClickListener(new View.OnClickListener() {
@@ -333,7 +335,7 @@ public class CommonWebDialogController extends AbstractViewController {
             rootContentView.setBackgroundResource(android.R.color.transparent);
             rootContentView.setOnClickListener(null);
             rootContentView.setClickable(false);
-            if(mWVFragment!=null && mChildFragmentManager!=null && mWVFragment.isAdded()) {
+            if(mWVFragment!=null && mChildFragmentManager!=null) {
                 mWebViewFragmentViewCreatedView=null;
                 mChildFragmentManager.beginTransaction().remove(mWVFragment).commitAllowingStateLoss();
                 mWVFragment=null;
