@@ -82,8 +82,12 @@ public class AutoDataProcessor {
                     if (mSwitch.get())
                         synchronized (OBJ) {
                             if (isEntryWait.compareAndSet(false, true)) {
-                                MLog.info(TAG, "AutoDataProcessorThread entry wait");
-                                OBJ.wait();
+                                if (mSwitch.get() && awaitQueue.peek() == null) {
+                                    MLog.info(TAG, "AutoDataProcessorThread entry wait");
+                                    OBJ.wait();
+                                } else {
+                                    isEntryWait.set(false);
+                                }
                             }
                         }
                 } catch (InterruptedException e) {
@@ -106,6 +110,9 @@ public class AutoDataProcessor {
      */
     public void stop() {
         if (mSwitch.compareAndSet(true, false)) {
+            synchronized (OBJ) {
+                OBJ.notify();
+            }
         }
         awaitQueue.clear();
     }
