@@ -150,7 +150,7 @@ public class FollowGuideComponent extends Component implements View.OnClickListe
         boolean success = busEventArgs.getSuccess();
         String error = busEventArgs.getErrorMsg();
 
-        if(mUid != 0 && anchorUid == mUid) {
+        if(success && mUid != 0 && anchorUid == mUid) {
             LoginFollowGuideManager.instance().followAnchorSuccess(mShowType);
 
             AbsChannelControllerCore channelControllerCore = (AbsChannelControllerCore) ICoreManagerBase.getCore(AbsChannelControllerCore.class);
