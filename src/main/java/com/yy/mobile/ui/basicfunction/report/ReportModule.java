@@ -112,7 +112,7 @@ public class ReportModule extends BaseModule implements com.yy.android.sniper.ap
     public void showReport() {
         if (!checkActivityValid()) {
             MLog.info("ReportModule", "Activity = " + getActivity());
-            Toast.makeText(getActivity(), R.string.str_report_fail, 0).show();
+            Toast.makeText(BasicConfig.getInstance().getAppContext(), R.string.str_report_fail, 0).show();
             return;
         }
         screenshotAndSave().subscribe(new io.reactivex.functions.Consumer<String>() {
@@ -206,7 +206,8 @@ public class ReportModule extends BaseModule implements com.yy.android.sniper.ap
 
     public void showFakeReport() {
         if (getActivity() == null) {
-            Toast.makeText(getActivity(), R.string.str_report_fail, 0).show();
+            Toast.makeText(BasicConfig.getInstance().getAppContext(), R.string.str_report_fail, 0).show();
+            return;
         }
 
         if (mReportPopupDialog == null) {
