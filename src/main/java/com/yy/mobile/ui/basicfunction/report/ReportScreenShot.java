@@ -96,12 +96,12 @@ public class ReportScreenShot {
     }
     view.buildDrawingCache();
     view.setDrawingCacheEnabled(true);
-    view.getDrawingCache().setHasAlpha(true);
     Bitmap drawingBitmap = view.getDrawingCache();
     if (drawingBitmap == null) {
       view.destroyDrawingCache();
       return null;
     }
+    drawingBitmap.setHasAlpha(true);
     DisplayMetrics dm = new DisplayMetrics();
     activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
     int screenWidth = dm.widthPixels;
@@ -276,7 +276,7 @@ public class ReportScreenShot {
         surfaceViewBitmap = getSnapShotFromVideo(i);
         if (surfaceViewBitmap == null) {
           MLog.error("ReportScreenShot", "surfaceViewBitmap = " + surfaceViewBitmap);
-          return null;
+          continue;
         }
         Rect rect = new Rect();
         int width = dm.widthPixels / 3;
