@@ -417,7 +417,7 @@ public abstract class BaseDanMuComponent extends Component {
         } catch (Throwable throwable) {
             MLog.error("BaseDanMuComponent", "throwable = " + throwable);
         }
-        return gun;
+        return gun.sid != 0 ? gun : null;
     }
 
     //加入频道之后,视图重新构建
@@ -451,7 +451,17 @@ public abstract class BaseDanMuComponent extends Component {
                 if (tanmuView instanceof SurfaceView || danmuConfigCore.judgeDanmuFlg(topSid,
                         isReplayDanmuConfig()) != DanmuConfigValue.OpenGLSurfaceView) {
                 } else {
+                    IDanmukuView oldView = tanmuView;
+                    tanmuView.hideView(rootView);
+                    if (!isSurfaceView) {
+                        BitMapPool.getInstance().recycle();
+                    }
+                    tanmuView.onDestory();
                     initDanmuView(); //重新生成弹幕view
+                    if (LiveDanMuUtil.getInstance().getDanmuView() == oldView) {
+                        LiveDanMuUtil.getInstance().setSurfaceView(isSurfaceView);
+                        LiveDanMuUtil.getInstance().setDanmuView(tanmuView);
+                    }
                 }
             } else {
                 initDanmuView();
