@@ -111,7 +111,7 @@ public class DanmuViewController{
             return false;
         }
         float left = danmaku.getLeft();
-        if ((mContent.getDanmuWidth() - left + mDanmaRightPadding) > danmaku.paintWidth) {
+        if ((mContent.getDanmuWidth() - left - mDanmaRightPadding) > danmaku.paintWidth) {
             setTrackAvaliableStatus(line, true);
             return true;
         }
