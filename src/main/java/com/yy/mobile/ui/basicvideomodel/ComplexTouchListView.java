@@ -66,6 +66,12 @@ public class ComplexTouchListView extends ListView {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (isPerformClick(ev)) {
+                    if (useTouch && mView != null) {
+                        MotionEvent cancel = MotionEvent.obtain(ev);
+                        cancel.setAction(MotionEvent.ACTION_CANCEL);
+                        mView.dispatchTouchEvent(cancel);
+                        cancel.recycle();
+                    }
                     set.clear();
                     useTouch = false;
                     return (mPreDispatchTouchEventListener != null && mPreDispatchTouchEventListener.onPreDispatchTouchEvent(ev)) || super.dispatchTouchEvent(ev);
