@@ -287,8 +287,9 @@ public class ChannelLinkSubListAdapter extends BaseExpandableListAdapter {
      * @return 返回频道在线人数
      */
     private int getChildOnlineCount(ChannelInfo channelInfo, boolean override) {
-        int onlineCount = mOnlineCountMap.get(channelInfo.subSid) == null ? 0 : mOnlineCountMap.get(channelInfo.subSid);
-        if (onlineCount == 0) {   //如果TreeMap中没有数据，则使用频道的在线人数
+        Integer mapCount = mOnlineCountMap.get(channelInfo.subSid);
+        int onlineCount = mapCount == null ? 0 : mapCount;
+        if (mapCount == null) {   //如果TreeMap中没有数据，则使用频道的在线人数
             onlineCount = channelInfo.onlineCount;
         } else if (override) {   //更新频道的在线人数
             channelInfo.onlineCount = onlineCount;
