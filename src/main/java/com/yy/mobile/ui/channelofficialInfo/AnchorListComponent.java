@@ -151,7 +151,12 @@ public class AnchorListComponent extends Component implements AnchorListItem.OnS
             showLoading();
             // 请求主播列表
             final IChannelOfficialInfoCore iChannelCardInfoCore = (IChannelOfficialInfoCore) ICoreManagerBase.getCore(IChannelOfficialInfoCore.class);
-            iChannelCardInfoCore.reqAnchorList(channelCore.getCurrentChannelInfo().topSid, channelCore.getCurrentChannelInfo().subSid);
+            ChannelInfo channelInfo = channelCore.getCurrentChannelInfo();
+            if (channelInfo == null) {
+                showNoData(R.drawable.icon_no_anchors, R.string.anchor_list_tips);
+                return;
+            }
+            iChannelCardInfoCore.reqAnchorList(channelInfo.topSid, channelInfo.subSid);
         } else {
             showReload(mRootView, 0, 0);
         }
