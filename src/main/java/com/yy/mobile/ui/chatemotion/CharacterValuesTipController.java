@@ -161,8 +161,10 @@ public class CharacterValuesTipController extends AbstractViewController {
         }
         int nStart = commonTipInfo.txt.indexOf("查看详情>>");
         SpannableString spannableString = new SpannableString(commonTipInfo.txt.toString());
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#ffffff")), 0, nStart, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#fac200")), nStart + 1, commonTipInfo.txt.length() -1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (nStart >= 0) {
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#ffffff")), 0, nStart, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#fac200")), nStart + 1, commonTipInfo.txt.length() -1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         mTipInfo.setText(spannableString);
         mCommonTipInfo = commonTipInfo;
         showMoralQualityRspTip();
