@@ -195,7 +195,8 @@ public class SendChatPresenter {
                 return true;
             }
             if (linkChannelCore.getCurrentChannelInfo().forbidGuestSendUrl
-                    && !linkChannelCore.getCurrentChannelInfo().forbidMemberSendUrl) {
+                    && !linkChannelCore.getCurrentChannelInfo().forbidMemberSendUrl
+                    && isChannelGuest()) {
                 MLog.info("SendChatPresenter", "sendMessage  all -> forbidGuestSendUrl");
                 if (((SpdtSendMessage) Spdt.of(SpdtSendMessage.class)).showTicketOrUrlLocal()){
                     sendMessageShow(message);
