@@ -237,6 +237,9 @@ public class ConfessionWallController implements EventCompat {
             return;
         }
 
+        if (mConfessionWallViewManager == null) {
+            return;
+        }
         mConfessionWallViewManager.showConfessionRootView();
         checkGameAndHideView();
         countDownSec = b.mLeftSec;
