@@ -483,7 +483,7 @@ public class CommomDialogViewController implements EventCompat {
                 for(String extInfo:extendsInfo){
                     Matcher matcher = pattern.matcher(extInfo);
                     if(matcher.matches()){
-                        String [] keyValue = extInfo.split("=");
+                        String [] keyValue = extInfo.split("=", -1);
                         if(keyValue[0].equals("w")){
                             entity.width = (int) ResolutionUtils.convertDpToPixel(StringUtils.safeParseInt(keyValue[1])/2,BasicConfig.getInstance().getAppContext());
                         }else if(keyValue[0].equals("h")){
