@@ -60,7 +60,7 @@ class HalfWindowDialog : PopupComponent() {
         dialog.window!!.setBackgroundDrawableResource(R.color.transparent)
         dialog.window!!.setGravity(Gravity.BOTTOM)
         dialog.window!!.setWindowAnimations(R.style.DialogAnimation)
-        dialog.window!!.setLayout(WindowManager.LayoutParams.MATCH_PARENT, entiry?.h ?: 0)
+        dialog.window!!.setLayout(WindowManager.LayoutParams.MATCH_PARENT, entiry?.h?.takeIf { it != 0 } ?: WindowManager.LayoutParams.WRAP_CONTENT)
         return dialog
     }
 
