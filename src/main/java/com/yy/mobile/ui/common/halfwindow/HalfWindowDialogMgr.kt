@@ -43,6 +43,7 @@ class HalfWindowDialogMgr {
                 val matcher = pattern.matcher(info)
                 if (matcher.matches()) {
                     val keyValue = info.split("=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                    if (keyValue.size < 2) continue
                     if (keyValue[0] == "w") {
                         var width = 0f
                         if (keyValue[1].contains("#")) {
