@@ -60,6 +60,7 @@ public class AirplaneBCLinearLayout extends LinearLayout {
         objectAnimator2.setDuration(1480);
         objectAnimator1.setStartDelay(5000);
 
+        mHengFuAnimatorSet = new AnimatorSet();
         mHengFuAnimatorSet.play(objectAnimator2).after(objectAnimator1);
         mHengFuAnimatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -97,6 +98,7 @@ public class AirplaneBCLinearLayout extends LinearLayout {
         ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(tvAirplaneBcInfo, "alpha", 1f, 0f);
         objectAnimator2.setDuration(240);
         objectAnimator2.setStartDelay(5120);
+        mTxtAnimatorSet = new AnimatorSet();
         mTxtAnimatorSet.play(objectAnimator1).with(objectAnimator2);
         mTxtAnimatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
