@@ -104,6 +104,7 @@ public class BroadcastLinearLayout extends LinearLayout
 
         hengfuRnAnim.setStartDelay(5000);//等待5s
 
+        mHengFuAnimatorSet = new AnimatorSet();
         mHengFuAnimatorSet.play(hengfuLnAnim).after(hengfuRnAnim);//先向右再向左移动
         mHengFuAnimatorSet.play(heightAnimator).with(hengfuRnAnim);
 
@@ -163,6 +164,7 @@ public class BroadcastLinearLayout extends LinearLayout
         alphaAnim.setDuration(240);
         alphaAnim.setStartDelay(5120);
 
+        mTxtAnimatorSet = new AnimatorSet();
         mTxtAnimatorSet.play(rAnim).with(alphaAnim);
         mTxtAnimatorSet.addListener(new AnimatorListenerAdapter()
         {
