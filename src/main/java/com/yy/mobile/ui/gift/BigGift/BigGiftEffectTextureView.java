@@ -58,7 +58,7 @@ public class BigGiftEffectTextureView extends TextureView implements TextureView
     public final static int         STATE_PAUSE                   = 2;
     public final static int         STATE_ANIMATION_END           = 0;
     public final static int         STATE_DISPOS_ANIMATION        = 3;
-    public static int               STATE_CURRENT;
+    public static volatile int      STATE_CURRENT;
     /**
      * 画面处理线程
      */
