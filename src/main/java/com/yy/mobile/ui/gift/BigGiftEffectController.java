@@ -113,6 +113,7 @@ public class BigGiftEffectController implements EventCompat {
             if (cacheCheckFiles.get(type) == null || (cacheCheckFiles.get(type) != null && !cacheCheckFiles.get(type))) {
                 try {
                     boolean hasRoot = true;
+                    boolean unpacked = false;
                         /*首先判断根目录是否存在*/
                     File rootFile = new File(mY2aFilePath);
                     if (!rootFile.exists())
@@ -128,12 +129,12 @@ public class BigGiftEffectController implements EventCompat {
                             hasDir = resFile.mkdir();
 
                         if (hasDir) {
-                            chenckAndUnpackZip(ins, resFile + File.separator);
+                            unpacked = chenckAndUnpackZip(ins, resFile + File.separator);
                         }
 
                         ins.close();
                     }
-                    cacheCheckFiles.put(type, true);
+                    cacheCheckFiles.put(type, unpacked);
                 } catch (Exception e) {
                     cacheCheckFiles.put(type, false);
                     MLog.error("BigGiftEffectController", e.getMessage());
@@ -210,7 +211,7 @@ public class BigGiftEffectController implements EventCompat {
                   if (!FP.empty(entity.gift.detailInfo)) {
                       if (entity.gift.detailInfo.containsKey("client_show_style_tag")) {
                           if (entity.gift.detailInfo.get("client_show_style_tag").equals("1")) {
-                              String toName = entity.gift.toName;
+                              String toName = entity.gift.toName == null ? "" : entity.gift.toName;
                               String tempTag = "送 ";
                               SpannableString ss = new SpannableString(tempTag + toName);
                               int start = tempTag.length();
@@ -464,6 +465,7 @@ public class BigGiftEffectController implements EventCompat {
         @Override
         public void onErrorResponse(RequestError requestError) {
             MLog.info("BigGiftEffectController", "wwd BigGiftEffectController ResDownload is Error！");
+            handler.sendEmptyMessage(4);
         }
     };
 
@@ -976,6 +978,7 @@ public class BigGiftEffectController implements EventCompat {
             }
         } catch (Exception e) {
             Log.e("BigGiftEffectController", "Empty Catch on run", e);
+            handler.sendEmptyMessage(4);
         }
     }
 
@@ -1126,9 +1129,7 @@ public class BigGiftEffectController implements EventCompat {
                 mPlayer.play(1.0f, 1);
             }
         }else {
-            if (unZipCheckSvgaResRunnable == null) {
-                unZipCheckSvgaResRunnable = new UnZipCheckSvgaResRunnable();
-            }
+            unZipCheckSvgaResRunnable = new UnZipCheckSvgaResRunnable();
             unZipCheckSvgaResRunnable.setType(type);
             unZipCheckSvgaResRunnable.setFileMessage(y2aFileDir.toString(), svgaFilePath, y2aFile.toString());
             YYTaskExecutor.execute(unZipCheckSvgaResRunnable);
@@ -1300,16 +1301,8 @@ public class BigGiftEffectController implements EventCompat {
             downloadAndUnZip(zipUrl, getZipFilePath(zipUrl), type);
         } else { // 或者直接解压缩再入队
             if (!YYFileUtils.isFileExisted(path)) {
-                String dest = getDestFilePath();
-                try {
-                    FileUtil.unzip(zipPath, dest, "");
-                } catch (IOException ioe) {
-                    MLog.info("BigGiftEffectController","wwd BigGiftEffectController [downloadAndUnZip],e==" + ioe);
-                    FileUtil.removeDir(BasicConfig.getInstance().getBigGiftEffectDir().getAbsolutePath());
-                    FileUtil.removeDir(dest);
-                } finally {
-                    startAnimation();
-                }
+                zipFilePath = zipPath;
+                YYTaskExecutor.execute(unpackZipRunnable);
             } else {
                 //如果此目录已经存在 则进行播放动画操作
                 startAnimation();
