@@ -32,6 +32,8 @@ public class GiftBagTabTipController extends AbstractViewController {
         mBubbleLayout = (BubbleLayout) view;
         if(isLandScape()){
             sw = ResolutionUtils.getScreenHeight(getActivity());
+        } else {
+            sw = ResolutionUtils.getScreenWidth(getActivity());
         }
         findViewById(R.id.tv_close).setOnClickListener(new View.OnClickListener() {
             @Override
