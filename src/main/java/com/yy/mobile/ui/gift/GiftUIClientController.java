@@ -182,7 +182,7 @@ public class GiftUIClientController implements EventCompat {
             boolean closeLoopIsOpen = Publess.of(CloseLoopTypeData.class).getData().getCloseLoopState();
             MLog.debug("GiftUIClientController", "[zhk]closeLoopIsOpen=" + closeLoopIsOpen);
 
-            if (extend.containsKey(SceneGiftConfig.WebNeedClosedLoopOperatorKey) && closeLoopIsOpen) {
+            if (extend != null && extend.containsKey(SceneGiftConfig.WebNeedClosedLoopOperatorKey) && closeLoopIsOpen) {
                 boolean needClosedLoop = islosedLoop.equals(extend.get(SceneGiftConfig.WebNeedClosedLoopOperatorKey));
                 if (needClosedLoop) {
                     extend.put(SceneGiftConfig.RecordLastGiftType, giftType + "");
