@@ -172,7 +172,7 @@ public class MultiFightPKGiftTopController extends AbstractViewController {
         MLog.info("MultiFightPKGiftTopController", "onSubscribeResult anchorUid=" + anchorUid + ",success=" + success);
         if (!isFollowClicked) return;
 
-        ((ISubscribeCore) ICoreManagerBase.getCore(ISubscribeCore.class)).updateSubscribeResultHashMap(anchorUid, true);
+        ((ISubscribeCore) ICoreManagerBase.getCore(ISubscribeCore.class)).updateSubscribeResultHashMap(anchorUid, success);
         isFollowClicked = false;
 
         if (anchorUid == mSendToUid && mSendToUid != 0) {
@@ -205,6 +205,8 @@ public class MultiFightPKGiftTopController extends AbstractViewController {
         ((ISubscribeCore) ICoreManagerBase.getCore(ISubscribeCore.class)).updateSubscribeResultHashMap(anchorUid, false);
         if (anchorUid == mSendToUid) {
             if (success) {
+                mIsFollowed = false;
+                updateFollowState();
                 if (mIsMe) {
                     toast(R.string.str_unsubscribe_succ);
                 }
