@@ -105,6 +105,8 @@ public class PKGiftAnimController extends AbstractViewController implements View
     }
 
     private void anim(final View target, PointF start, PointF end, PointF middle, Animator.AnimatorListener listener) {
+        endAnim();
+        endAnimClick();
         set = new AnimatorSet();
         Bezier2XEvaluator evaluator = new Bezier2XEvaluator(middle);
 
@@ -202,7 +204,12 @@ public class PKGiftAnimController extends AbstractViewController implements View
             set.removeAllListeners();
             set.end();
 
-            animTranslate(mRootView, start, overF, null);
+            animTranslate(mRootView, start, overF, new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    hide();
+                }
+            });
 
         }
         return false;
