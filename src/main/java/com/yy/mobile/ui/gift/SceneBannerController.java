@@ -281,6 +281,10 @@ public class SceneBannerController implements EventCompat {
         if (mWebBannerFragment != null) {
             mFragmentManager.beginTransaction().remove(mWebBannerFragment).commitAllowingStateLoss();
             mWebBannerFragment = null;
+            if (bannerImageView != null) {
+                mRootView.removeView(bannerImageView);
+                bannerImageView = null;
+            }
         }
     }
 
