@@ -266,7 +266,7 @@ public class SceneGiftController extends AbstractViewController implements Event
                     MLog.warn("SceneGiftController", e.getMessage());
                 }
 
-                long tipShowDelayTime = 1000;
+                long tipShowDelayTime = 1;
                 try {
                     tipShowDelayTime = Long.valueOf(scenePacketInfoMap.get("waitTime"));
                 } catch (Exception e){
@@ -370,14 +370,6 @@ public class SceneGiftController extends AbstractViewController implements Event
                 ((IScenePacketCore) ICoreManagerBase.getCore(IScenePacketCore.class)).ensureAutoWebShown(mSceneType);
             }
 
-            StringBuilder sb = new StringBuilder(mWebUrl);
-            sb.append("&autopopup=1");
-            String ployInfo = ((IScenePacketCore) ICoreManagerBase.getCore(IScenePacketCore.class)).getPloyInfo(mSceneType);
-            if (!StringUtils.isEmpty(ployInfo)) {
-                sb.append("&magicPacketPloy=");
-                sb.append(ployInfo);
-            }
-            mWebUrl = sb.toString();
             webDialogShow(true);
         }
     };
@@ -455,6 +447,9 @@ public class SceneGiftController extends AbstractViewController implements Event
                             if (curSceneType == scenePacketNotifyEventArgs.getType()) {
                                 StringBuilder sb = new StringBuilder();
                                 sb.append(mWebUrl);
+                                if (isContainerAutoPopup) {
+                                    sb.append("&autopopup=1");
+                                }
                                 String ployInfo = ((IScenePacketCore) ICoreManagerBase.getCore(IScenePacketCore.class)).getPloyInfo(mSceneType);
                                 if (!StringUtils.isEmpty(ployInfo)) {
                                     sb.append("&magicPacketPloy=");

@@ -117,6 +117,15 @@ public class SceneGiftControllerTest {
     }
 
     @Test
+    public void aScenePacketWithoutAWaitShowsItsTipAfterOneSecond() throws Throwable {
+        Map<String, String> packet = new HashMap<>();
+        packet.put("tips", "首充送礼包");
+        openScene(packet, (p, m, a) -> m.getName().equals("queryIconTipsShownFlagByType") ? 1 : null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue(((TextView) activity.findViewById(R.id.tip_txt)).isShown());
+    }
+
+    @Test
     public void aScenePacketsSvgaPlaysAfterItsDelayInPlaceOfTheIconUntilItsShowTimeEnds() throws Throwable {
         SvgaUtil.putParsed(URL, new SVGAVideoEntity(100, 100, 20, 10));
         Map<String, String> packet = new HashMap<>();
