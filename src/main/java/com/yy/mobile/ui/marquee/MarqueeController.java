@@ -249,8 +249,8 @@ public class MarqueeController implements EventCompat {
         int top = ResolutionUtils.getScreenWidth(mContext) * 3 / 4 - ScreenUtil.getInstance().dip2px(76) + 6 + ScreenUtil.getInstance().dip2px(156);
         if (ICoreManagerBase.getCore(IMediaVideoBasicCore.class) != null) {
             MediaVideoViewSite viewSite = ((IMediaVideoBasicCore) ICoreManagerBase.getCore(IMediaVideoBasicCore.class)).getFirstVideoViewFrame();
-            MLog.debug("MarqueeController", "got viewSite :" + viewSite.toString());
-            if (viewSite.getStyle() == 1) {
+            MLog.debug("MarqueeController", "got viewSite :" + viewSite);
+            if (viewSite != null && viewSite.getStyle() == 1) {
                 int y = viewSite.getViewY();
                 int videoHeight = viewSite.getVideoHeight();
                 if (videoHeight > 0) {
