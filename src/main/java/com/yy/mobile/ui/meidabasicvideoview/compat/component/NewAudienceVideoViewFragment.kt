@@ -72,12 +72,14 @@ class NewAudienceVideoViewFragment : FrameLayout {
     constructor(context: Context, attrs: AttributeSet?, @AttrRes defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
         MLog.info(TAG, "constructor2")
         init(context, attrs)
+        initSecondVideoController()
     }
 
     fun initVideoFragment(frameLayout: FrameLayout) {
         layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         frameLayout.addView(this,1)
         secondVideoControllerSchema = "/MeipaiSecondVideo/UserInfo/Meipai"
+        initSecondVideoController()
     }
 
     private fun init(context: Context, attrs: AttributeSet?) {
@@ -95,7 +97,6 @@ class NewAudienceVideoViewFragment : FrameLayout {
                     mLoadingController = componentController.getVideoLoadingController(it, loadingSnapshot)
                     mMicCardController = componentController.getMicCardController(it)
                 }
-                initSecondVideoController()
 
                 checkAudioMode()
             }
@@ -203,7 +204,7 @@ class NewAudienceVideoViewFragment : FrameLayout {
         mVideoViewController = null
         mLoadingController!!.release()
         mLoadingController = null
-        mSecondVideoUserInfoController!!.release()
+        mSecondVideoUserInfoController?.release()
         mSecondVideoUserInfoController = null
         mMicCardController!!.release()
         mMicCardController = null
