@@ -116,6 +116,7 @@ public class TestLiveParamComponent extends Component implements VideoDebugInfoL
 
     private void unInit() {
         removeObserver();
+        disposables.clear();
     }
 
     private void initTestView() {
