@@ -80,7 +80,8 @@ public class ArenaWatchParser extends AbsVideoLayoutParser {
                 startXYList.add(secondSite);
             }
         } else {
-            MediaVideoViewSite site = createMediaVideoViewSite(0, 0,
+            MediaVideoViewSite site = createMediaVideoViewSite(0,
+                    (int) ResolutionUtils.convertDpToPixel(VideoLayoutConstants.DEFAULT_VIDEO_TOP, context),
                     videoSizeInfo.parentWidth / videoSizeInfo.videoCount,
                     (int) (0.75 * videoSizeInfo.parentWidth), 1);
             startXYList.add(site);
