@@ -80,13 +80,17 @@ public class AudienceVideoViewController implements IVideoViewController,
 
     @Override
     public void onStop() {
-        mAudienceVideoView.setVideoEnable(false);
+        if (mAudienceVideoView != null) {
+            mAudienceVideoView.setVideoEnable(false);
+        }
     }
 
     @Override
     public void onResume() {
         if (AudienceVideoEnableManager.getInstance().isVideoEnable()) {
-            mAudienceVideoView.setVideoEnable(true);
+            if (mAudienceVideoView != null) {
+                mAudienceVideoView.setVideoEnable(true);
+            }
         } else {
             MLog.info(TAG, "onResume, current is not video mode, do not enable video");
         }
