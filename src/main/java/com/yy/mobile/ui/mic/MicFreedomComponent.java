@@ -339,7 +339,7 @@ public class MicFreedomComponent extends Component {
         final long uid = arg.getUid();
         final boolean disableVoice = arg.getDisableVoice();
         if (getChannelMode() == ChannelInfo.ChannelMode.Free_Mode && channelCore.isOpenMic()) {
-            if (uid == LoginUtil.getUid() && !disableVoice) {
+            if (uid == LoginUtil.getUid() && disableVoice) {
                 channelMicClose();
             }
         }
