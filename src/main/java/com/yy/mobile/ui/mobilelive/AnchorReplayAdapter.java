@@ -144,6 +144,7 @@ public class AnchorReplayAdapter extends BaseAdapter {
 
     public void clearData() {
         mData.clear();
+        mLiveList.clear();
         parseDoubleItemData();
         notifyDataSetChanged();
     }
