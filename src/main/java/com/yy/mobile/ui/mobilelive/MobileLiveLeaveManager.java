@@ -49,7 +49,7 @@ public enum MobileLiveLeaveManager {
                 if (!activity.getClass().getName().equals(lastLeaveIntent.getComponent()
                         .getClassName())) {
                     // Relaunch the pending target from the activity that started instead
-                    activity.startActivity(lastLeaveIntent.setComponent(new ComponentName(activity, lastLeaveIntent.getComponent().getClassName())));
+                    activity.startActivity(lastLeaveIntent);
                     setLeaveIntent(null);
                 }
             }
