@@ -127,7 +127,9 @@ public class ReplayControlFragment extends Component implements ReplayControlCom
         if (getActivity().getIntent().hasExtra("data_replay_id")) {
             mProgamId = getActivity().getIntent().getStringExtra("data_replay_id");
             MLog.info("ReplayControlFragment", "mProgamId= " + mProgamId, new Object[0]);
-            mReplayProgramInfoPresenter.setPid(mProgamId);
+            if (mReplayProgramInfoPresenter != null) {
+                mReplayProgramInfoPresenter.setPid(mProgamId);
+            }
         }
         mRestTime = (TextView) mRootView.findViewById(R.id.rest_time);//剩余时间
         mPlayTime = (TextView) mRootView.findViewById(R.id.play_time);//播放时间
@@ -414,6 +416,9 @@ public class ReplayControlFragment extends Component implements ReplayControlCom
                 mProgramInfoFragment = ProgramInfoFragment.newInstance(uid);
             }
             mReplayProgramInfoPresenter = new ReplayProgramInfoPresenter(mProgramInfoFragment);
+            if (mProgamId != null) {
+                mReplayProgramInfoPresenter.setPid(mProgamId);
+            }
             mProgramInfoFragment.setProgramInfoPresenter(mReplayProgramInfoPresenter);
 
             YYTaskExecutor.postToMainThread(new Runnable() {
