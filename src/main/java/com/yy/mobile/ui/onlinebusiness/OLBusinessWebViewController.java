@@ -70,6 +70,7 @@ public class OLBusinessWebViewController {
     }
 
     public void showWebView(boolean isToast, final String itemId, final String pid, boolean isLandspace) {
+        this.isLandspace = isLandspace;
         isToastWeb = false ;
         if(handler != null){
             handler.removeCallbacks(removeRunnable);
@@ -123,6 +124,8 @@ public class OLBusinessWebViewController {
                     openJsGoods(itemId,pid);
                 }
             });
+        }else{
+            webView.setWebViewEventLister(new WebViewEventListener(){});
         }
     }
 
@@ -247,7 +250,7 @@ public class OLBusinessWebViewController {
 
     public boolean isWebShowing(){
         if(webView != null){
-            return webView.getRootView().getVisibility() == View.VISIBLE ;
+            return wvLayout.getVisibility() == View.VISIBLE ;
         }
         return false ;
     }
