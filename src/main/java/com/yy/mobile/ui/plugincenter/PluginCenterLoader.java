@@ -241,6 +241,7 @@ public class PluginCenterLoader implements EventCompat {
 
             ((IPluginCenterCore) ICoreManagerBase.getCore(IPluginCenterCore.class)).setCurrentActivatedPlugin(null);
             releaseDisposable(mLoadingTimerDisposable);
+            loadPluginFinish();
 
             return false;
         }
