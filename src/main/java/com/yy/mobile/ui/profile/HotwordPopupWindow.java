@@ -81,7 +81,7 @@ public class HotwordPopupWindow extends PopupWindow {
             DisplayMetrics metrics = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
             x = rect.right + activity.getResources().getDimensionPixelSize(R.dimen.hot_words_list_left_landscape);
-            y = (int) ResolutionUtils.convertDpToPixel(metrics.heightPixels, activity) - activity.getResources().getDimensionPixelSize(R.dimen.hot_words_list_bottom_landscape);
+            y = metrics.heightPixels - activity.getResources().getDimensionPixelSize(R.dimen.hot_words_list_bottom_landscape);
             mHotWordsView.setBackgroundResource(R.drawable.landscape_hot_words_list_bkg);
             setHeight((int) (activity.getResources().getDimensionPixelSize(R.dimen.hot_words_list_height_landscape) * heightPercent));
             showAtLocation(anchor, Gravity.NO_GRAVITY, x, y);
