@@ -198,7 +198,7 @@ open class MenuBead(val menuContext: MenuContext, necklace: NecklaceContext) : B
             val uid = menuPresenter.getLatestChatUid()
 
             val authCore = ICoreManagerBase.getCore(AbsChannelControllerCore::class.java)
-            if( authCore == null || authCore.isInterceptPrivateChatComponent(uid, menuContext.childFragmentManager) ){
+            if( authCore == null || !authCore.isInterceptPrivateChatComponent(uid, menuContext.childFragmentManager) ){
                 BasicFunctionViewUtils.showPrivateChatComponent(menuContext.childFragmentManager, uid)
             }
 
