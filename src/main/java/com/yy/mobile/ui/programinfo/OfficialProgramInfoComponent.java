@@ -777,6 +777,9 @@ public class OfficialProgramInfoComponent extends Component implements View.OnCl
                             imgAttentionIcon.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (imgAttentionIcon == null) {
+                                        return;
+                                    }
                                     if (checkActivityValid()) {
                                         shootScreenAnimation.setDuration(300);
                                         shootScreenAnimation.setFillAfter(false);
