@@ -548,6 +548,7 @@ public class PublicChatRevenueController extends AbstractViewController implemen
         showTicketMessage(false);
         showRevenueMarque(false);
         if ((LiveModuleManagerProxy.getInstance().isBookMode(2) || LiveModuleManagerProxy.getInstance().getEarnigCommonEvent() != null)
+                && LiveModuleManagerProxy.getInstance().getEarnigCommonEvent() != null
                 && LiveModuleManagerProxy.getInstance().getEarnigCommonEvent().getEventHashMap() != null) {
             EarningRxEvent eventHashModel = (EarningRxEvent) LiveModuleManagerProxy.getInstance().getEarnigCommonEvent().getEventHashMap().get(2);
             if (eventHashModel != null && eventHashModel.isNeedHiddenRevenueController()) {
