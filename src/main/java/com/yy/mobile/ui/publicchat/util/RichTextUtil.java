@@ -24,6 +24,7 @@ import com.yymobile.core.channel.ChannelMessage;
 import com.yymobile.core.channel.ChatMedalInfo;
 import com.yymobile.core.role.RoleMobuleUtil;
 
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class RichTextUtil {
@@ -73,6 +74,7 @@ public class RichTextUtil {
                         channelMessage.medals.replace(start, start + keyTemp.length(), "");
                     }
                     channelMessage.text = channelMessage.text.replace(keyTemp,"");
+                    content = charElements.toString();
                 }else {
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                     int marginLeft = getMedalMarginLeft(content, start);
@@ -123,7 +125,11 @@ public class RichTextUtil {
         StringBuilder str = new StringBuilder();
         Pattern mPattern;
         mPattern = Pattern.compile("#\\d{2}");
-        mPattern.matcher(para);
+        Matcher matcher = mPattern.matcher(para);
+        while (matcher.find()) {
+            str.append(matcher.group());
+        }
+        para = matcher.replaceAll("");
         if (str.toString().length() >= 9) {
             temp = str.substring(0, 9) + para;
         } else if (str.toString().length() >= 6) {
