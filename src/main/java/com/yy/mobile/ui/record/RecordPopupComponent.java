@@ -115,10 +115,10 @@ public class RecordPopupComponent extends PopupComponent {
             }
         }
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        if (mBaseLinkFragment.isDetached()) {
+        if (mBaseLinkFragment != null && mBaseLinkFragment.isDetached()) {
             ft.attach(mBaseLinkFragment);
             ft.commitAllowingStateLoss();
-        } else if (!mBaseLinkFragment.isAdded()) {
+        } else if (mBaseLinkFragment != null && !mBaseLinkFragment.isAdded()) {
             ft.add(R.id.record_entrance_webview, mBaseLinkFragment);
             ft.commitAllowingStateLoss();
         }
