@@ -241,8 +241,15 @@ public class OfficialChannelRichTop extends AbstractViewController implements Ev
 
     private void setRichTopOneView(List<RichTopInfo> richTopInfoList) {
         RichTopInfo richTopInfo1 = richTopInfoList.get(0);
-        loadFace(richTopInfo1.portraitUrl, richTopInfo1.portraitIndex, richTopLayoutCv1);
-        richTopName1.setText(richTopInfo1.name);
+        if ("1".equals(richTopInfo1.nobleHide)) {
+            richTopLayoutCv1.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.icon_list_head_invisible));
+            richTopName1.setTextColor(Color.parseColor("#ae780e"));
+            richTopName1.setText(R.string.channel_contribution_mysterious_person);
+        } else {
+            loadFace(richTopInfo1.portraitUrl, richTopInfo1.portraitIndex, richTopLayoutCv1);
+            richTopName1.setTextColor(Color.parseColor("#1D1D1D"));
+            richTopName1.setText(richTopInfo1.name);
+        }
         richTopNum1.setText(richTopInfo1.contribution);
 
         //set 排名第二和第三为默认 0
@@ -257,14 +264,28 @@ public class OfficialChannelRichTop extends AbstractViewController implements Ev
 
     private void setRichTopTwoView(List<RichTopInfo> richTopInfoList) {
         RichTopInfo richTopInfo = richTopInfoList.get(0);
-        loadFace(richTopInfo.portraitUrl, richTopInfo.portraitIndex, richTopLayoutCv1);
-        richTopName1.setText(richTopInfo.name);
+        if ("1".equals(richTopInfo.nobleHide)) {
+            richTopLayoutCv1.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.icon_list_head_invisible));
+            richTopName1.setTextColor(Color.parseColor("#ae780e"));
+            richTopName1.setText(R.string.channel_contribution_mysterious_person);
+        } else {
+            loadFace(richTopInfo.portraitUrl, richTopInfo.portraitIndex, richTopLayoutCv1);
+            richTopName1.setTextColor(Color.parseColor("#1D1D1D"));
+            richTopName1.setText(richTopInfo.name);
+        }
         richTopNum1.setText(richTopInfo.contribution);
 
         //set second
         richTopInfo = richTopInfoList.get(1);
-        loadFace(richTopInfo.portraitUrl, richTopInfo.portraitIndex, richTopLayoutCv2);
-        richTopName2.setText(richTopInfo.name);
+        if ("1".equals(richTopInfo.nobleHide)) {
+            richTopLayoutCv2.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.icon_list_head_invisible));
+            richTopName2.setTextColor(Color.parseColor("#ae780e"));
+            richTopName2.setText(R.string.channel_contribution_mysterious_person);
+        } else {
+            loadFace(richTopInfo.portraitUrl, richTopInfo.portraitIndex, richTopLayoutCv2);
+            richTopName2.setTextColor(Color.parseColor("#1D1D1D"));
+            richTopName2.setText(richTopInfo.name);
+        }
         richTopNum2.setText(richTopInfo.contribution);
 
         //set third
