@@ -79,14 +79,15 @@ public class RichTopGiftRecordComponent extends BaseLinkFragment {
                 if (object instanceof RichTopLiveGiftInfo){
                     currentUid = ((RichTopLiveGiftInfo)object).uid;
                 }
-                if (mWaitingUid != currentUid && currentUid > 0) {
+                long lastWaitingUid = mWaitingUid;
+                mWaitingUid = currentUid;
+                if (lastWaitingUid != currentUid && currentUid > 0) {
                     if (ICoreManagerBase.getCore(IProfileCore.class).getCachedProfileInfo(currentUid) != null) {
                         onRequestProfile(ICoreManagerBase.getCore(IProfileCore.class).getCachedProfileInfo(currentUid));
                     } else {
                         ICoreManagerBase.getCore(IProfileCore.class).requestProfile(currentUid);
                     }
                 }
-                mWaitingUid = currentUid;
 
             }
         });
