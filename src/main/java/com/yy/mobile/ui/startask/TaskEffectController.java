@@ -84,7 +84,8 @@ public class TaskEffectController {
 	private void setStrongEffect(int posX, int posY) {
 		
 		// 位置未变化时不重复布局
-		if (this.strongEffectPosX == posX && this.strongEffectPosY == posY) {
+		if (taskStrongEffectView != null && this.strongEffectPosX == posX
+				&& this.strongEffectPosY == posY) {
 			return;
 		} else {
 			this.strongEffectPosX = posX;
