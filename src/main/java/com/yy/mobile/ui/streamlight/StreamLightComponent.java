@@ -36,7 +36,8 @@ public class StreamLightComponent extends Component {
     protected void createStreamLightController(int env) {
         giftComponentController = StreamLightFactory.createStreamLightController(env, getChildFragmentManager());
         if (LiveModuleManagerProxy.getInstance().isBookMode(1) || LiveModuleManagerProxy.getInstance().getEarnigCommonEvent() != null) {
-            if (LiveModuleManagerProxy.getInstance().getEarnigCommonEvent().getEventHashMap() != null) {
+            if (LiveModuleManagerProxy.getInstance().getEarnigCommonEvent() != null
+                    && LiveModuleManagerProxy.getInstance().getEarnigCommonEvent().getEventHashMap() != null) {
                 EarningRxEvent event = (EarningRxEvent) LiveModuleManagerProxy.getInstance().getEarnigCommonEvent().getEventHashMap()
                         .get(1);
                 if (event != null) {
