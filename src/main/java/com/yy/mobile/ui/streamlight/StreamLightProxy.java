@@ -130,13 +130,13 @@ public class StreamLightProxy {
             }
             return false;
         }
-        if (point.x == 1 && inedx == 1 ||
-                (point.y == 1 && inedx == 1)) {
+        if (point.x == 1 && inedx == 1 && !isLandspace ||
+                (point.y == 1 && inedx == 1 && isLandspace)) {
             areaStateArray[0] = 1;
             return true;
         }
-        if (point.x == 2 && inedx == 2 ||
-                (point.y == 2 && inedx == 2)) {
+        if (point.x == 2 && inedx == 2 && !isLandspace ||
+                (point.y == 2 && inedx == 2 && isLandspace)) {
             areaStateArray[1] = 1;
             return true;
         }
