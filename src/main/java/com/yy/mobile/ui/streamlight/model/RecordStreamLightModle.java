@@ -95,7 +95,7 @@ public class RecordStreamLightModle extends StreamLightModel implements EventCom
                     || GiftConfigParser.getInstance().getBigGiftInfos().containsKey(protocol.type.intValue())) {
                 //大动画礼物不显示流光
                 if (BasicConfig.getInstance().phoneType == 2) {
-                    return;
+                    continue;
                 }
             }
 
@@ -382,8 +382,11 @@ public class RecordStreamLightModle extends StreamLightModel implements EventCom
         Collections.sort(comboFloatList, new Comparator<GiftProtocol.ComboFloatEffectsMobBC>() {
             @Override
             public int compare(GiftProtocol.ComboFloatEffectsMobBC lhs, GiftProtocol.ComboFloatEffectsMobBC rhs) {
-                if (lhs.fromid.longValue() != rhs.fromid.longValue() || lhs.type.intValue() != rhs.type.intValue()) {
-                    return 1;
+                if (lhs.fromid.longValue() != rhs.fromid.longValue()) {
+                    return Long.compare(lhs.fromid.longValue(), rhs.fromid.longValue());
+                }
+                if (lhs.type.intValue() != rhs.type.intValue()) {
+                    return Integer.compare(lhs.type.intValue(), rhs.type.intValue());
                 }
                 if (lhs.nowCombo.intValue() > rhs.nowCombo.intValue()) {
                     return 1;
