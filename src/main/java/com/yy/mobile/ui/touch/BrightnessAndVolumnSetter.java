@@ -46,8 +46,8 @@ public class BrightnessAndVolumnSetter {
 				mStartCoordinate=originalX;
 				sendStatistic();
 			}
-			if (mCurrent == 1f && x >= 0f
-					|| mCurrent == 0f && x <= 0f) {
+			if (mCurrent == 1f && mStart + x >= 1f
+					|| mCurrent == 0f && mStart + x <= 0f) {
 				return mCurrent;
 			}
 			mCurrent = mStart + x;
@@ -118,7 +118,7 @@ public class BrightnessAndVolumnSetter {
 	    		mStartCoordinate=originalY;
 	    		sendStatistic();
 	    	}
-	    	 if(mCurrent == 1f && y >= 0f || mCurrent == 0f && y <= 0f)
+	    	 if(mCurrent == 1f && mStart + y >= 1f || mCurrent == 0f && mStart + y <= 0f)
 	    	 {
 	    		 return mCurrent;
 	    	 }
