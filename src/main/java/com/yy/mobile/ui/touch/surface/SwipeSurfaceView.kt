@@ -37,10 +37,11 @@ class SwipeSurfaceView @JvmOverloads constructor(
                 MLog.info(TAG, "initSurfaceHolder surfaceDestroyed")
                 synchronized(mIsSurfaceValid) {
                     mIsSurfaceValid.set(false)
-                    if (mCoverDrawThread != null) {
+                    if (mCoverDrawThread != null && mDrawerOwner === this@SwipeSurfaceView) {
                         MLog.info(TAG, "initSurfaceHolder surfaceDestroyed reset CoverDrawThread")
                         mCoverDrawThread?.setDrawer(null)
                         mCoverDrawThread?.listener = null
+                        mDrawerOwner = null
                         //为了复用mCoverDrawThread，不要设置为null
                     }
                 }
@@ -56,6 +57,7 @@ class SwipeSurfaceView @JvmOverloads constructor(
                         mCoverDrawThread?.start()
                     }
                     mCoverDrawThread?.setDrawer(this@SwipeSurfaceView)
+                    mDrawerOwner = this@SwipeSurfaceView
                     mCoverDrawThread?.listener = object : CoverDrawThread.StateCallback {
                         override fun stateChange(
                             oldState: CoverDrawThread.CoverActionState,
@@ -143,5 +145,6 @@ class SwipeSurfaceView @JvmOverloads constructor(
     companion object {
         private const val TAG = "SwipeSurfaceView"
         private var mCoverDrawThread: CoverDrawThread? = null
+        private var mDrawerOwner: SwipeSurfaceView? = null
     }
 }
