@@ -578,7 +578,8 @@ public class TurnTableFragment extends BaseFragment implements EventCompat {
             }
         });
 
-        if (TurnTableManager.turnTableEntryInfo != null && TurnTableManager.turnTableEntryInfo.coupon_qty >= 10) {
+        if (TurnTableManager.turnTableEntryInfo != null && TurnTableManager.turnTableEntryInfo.coupon_qty >= 10
+                && TurnTableManager.turnTableEntryInfo.lotteryCfgs.size() > lotteryButtonType2) {
             if (lotteryButtonType2 != currentLotteryButtonType) {
                 currentLotteryButtonType = lotteryButtonType2;
                 lotteryBtn2.setChecked(true);

@@ -148,6 +148,29 @@ public class TurnTableFragmentTest {
     }
 
     @Test
+    public void manyCouponsWithOnlyTheOneSpinPageSpinOnce() throws Exception {
+        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
+        ModuleRoom.core(IChannelTurntableCore.class, turntable);
+        ModuleRoom.core(IBigWinnerCore.class, null);
+        ModuleRoom.core(IChannelLinkCore.class, null);
+        TurnTableEntryInfo info = new TurnTableEntryInfo();
+        info.status = 1;
+        info.coupon_qty = 30;
+        TurnTableEntryInfo.PageCfg cfg = new TurnTableEntryInfo.PageCfg();
+        cfg.times = 1;
+        info.lotteryCfgs.add(cfg);
+        TurnTableManager.turnTableEntryInfo = info;
+        FragmentActivity activity = controller.get();
+        TurnTableComponentV2.popuComponent(activity, "");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        component = (TurnTableComponentV2) activity.getSupportFragmentManager().findFragmentByTag("turntablecomponentV2");
+        for (Fragment f : component.getChildFragmentManager().getFragments()) {
+            if (f instanceof TurnTableFragment) ((TurnTableFragment) f).lotteryBtn.performClick();
+        }
+        assertTrue(turntable.toString(), turntable.contains("setFastTimes[1, 1, 10]"));
+    }
+
+    @Test
     public void theRulesButtonOpensTheRulesPage() throws Exception {
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
         ModuleRoom.core(IChannelTurntableCore.class, turntable);
