@@ -58,6 +58,12 @@ public class WinnerFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         initBigWinnerGame();
+        if (getUserVisibleHint() && null == mBigWinnerComponent) {
+            createBigWinnerComponent();
+            if (null != mBigWinnerComponent) {
+                mBigWinnerComponent.setUserVisibleHint(true);
+            }
+        }
     }
 
     private void initBigWinnerGame() {
@@ -96,6 +102,7 @@ public class WinnerFragment extends BaseFragment {
             getChildFragmentManager().beginTransaction().replace(R.id.root, mBigWinnerComponent).commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
+            mBigWinnerComponent = null;
             MLog.info("WinnerFragment", "replace BigWinnerComponent error:" + e);
         }
     }
