@@ -305,7 +305,7 @@ public class WinnerResultAnimComponent extends Component {
                             return;
                         }
 
-                        for (int i = 0; i < 4; i++) {
+                        for (int i = 0; i < 4 && i < giftList.size(); i++) {
                             Pair<String, String> item = giftList.get(i);
                             if (null != item) {
                                 TextPaint scoreTextPaint = new TextPaint();
@@ -428,7 +428,7 @@ public class WinnerResultAnimComponent extends Component {
         }
 
         List<Pair<String, String>> giftList = results.getTotalGiftVector();
-        if (FP.empty(giftList)) {
+        if (FP.empty(giftList) || index >= giftList.size()) {
             return Maybe.just(entity);
         }
 
