@@ -138,6 +138,9 @@ public class TurntableBroadCastTextView extends FrameLayout {
 
     public void setAreaHeight(int areaHeight) {
         this.areaHeight = areaHeight;
+        if (objectAnimator != null) {
+            objectAnimator.setIntValues(1, areaHeight);
+        }
     }
 
     private void init() {
