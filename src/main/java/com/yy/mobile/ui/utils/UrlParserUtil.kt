@@ -20,9 +20,9 @@ class UrlParserUtil(private var url: String) {
                     if (matcher.matches()) {
                         val keyValue = it.split("=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                         if (keyValue[0] == "w") {
-                            entity.width = ResolutionUtils.convertDpToPixel(StringUtils.safeParseInt(keyValue[1]).toFloat(), BasicConfig.getInstance().appContext).toInt()
+                            entity.width = ResolutionUtils.convertDpToPixel(StringUtils.safeParseInt(keyValue.getOrElse(1) { "" }).toFloat(), BasicConfig.getInstance().appContext).toInt()
                         }else if(keyValue[0] == "h"){
-                            entity.height = ResolutionUtils.convertDpToPixel(StringUtils.safeParseInt(keyValue[1]).toFloat(), BasicConfig.getInstance().appContext).toInt()
+                            entity.height = ResolutionUtils.convertDpToPixel(StringUtils.safeParseInt(keyValue.getOrElse(1) { "" }).toFloat(), BasicConfig.getInstance().appContext).toInt()
                         }
                     }
                 }
