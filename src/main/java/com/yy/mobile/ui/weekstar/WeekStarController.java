@@ -172,7 +172,7 @@ public class WeekStarController extends AbstractViewController implements View.O
             animatorSet.playTogether(dimissSet);
             animatorSet.start();
         } else if ((oldLv <= 50 && oldLv != -1) || newLv > 50) {
-            if (newLv > 30 && newLv < 50) {
+            if (newLv > 30 && newLv <= 50) {
 
                 if (oldLv > 3 && oldLv <= 30) {
                     playAllset.playTogether(playAllList(newLv));
@@ -186,7 +186,7 @@ public class WeekStarController extends AbstractViewController implements View.O
 
             } else if (newLv > 3 && newLv <= 30) {
 
-                if (oldLv > 30 && oldLv < 50) {
+                if (oldLv > 30 && oldLv <= 50) {
                     playAllset.playTogether(playAllList(newLv));
 
                 } else if ((oldLv <= 3 && oldLv > 0)) {
@@ -197,7 +197,7 @@ public class WeekStarController extends AbstractViewController implements View.O
 
             } else if (newLv <= 3 && newLv > 0) {
 
-                if (oldLv > 30 && oldLv < 50) {
+                if (oldLv > 30 && oldLv <= 50) {
                     playAllset.playTogether(playAllList(newLv));
                 } else if (oldLv > 3 && oldLv <= 30) {
                     playAllset.playTogether(playAllList(newLv));
