@@ -266,7 +266,7 @@ public class WeekStarGrabChestComponet extends Component {
     }
 
     public void onRequestDetailUserInfo(long uid, UserInfo user, boolean isLocalData, CoreError coreError) {
-            if(uid != ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId() || user == null) {
+            if(uid != anchordid || user == null) {
                 return ;
             }
             userInfo = user;
