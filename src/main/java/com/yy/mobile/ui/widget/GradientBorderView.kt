@@ -51,6 +51,7 @@ class GradientBorderView(context: Context, attrs: AttributeSet) : View(context, 
 
         mPaint.shader = LinearGradient(0.toFloat(), 0.toFloat(), measuredWidth.toFloat(), 0.toFloat(),
                 mStartColor, mEndColor, Shader.TileMode.CLAMP)
+        mPaint.alpha = 0xFF
         mPaint.style = Paint.Style.STROKE
 
         canvas.drawRoundRect(RectF(mBorderWidth / 2, mBorderWidth / 2, measuredWidth - mBorderWidth / 2,
