@@ -30,7 +30,7 @@ public class TipsPopupWindow extends PopupWindow {
         mContentView = inflator.inflate(R.layout.layout_text_tips_layout, null);
         mTxtCollect = (TextView) mContentView.findViewById(R.id.text_tips);
 
-        mTxtCollect.setHeight( LayoutParams.WRAP_CONTENT );
+        mTxtCollect.setMaxHeight( Integer.MAX_VALUE );
         mTxtCollect.setText(tips);
 
         if(dir==2){
