@@ -836,9 +836,6 @@ public class SwipeDetectorView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!mEnableSwipe) {
-            iTouchEventProxy = null;
-        }
         if (mGestureDetector != null) {
             mGestureDetector.onTouchEvent(event);
         }
@@ -850,7 +847,7 @@ public class SwipeDetectorView extends View {
         if (!mIsEnable) {
             return super.onTouchEvent(event);
         }
-        if (iTouchEventProxy == null) {
+        if (iTouchEventProxy == null || !mEnableSwipe) {
             return super.onTouchEvent(event);
         }
         switch (event.getAction()) {
@@ -859,6 +856,10 @@ public class SwipeDetectorView extends View {
                 mYpre = mYdown = event.getY(0);
                 mXpre = mXdown = event.getX(0);
                 if (mYdown <= getTopLimitSwipeHeight() || mYdown > getBottomLimitSwipeHeight()) {
+                    mDirection = -1;
+                    isBeginSwipe = false;
+                    isHasActionDown = false;
+                    isBeginSwipeLandScape = false;
                     return true;
                 }
                 if (vTracker == null) {
@@ -875,6 +876,9 @@ public class SwipeDetectorView extends View {
 
             case MotionEvent.ACTION_MOVE:
                 logEventInfo("ACTION_MOVE", event);
+                if (!isHasActionDown) {
+                    break;
+                }
                 /** 追踪手势  */
                 if (vTracker != null) {
                     vTracker.addMovement(event);
