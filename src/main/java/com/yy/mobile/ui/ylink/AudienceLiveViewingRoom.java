@@ -122,7 +122,7 @@ public class AudienceLiveViewingRoom extends DLViewingRoom implements EventCompa
         ((IBasicFunctionCore)ICoreManagerBase.getCore(IBasicFunctionCore.class)).setLiveRoomBrightnessCache(-1);
         ((IBasicFunctionCore)ICoreManagerBase.getCore(IBasicFunctionCore.class)).setScreenOrientation(Configuration.ORIENTATION_PORTRAIT);
         if (mBrightnessObserver != null) {
-            mBrightnessObserver = null;
+            unregisterOberver();
         }
         EntLiveCoreManager.getLiveTemplateActivityCore().setLiveTemplateActivity(null);
 
@@ -357,7 +357,7 @@ public class AudienceLiveViewingRoom extends DLViewingRoom implements EventCompa
                 mSwipeTipGuide = new FullCoverGuide(KEY_SWIPE_TIP);
                 mSwipeTipGuide.setAchorView(getActivity().getWindow().getDecorView().findViewById(android.R.id.content));
                 mSwipeTipGuide.setBackKeyDismiss(true);
-                mSwipeTipGuide.setGuideViewBuilder(resId.getGuideViewBuilder(mSwipeTipGuide));
+                mSwipeTipGuide.setGuideViewBuilder((resId != null ? resId : new DefaultSwipeTipResId()).getGuideViewBuilder(mSwipeTipGuide));
             }
             mSwipeTipGuide.show();
         }
