@@ -71,7 +71,7 @@ public class PluginRenderApiImpl extends IPluginRenderApi {
      */
     public BasePluginViewController getCurrentUsingController(boolean isHost) {
         for (Map.Entry<String, WeakReference<BasePluginViewController>> entry : isHost ? mHostControllers.entrySet() : mGuestControllers.entrySet()) {
-            if (pluginsReadyState.containsKey(entry.getKey())) {
+            if (getPluginState(entry.getKey()) != IPluginRenderApi.State.UN_READY_STATE) {
                 return entry.getValue().get();
             }
         }
