@@ -31,7 +31,7 @@ class VideoPlayerView @JvmOverloads constructor(context: Context,
         if (sdCardExist) {
             sdDir = Environment.getExternalStorageDirectory()
         }
-        return sdDir!!.toString()
+        return (sdDir ?: context.cacheDir).toString()
     }
 
     companion object {
