@@ -293,7 +293,7 @@ class NewPkActivitiesGiftPresent : MvpPresenter<NewPkActivitiesGiftMvpView>(), E
             MLog.info(TAG, "#onSendPaidGiftExtendEventArgs: self giftType = %d", giftId)
             if (giftId == -1L || giftId.toInt() == event.mType) {
                 mLongSparseArray?.put(event.mToId, true)
-                (event.mExtend.get("Y_Price") as String?)?.let { price ->
+                (event.mExtend?.get("Y_Price") as String?)?.let { price ->
                     val addScore = ((event.mNumber * price.toLong()) / 10)
                     view?.pickScoreAnimShow(addScore)
                 }
