@@ -11,7 +11,7 @@ import com.yy.mobile.util.log.MLog;
 public class BigGiftDrawThread extends Thread {
     public final Object mRunLock = new Object();
     /** 显示线程标志 */
-    private boolean mRun = false;
+    private volatile boolean mRun = false;
     
     private BigGiftEffectTextureView mBigGifEffectObj;
     public BigGiftDrawThread(BigGiftEffectTextureView textureView) {
