@@ -230,7 +230,7 @@ public class MicSpeakView extends FrameLayout implements EventCompat, View.OnCli
         MLog.info("MicSpeakView", "#disableVoice topSid = %d, subSid = %d, uid = %d", topSid, subSid, uid);
 
         boolean disableVoice = busEventArgs.getDisableVoice();
-        if (getChannelMode() == ChannelInfo.ChannelMode.Free_Mode && mChannelCore.isOpenMic() && uid == LoginUtil.getUid() && !disableVoice) {
+        if (getChannelMode() == ChannelInfo.ChannelMode.Free_Mode && mChannelCore.isOpenMic() && uid == LoginUtil.getUid() && disableVoice) {
             channelMicClose();
         }
     }
