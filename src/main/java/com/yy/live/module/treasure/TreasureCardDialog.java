@@ -179,6 +179,12 @@ public class TreasureCardDialog extends PopupComponent implements EventCompat, V
             ((IHiidoStatisticCore)ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51006","0001", LiveStatistic.createliveChannelBaseProperty());
 
             //真爱榜侧入口特殊处理
+            if (channelLinkCore == null) {
+                channelLinkCore = ICoreManagerBase.getChannelLinkCore();
+                if (channelLinkCore == null) {
+                    return;
+                }
+            }
             String url = EntIdentity.appendUrlParams(EntIdentity.WebEntry.channelTrueLoveOpen,
                     channelLinkCore.getCurrentTopMicId(),channelLinkCore.getCurrentChannelInfo().topSid,channelLinkCore.getCurrentChannelInfo().subSid,LoginUtil.getUid());
 
