@@ -173,7 +173,9 @@ public class HotGiftAnimPlayController extends AbstractViewController {
                     public void run() {
                         //通知停止引导提示
                         RxBus.getDefault().post(new IPKClient_hidHotGiftGuid_EventArgs());
-                        playAnim("hot_gift_spark.y2a");
+                        if (mPlayer != null) {
+                            playAnim("hot_gift_spark.y2a");
+                        }
                     }
                     }, 1200 * 2);
 
