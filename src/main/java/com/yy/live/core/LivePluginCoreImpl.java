@@ -156,7 +156,7 @@ public class LivePluginCoreImpl extends AbstractBaseCore implements EventCompat,
     @Override
     public void reqSignHistory(long uid) {
         if (ICoreManagerBase.getCore(ISignInCore.class) != null) {
-            ((ISignInCore) ICoreManagerBase.getCore(ISignInCore.class)).reqSignHistory(uid);
+            ICoreManagerBase.getCore(ISignInCore.class).reqSignHistory(uid);
         }
     }
 
@@ -187,7 +187,7 @@ public class LivePluginCoreImpl extends AbstractBaseCore implements EventCompat,
     @Override
     public void queryUserInfo(long uid) {
         if (ICoreManagerBase.getCore(IChannelHeartCore.class) != null) {
-            ((IChannelHeartCore) ICoreManagerBase.getCore(IChannelHeartCore.class)).queryUserInfo(uid);
+            ICoreManagerBase.getCore(IChannelHeartCore.class).queryUserInfo(uid);
         }
     }
 
@@ -199,21 +199,21 @@ public class LivePluginCoreImpl extends AbstractBaseCore implements EventCompat,
     @Override
     public void queryFreeGift() {
         if (ICoreManagerBase.getCore(IGiftCore.class) != null) {
-            ((IGiftCore) ICoreManagerBase.getCore(IGiftCore.class)).queryFreeGift();
+            ICoreManagerBase.getCore(IGiftCore.class).queryFreeGift();
         }
     }
 
     @Override
     public void sendFreeGift(int giftId, long targetUid, int targetMicId) {
         if (ICoreManagerBase.getCore(IGiftCore.class) != null) {
-            ((IGiftCore) ICoreManagerBase.getCore(IGiftCore.class)).sendFreeGift(giftId, targetUid, targetMicId);
+            ICoreManagerBase.getCore(IGiftCore.class).sendFreeGift(giftId, targetUid, targetMicId);
         }
     }
 
     @Override
     public void sendGift(int giftId, long targetUid, int num, int targetMicId) {
         if (ICoreManagerBase.getCore(IGiftCore.class) != null) {
-            ((IGiftCore) ICoreManagerBase.getCore(IGiftCore.class)).sendGift(giftId, targetUid, num, targetMicId);
+            ICoreManagerBase.getCore(IGiftCore.class).sendGift(giftId, targetUid, num, targetMicId);
         }
     }
 
@@ -226,7 +226,7 @@ public class LivePluginCoreImpl extends AbstractBaseCore implements EventCompat,
             if (!isShowComb) {
                 data.put("isGlobalGift", "1");
             }
-            ((IGiftCore) ICoreManagerBase.getCore(IGiftCore.class)).sendGift(giftId, targetUid, num, targetMicId, data);
+            ICoreManagerBase.getCore(IGiftCore.class).sendGift(giftId, targetUid, num, targetMicId, data);
         }
     }
 

@@ -421,13 +421,13 @@ public class BasePluginEntLiveActivity<P extends MvpPresenter<V>, V extends MvpV
     public void onLoginSucceed(IAuthClient_onLoginSucceed_EventArgs args) {
         if (isResume()) {
             if (LoginUtil.getThirdPartyLoginType().equals(ThirdType.None)) {// yy账号
-                ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendSjyyinfoStatistic(LoginUtil.getUid(), 5, ICoreManagerBase.getLoginCore().getLoginIp(), ICoreManagerBase.getLoginCore().getLoginPort());
+                CoreFactory.getCore(IHiidoStatisticCore.class).sendSjyyinfoStatistic(LoginUtil.getUid(), 5, ICoreManagerBase.getLoginCore().getLoginIp(), ICoreManagerBase.getLoginCore().getLoginPort());
             } else if (LoginUtil.getThirdPartyLoginType().equals(ThirdType.QQ)) {// qq账号
-                ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendSjyyinfoStatistic(LoginUtil.getUid(), 7, ICoreManagerBase.getLoginCore().getLoginIp(), ICoreManagerBase.getLoginCore().getLoginPort());
+                CoreFactory.getCore(IHiidoStatisticCore.class).sendSjyyinfoStatistic(LoginUtil.getUid(), 7, ICoreManagerBase.getLoginCore().getLoginIp(), ICoreManagerBase.getLoginCore().getLoginPort());
             } else if (LoginUtil.getThirdPartyLoginType().equals(ThirdType.SINA)) {// webo账号
-                ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendSjyyinfoStatistic(LoginUtil.getUid(), 9, ICoreManagerBase.getLoginCore().getLoginIp(), ICoreManagerBase.getLoginCore().getLoginPort());
+                CoreFactory.getCore(IHiidoStatisticCore.class).sendSjyyinfoStatistic(LoginUtil.getUid(), 9, ICoreManagerBase.getLoginCore().getLoginIp(), ICoreManagerBase.getLoginCore().getLoginPort());
             } else if (LoginUtil.getThirdPartyLoginType().equals(ThirdType.WECHAT)) {// weixin账号
-                ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendSjyyinfoStatistic(LoginUtil.getUid(), 8, ICoreManagerBase.getLoginCore().getLoginIp(), ICoreManagerBase.getLoginCore().getLoginPort());
+                CoreFactory.getCore(IHiidoStatisticCore.class).sendSjyyinfoStatistic(LoginUtil.getUid(), 8, ICoreManagerBase.getLoginCore().getLoginIp(), ICoreManagerBase.getLoginCore().getLoginPort());
             } else if (LoginUtil.getThirdPartyLoginType().equals(ThirdType.MI)) {// mi账号
 
             }
@@ -500,7 +500,7 @@ public class BasePluginEntLiveActivity<P extends MvpPresenter<V>, V extends MvpV
             return;
         }
         if (ICoreManagerBase.getCore(IMobileLiveCore.class) != null) {
-            MobileLiveInfo info = ((IMobileLiveCore) ICoreManagerBase.getCore(IMobileLiveCore.class)).getCurrentMobileLiveInfo();
+            MobileLiveInfo info = ICoreManagerBase.getCore(IMobileLiveCore.class).getCurrentMobileLiveInfo();
             if (info != null) {
                 info.authCid = ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid;
                 info.programId = "";

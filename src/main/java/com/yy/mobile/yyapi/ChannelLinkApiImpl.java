@@ -85,7 +85,7 @@ public class ChannelLinkApiImpl extends ChannelLinkApi {
 	public void preLeaveChannel() {
 		MLog.info("ChannelLinkApiImpl", "preLeaveChannel called");
 		if (ICoreManagerBase.getCore(IMicAudienceCore.class) != null) {
-			((IMicAudienceCore) ICoreManagerBase.getCore(IMicAudienceCore.class)).preLeaveChannel();
+			ICoreManagerBase.getCore(IMicAudienceCore.class).preLeaveChannel();
 		}
 	}
 }

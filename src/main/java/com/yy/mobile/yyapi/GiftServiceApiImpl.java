@@ -93,24 +93,24 @@ public class GiftServiceApiImpl extends IGiftServiceApi implements EventCompat {
     }
 
     public void setGiftInterceptor(IGiftInterceptor giftInterceptor) {
-        ((IGiftCore) CoreFactory.getCore(IGiftCore.class)).setGiftInterceptor(giftInterceptor);
+        CoreFactory.getCore(IGiftCore.class).setGiftInterceptor(giftInterceptor);
     }
 
     public void setGiftPaidBroadcastFilter(IGiftPaidBroadcastFilter filter) {
-        ((IGiftCore) CoreFactory.getCore(IGiftCore.class)).setGiftPaidBroadcastFilter(filter);
+        CoreFactory.getCore(IGiftCore.class).setGiftPaidBroadcastFilter(filter);
     }
 
     public void setGiftComboFloatEffectsBcFilter(IGiftComboBcFilter filter) {
-        ((IGiftCore) CoreFactory.getCore(IGiftCore.class)).setGiftComboFloatEffectsBcFilter(filter);
+        CoreFactory.getCore(IGiftCore.class).setGiftComboFloatEffectsBcFilter(filter);
     }
 
     public void updateFreeGifts() {
-        ((IGiftCore) CoreFactory.getCore(IGiftCore.class)).queryFreeGift();
+        CoreFactory.getCore(IGiftCore.class).queryFreeGift();
     }
 
     public List<ExternalFreeGiftConfig> queryFreeGifts() {
         List<ExternalFreeGiftConfig> ret = new ArrayList<>();
-        List<FreeGiftConfigItem> items = ((IGiftCore) CoreFactory.getCore(IGiftCore.class)).getGiftContainer().getFreeGift();
+        List<FreeGiftConfigItem> items = CoreFactory.getCore(IGiftCore.class).getGiftContainer().getFreeGift();
         if (null != items && !FP.empty(items)) {
             for (FreeGiftConfigItem item : items) {
                 ExternalFreeGiftConfig ext = convert(item);
@@ -178,11 +178,11 @@ public class GiftServiceApiImpl extends IGiftServiceApi implements EventCompat {
     }
 
     public void queryGiftConfig() {
-        ((IGiftCore) ICoreManagerBase.getCore(IGiftCore.class)).queryGiftConfig();
+        ICoreManagerBase.getCore(IGiftCore.class).queryGiftConfig();
     }
 
     public void queryGiftConfig(Map<String, String> extend, String otherParam) {
-        ((IGiftCore) ICoreManagerBase.getCore(IGiftCore.class)).queryGiftConfig(extend, otherParam);
+        ICoreManagerBase.getCore(IGiftCore.class).queryGiftConfig(extend, otherParam);
     }
 
     public boolean removeGiftConfig(String gitfUserKey) {
@@ -194,11 +194,11 @@ public class GiftServiceApiImpl extends IGiftServiceApi implements EventCompat {
     }
 
     public void sendGift(int type, long toUid, int amount, int group, Map<String, String> extend) {
-        ((IGiftCore) ICoreManagerBase.getCore(IGiftCore.class)).sendGift(type, toUid, amount, group, extend);
+        ICoreManagerBase.getCore(IGiftCore.class).sendGift(type, toUid, amount, group, extend);
     }
 
     public void sendBaseLastGift(Map<String, String> extend) {
-        ((IGiftCore) ICoreManagerBase.getCore(IGiftCore.class)).sendBaseLastGift(extend);
+        ICoreManagerBase.getCore(IGiftCore.class).sendBaseLastGift(extend);
     }
 
     public void initGiftConfig(String key) {
@@ -227,11 +227,11 @@ public class GiftServiceApiImpl extends IGiftServiceApi implements EventCompat {
     }
 
     public void updateFreeGifts(Map<String, String> extendInfo) {
-        ((IGiftCore) CoreFactory.getCore(IGiftCore.class)).queryFreeGift(extendInfo);
+        CoreFactory.getCore(IGiftCore.class).queryFreeGift(extendInfo);
     }
 
     public void sendFreeGift(int type, long toUid, int amount, Map<String, String> detailInfo) {
-        ((IGiftCore) CoreFactory.getCore(IGiftCore.class)).sendFreeGift(type, toUid, amount, detailInfo);
+        CoreFactory.getCore(IGiftCore.class).sendFreeGift(type, toUid, amount, detailInfo);
     }
 
     public void restoreLastGiftConfigs() {

@@ -37,7 +37,7 @@ public class RevenueActApiImpl extends IRevenueActApi {
 
         if (actMap.containsKey(name)) {
             if (actMap.get(name) && (PluginCenterApi) CoreApiManager.getInstance().getApi(PluginCenterApi.class) != null) {
-                ((PluginCenterApi) CoreApiManager.getInstance().getApi(PluginCenterApi.class)).closePlugin(101L);
+                CoreApiManager.getInstance().getApi(PluginCenterApi.class).closePlugin(101L);
             }
             return actMap.remove(name);
         }

@@ -127,7 +127,7 @@ public class VolumeBrightnessView extends RelativeLayout {
             }
             float f = mBrightnessSetter.changeBrightness(mYdown, convertPix2Value(sub));
             per = Math.round(f * 100);
-            ((IBasicFunctionCore)ICoreManagerBase.getCore(IBasicFunctionCore.class)).setLiveRoomBrightnessCache((int) (per * 2.55f));
+            ICoreManagerBase.getCore(IBasicFunctionCore.class).setLiveRoomBrightnessCache((int) (per * 2.55f));
         }
 
         if (mTipContainer != null) {

@@ -146,8 +146,8 @@ public class InvincibleDanmuController extends AbstractViewController {
 
     public void openDanmuComponent(RelativeLayout rootContentView) {
         iInvincibleDanmuCore.updateLandscapeState(isLandScape());
-        MLog.info(TAG, "openDanmuComponent: "+isLandScape()+","+isInitDanmuView() +", isa="+(ICoreManagerBase.getCore(IMobileLiveCore.class) == null ? "null":((IMobileLiveCore)ICoreManagerBase.getCore(IMobileLiveCore.class)).isLoginUserMobileLive()));
-        if (isLandScape() && ICoreManagerBase.getCore(IMobileLiveCore.class) != null && !((IMobileLiveCore)ICoreManagerBase.getCore(IMobileLiveCore.class)).isLoginUserMobileLive()) {
+        MLog.info(TAG, "openDanmuComponent: "+isLandScape()+","+isInitDanmuView() +", isa="+(ICoreManagerBase.getCore(IMobileLiveCore.class) == null ? "null":ICoreManagerBase.getCore(IMobileLiveCore.class).isLoginUserMobileLive()));
+        if (isLandScape() && ICoreManagerBase.getCore(IMobileLiveCore.class) != null && !ICoreManagerBase.getCore(IMobileLiveCore.class).isLoginUserMobileLive()) {
             LiveDanMuUtil.getInstance().checkTask(getActivity());
             return;
         }
@@ -163,7 +163,7 @@ public class InvincibleDanmuController extends AbstractViewController {
             openDanmuComponent(rootContentView);
             updateDanmuViewLayout(mDanmuViewCanvas,0);
             if(ICoreManagerBase.getCore(IMobileLiveCore.class) != null) {
-                if (!((IMobileLiveCore)ICoreManagerBase.getCore(IMobileLiveCore.class)).isLoginUserMobileLive()) {
+                if (!ICoreManagerBase.getCore(IMobileLiveCore.class).isLoginUserMobileLive()) {
                     if(isLandscape) {
                         pauseInvincibleDanmu();
                         LiveDanMuUtil.getInstance().checkTask(getActivity());
@@ -174,7 +174,7 @@ public class InvincibleDanmuController extends AbstractViewController {
             }
         }
         if (iInvincibleDanmuCore != null) {
-            ((IInvincibleDanmuCore)ICoreManagerBase.getCore(IInvincibleDanmuCore.class)).updateLandscapeState(isLandscape);
+            ICoreManagerBase.getCore(IInvincibleDanmuCore.class).updateLandscapeState(isLandscape);
         }
     }
 
@@ -284,7 +284,7 @@ public class InvincibleDanmuController extends AbstractViewController {
              RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,danmuViewHeight);
              MediaVideoViewSite mediaVideoViewSite = ICoreManagerBase.getCore(IMediaVideoBasicCore.class).getFirstVideoViewFrame();
              int marginBotton;
-             if(mediaVideoViewSite != null && mediaVideoViewSite.getStyle() == 1 && !((IMobileLiveCore)ICoreManagerBase.getCore(IMobileLiveCore.class)).isLoginUserMobileLive()){
+             if(mediaVideoViewSite != null && mediaVideoViewSite.getStyle() == 1 && !ICoreManagerBase.getCore(IMobileLiveCore.class).isLoginUserMobileLive()){
                  int screenHeight = ScreenUtil.getInstance().getHeightPixels();
                  int statusBarHeight = ScreenUtil.getInstance().getStatusBarHeight();
                  int top = mediaVideoViewSite.getViewY();
@@ -300,7 +300,7 @@ public class InvincibleDanmuController extends AbstractViewController {
              layoutParams.setMargins(0,0,0,marginBotton);
              layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
              danmuViewCanvas.setLayoutParams(layoutParams);
-         }else if(ICoreManagerBase.getCore(IMobileLiveCore.class) != null && ((IMobileLiveCore)ICoreManagerBase.getCore(IMobileLiveCore.class)).isLoginUserMobileLive()) {//上麦主播
+         }else if(ICoreManagerBase.getCore(IMobileLiveCore.class) != null && ICoreManagerBase.getCore(IMobileLiveCore.class).isLoginUserMobileLive()) {//上麦主播
              RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,danmuViewHeight);
              int bottom = (int) ResolutionUtils.convertDpToPixel(180, getActivity());
              layoutParams.setMargins(0,0,0,bottom);
@@ -350,7 +350,7 @@ public class InvincibleDanmuController extends AbstractViewController {
     public void onResume() {
         super.onResume();
         iInvincibleDanmuCore.clearDanmuItem();
-        if (isLandScape() && ICoreManagerBase.getCore(IMobileLiveCore.class) != null && !((IMobileLiveCore)ICoreManagerBase.getCore(IMobileLiveCore.class)).isLoginUserMobileLive()) {
+        if (isLandScape() && ICoreManagerBase.getCore(IMobileLiveCore.class) != null && !ICoreManagerBase.getCore(IMobileLiveCore.class).isLoginUserMobileLive()) {
             // 横屏的时候不能进行弹幕的resume
             return;
         }
@@ -381,7 +381,7 @@ public class InvincibleDanmuController extends AbstractViewController {
     @Override
     public void onPause() {
         super.onPause();
-        if (isLandScape() && ICoreManagerBase.getCore(IMobileLiveCore.class) != null && !((IMobileLiveCore)ICoreManagerBase.getCore(IMobileLiveCore.class)).isLoginUserMobileLive()) {
+        if (isLandScape() && ICoreManagerBase.getCore(IMobileLiveCore.class) != null && !ICoreManagerBase.getCore(IMobileLiveCore.class).isLoginUserMobileLive()) {
             return;
         }
         pauseInvincibleDanmu();
@@ -433,7 +433,7 @@ public class InvincibleDanmuController extends AbstractViewController {
         public void onClick(View view) {
 
             if( !LoginUtil.isLogined()&&CoreApiManager.getInstance().getApi(BaseFragmentApi.class) != null){
-                ((BaseFragmentApi) CoreApiManager.getInstance().getApi(BaseFragmentApi.class)).showLoginDialogWithText(InvincibleDanmuController.this.getActivity(), "请先登录");
+                CoreApiManager.getInstance().getApi(BaseFragmentApi.class).showLoginDialogWithText(InvincibleDanmuController.this.getActivity(), "请先登录");
                 return;
             }
             if (System.currentTimeMillis() - mLastSpeekTime < mCoolTime) {
@@ -473,7 +473,7 @@ public class InvincibleDanmuController extends AbstractViewController {
     public void webCallDanmuInputLayout(WebOpenDanmuInputLayoutEventArgs args){
         if(args!=null){
             if(args.enable == 1) {
-                if(ICoreManagerBase.getCore(IMobileLiveCore.class) != null && ((IMobileLiveCore)ICoreManagerBase.getCore(IMobileLiveCore.class)).isLoginUserMobileLive()){
+                if(ICoreManagerBase.getCore(IMobileLiveCore.class) != null && ICoreManagerBase.getCore(IMobileLiveCore.class).isLoginUserMobileLive()){
                     SingleToastUtil.showToast("不支持主播发布无敌弹幕");
                 }else{
                     initInputArea(args);

@@ -52,15 +52,15 @@ public class ChatModule extends ELBasicModule implements EventCompat {
     private ImageView imageView;
 
     private void initChatModule() {
-        ((IChatEmotionCore) ICoreManagerBase.getCore(IChatEmotionCore.class)).
+        ICoreManagerBase.getCore(IChatEmotionCore.class).
                 setImeForbiddenCheckCallBack(mImeForbiddenCheckCallBack);
-        ((IChatEmotionCore) ICoreManagerBase.getCore(IChatEmotionCore.class)).
+        ICoreManagerBase.getCore(IChatEmotionCore.class).
                 setChatMsgCheckCallBack(mChatMsgCheckCallBack);
         if(ViewingRoomProcessor.getInstance().getCurrentScene() == Scene.ENTERTAINMENT ){
-            ((ITaskCore) ICoreManagerBase.getCore(ITaskCore.class)).queryTaillightInfo(LoginUtil.getUid());
+            ICoreManagerBase.getCore(ITaskCore.class).queryTaillightInfo(LoginUtil.getUid());
         }
         else {
-            ((ITaskCore) ICoreManagerBase.getCore(ITaskCore.class)).reSetTailLightInfo();
+            ICoreManagerBase.getCore(ITaskCore.class).reSetTailLightInfo();
         }
 
     }
@@ -71,9 +71,9 @@ public class ChatModule extends ELBasicModule implements EventCompat {
         if (MLog.isLogLevelAboveDebug()) {
             MLog.debug("ChatModule", "[onDispose] @@@");
         }
-        ((IChatEmotionCore) ICoreManagerBase.getCore(IChatEmotionCore.class)).disableChatMsgCheckCallBack();
-        ((IChatEmotionCore) ICoreManagerBase.getCore(IChatEmotionCore.class)).disableImeForbiddenCheckCallBack();
-        ((IChatEmotionCore) ICoreManagerBase.getCore(IChatEmotionCore.class)).disableNormalEmoIconCheckedCallBack();
+        ICoreManagerBase.getCore(IChatEmotionCore.class).disableChatMsgCheckCallBack();
+        ICoreManagerBase.getCore(IChatEmotionCore.class).disableImeForbiddenCheckCallBack();
+        ICoreManagerBase.getCore(IChatEmotionCore.class).disableNormalEmoIconCheckedCallBack();
         mImeForbiddenCheckCallBack = null;
         mChatMsgCheckCallBack = null;
         super.onDispose();
@@ -110,7 +110,7 @@ public class ChatModule extends ELBasicModule implements EventCompat {
             }
 
             boolean isInSocialChannel = false;
-            ChannelInfo info = ((IChannelLinkCore) ICoreManagerBase.getCore(IChannelLinkCore.class)).getCurrentChannelInfo();
+            ChannelInfo info = ICoreManagerBase.getCore(IChannelLinkCore.class).getCurrentChannelInfo();
             if (null != info && info.channelType == ChannelInfo.ChannelType.FRIEND) {
                 isInSocialChannel = true;
             }
@@ -135,7 +135,7 @@ public class ChatModule extends ELBasicModule implements EventCompat {
 
             List<String> ids = MedalCenter.getInstance().subscribeChatMedal(uid, types);
             XmlFilter.CreateMedalXmlInfo info0 = new XmlFilter.CreateMedalXmlInfo(uid, null, ids);
-            ChannelLinkApi channelLinkApi = (ChannelLinkApi)CoreApiManager.getInstance().getApi(ChannelLinkApi.class);
+            ChannelLinkApi channelLinkApi = CoreApiManager.getInstance().getApi(ChannelLinkApi.class);
             Map<String, List<ChatMedalInfo>> map = channelLinkApi == null ? null : channelLinkApi.getChatMedals();
             if (map != null) {
                 info0.commonMedals = new HashMap<String, List<Map<String, String>>>();

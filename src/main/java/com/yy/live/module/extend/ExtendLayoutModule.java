@@ -71,7 +71,7 @@ public class ExtendLayoutModule extends ELBasicModule implements EventCompat {
     {
         if (layout_2 != null && layout_2.getChildCount() > 0)
         {
-            boolean showInputTXT = ((IChatEmotionCore) ICoreManagerBase.getCore(IChatEmotionCore.class)).getChatInputState();
+            boolean showInputTXT = ICoreManagerBase.getCore(IChatEmotionCore.class).getChatInputState();
             if(showInputTXT) layout_2.setVisibility(View.GONE);
             else layout_2.setVisibility(View.VISIBLE);
 
@@ -142,7 +142,7 @@ public class ExtendLayoutModule extends ELBasicModule implements EventCompat {
         animteMoreIcon(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                ((IBasicFunctionCore) ICoreManagerBase.getCore(IBasicFunctionCore.class)).addSlideMenuRedDot("getGiftEffect");
+                ICoreManagerBase.getCore(IBasicFunctionCore.class).addSlideMenuRedDot("getGiftEffect");
                 onToggleMoreIcon(false);
             }
 
@@ -183,7 +183,7 @@ public class ExtendLayoutModule extends ELBasicModule implements EventCompat {
     public void onSlideFunctionComponentStateChanged(IBasicFunctionClient_onSlideFunctionComponentStateChanged_EventArgs event){
         boolean isShow = event.getIsShow();
         if(isShow){
-            ((IBasicFunctionCore) ICoreManagerBase.getCore(IBasicFunctionCore.class)).removeSlideMenuRedDot("getGiftEffect");
+            ICoreManagerBase.getCore(IBasicFunctionCore.class).removeSlideMenuRedDot("getGiftEffect");
         }
     }
 

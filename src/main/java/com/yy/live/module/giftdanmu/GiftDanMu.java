@@ -109,7 +109,7 @@ public class GiftDanMu extends BaseViewController implements EventCompat {
 		}
 		PenetrateInfoEntry entry = MedalCenter.getInstance().parserPenetrateInfo(gift.detailInfo);
 		if (entry.actMedalInfo != null) {
-			((IActMedalCore) ICoreManagerBase.getCore(IActMedalCore.class)).setActMedalInfoByUid(gift.fromId.longValue(), entry.actMedalInfo);
+			ICoreManagerBase.getCore(IActMedalCore.class).setActMedalInfoByUid(gift.fromId.longValue(), entry.actMedalInfo);
 		}
 		sendPaidGiftText(medalUrl, gift.fromName, gift.fromId.longValue(), gift.type.intValue(), gift.num.intValue(), entry);
 	}
@@ -181,7 +181,7 @@ public class GiftDanMu extends BaseViewController implements EventCompat {
 
 		PenetrateInfoEntry entry = MedalCenter.getInstance().parserPenetrateInfo(gift.detailInfo);
 		if (entry.actMedalInfo != null) {
-			((IActMedalCore) ICoreManagerBase.getCore(IActMedalCore.class)).setActMedalInfoByUid(gift.fromId.longValue(), entry.actMedalInfo);
+			ICoreManagerBase.getCore(IActMedalCore.class).setActMedalInfoByUid(gift.fromId.longValue(), entry.actMedalInfo);
 		}
 		if (ICoreManagerBase.getChannelLinkCore().getChannelState() != ChannelState.In_Channel) {
 			return;

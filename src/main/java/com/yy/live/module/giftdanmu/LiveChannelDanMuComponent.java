@@ -75,7 +75,7 @@ public class LiveChannelDanMuComponent extends BaseDanMuComponent {
     public void showLoginDialog() {
         BaseFragmentApi baseFragmentApi = null;
         if (CoreApiManager.getInstance() != null) {
-            baseFragmentApi = (BaseFragmentApi)CoreApiManager.getInstance().getApi(BaseFragmentApi.class);
+            baseFragmentApi = CoreApiManager.getInstance().getApi(BaseFragmentApi.class);
         }
         if(baseFragmentApi != null){
             baseFragmentApi.showLoginDialog(getActivity());

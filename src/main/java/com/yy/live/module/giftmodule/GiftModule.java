@@ -70,7 +70,7 @@ public class GiftModule extends ELBasicModule {
     private Runnable mShowBuyWallThumpGiftDialog = new Runnable() {
         @Override
         public void run() {
-            ((IGiftCore) ICoreManagerBase.getCore(IGiftCore.class)).requestWallThumpGift();
+            ICoreManagerBase.getCore(IGiftCore.class).requestWallThumpGift();
         }
     };
 
@@ -88,7 +88,7 @@ public class GiftModule extends ELBasicModule {
         Component component = moduleContext.getComponent();
         if(component != null){
             if (getChannelCore().getChannelState() == ChannelState.In_Channel) {
-                ((IFlowerCore)ICoreManagerBase.getCore(IFlowerCore.class)).requestFlowerInfo();
+                ICoreManagerBase.getCore(IFlowerCore.class).requestFlowerInfo();
             }
 
             initPkGiftAnimController();
@@ -123,7 +123,7 @@ public class GiftModule extends ELBasicModule {
                     .subscribe(new Consumer<ScenePacketQueryNotifyEventArgs>() {
                         @Override
                         public void accept(ScenePacketQueryNotifyEventArgs args) {
-                            int type = ((IScenePacketCore) ICoreManagerBase.getCore(IScenePacketCore.class)).getWillShownSceneType();
+                            int type = ICoreManagerBase.getCore(IScenePacketCore.class).getWillShownSceneType();
                             if (sceneGiftController != null) {
                                 sceneGiftController.setSenceType(type);
                                 if (type != 0) {
@@ -145,7 +145,7 @@ public class GiftModule extends ELBasicModule {
     @Override
     public void onPreCreateView(@NotNull ELModuleContext moduleContext, @NotNull String extend) {
         super.onPreCreateView(moduleContext, extend);
-        ((IGiftCore) ICoreManagerBase.getCore(IGiftCore.class)).requestWallThumpGift();
+        ICoreManagerBase.getCore(IGiftCore.class).requestWallThumpGift();
     }
 
     private void initPkGiftAnimController() {
@@ -159,7 +159,7 @@ public class GiftModule extends ELBasicModule {
     private void reportedMeetDogPacketTarget() {
         if (isTemplateSupported() && !mIsReportedDogPacketTarget) {
             mIsReportedDogPacketTarget = true;
-            ((IScenePacketCore) ICoreManagerBase.getCore(IScenePacketCore.class))
+            ICoreManagerBase.getCore(IScenePacketCore.class)
                     .reportMeetDogPacketTargetUid();
         }
     }
@@ -215,7 +215,7 @@ public class GiftModule extends ELBasicModule {
             onLineBusinessAccess.onDestroy();
         }
 
-        ((IScenePacketCore) ICoreManagerBase.getCore(IScenePacketCore.class)).clearSceneInfo();
+        ICoreManagerBase.getCore(IScenePacketCore.class).clearSceneInfo();
         mIsReportedDogPacketTarget = false;
         if (!mScenePacketCompDisp.isDisposed()) {
             mScenePacketCompDisp.dispose();
@@ -260,7 +260,7 @@ public class GiftModule extends ELBasicModule {
         eventArgs.getInfo();
         MLog.debug("OldGiftModule","onJoinChannelSuccess");
         if (ChannelInfoSupportUtil.isSupportBusinessId()) {
-            ((IFlowerCore)ICoreManagerBase.getCore(IFlowerCore.class)).requestFlowerInfo();
+            ICoreManagerBase.getCore(IFlowerCore.class).requestFlowerInfo();
             needQueryFirstRechargeInfo();
         }
         MLog.debug("OldGiftModule", "module :" + this);
@@ -297,7 +297,7 @@ public class GiftModule extends ELBasicModule {
      * 查询首充信息
      */
     private void needQueryFirstRechargeInfo() {
-        ((IFirstRechargeCore) ICoreManagerBase.getCore(IFirstRechargeCore.class)).queryFirstConsumeInfo();
+        ICoreManagerBase.getCore(IFirstRechargeCore.class).queryFirstConsumeInfo();
     }
 
     @Override
@@ -320,14 +320,14 @@ public class GiftModule extends ELBasicModule {
     public void leaveCurrentChannel(IChannelLinkClient_leaveCurrentChannel_EventArgs eventArgs) {
         MLog.debug("OldGiftModule","leaveCurrentChannel");
         removeBuyWallThumpGiftRunnable();
-        ((IGiftCore) CoreFactory.getCore(IGiftCore.class)).setIsFromWallThumpPay(false);
-        ((IGiftCore) CoreFactory.getCore(IGiftCore.class)).cleanWallThumpConditionEntity();
+        CoreFactory.getCore(IGiftCore.class).setIsFromWallThumpPay(false);
+        CoreFactory.getCore(IGiftCore.class).cleanWallThumpConditionEntity();
     }
 
     @BusEvent(sync = true)
     public void onKickOff(IAuthClient_onKickOff_EventArgs authClient_onKickOff_eventArgs) {
         removeBuyWallThumpGiftRunnable();
-        ((IGiftCore) CoreFactory.getCore(IGiftCore.class)).cleanWallThumpConditionEntity();
+        CoreFactory.getCore(IGiftCore.class).cleanWallThumpConditionEntity();
     }
 
     private EventBinder mGiftModuleSniperEventBinder;

@@ -171,7 +171,7 @@ public class SendHeartFragment extends BasePopupComponent {
                                     .show();
                             if(micUid!=channelCore.getCurrentTopMicId()){
                                 micUid = channelCore.getCurrentTopMicId();
-                                ((IChannelHeartCore)ICoreManagerBase.getCore(IChannelHeartCore.class)).sendInfoQueryReq(channelCore.getCurrentTopMicId());   
+                                ICoreManagerBase.getCore(IChannelHeartCore.class).sendInfoQueryReq(channelCore.getCurrentTopMicId());   
                             }
                         } else {
                             MLog.info("SendHeartFragment", "kestrel  sendheart UserInfo=" + uid + ", zhubo id ="
@@ -180,10 +180,10 @@ public class SendHeartFragment extends BasePopupComponent {
                             if (now - cur >= 300) {
                                 if(micUid!=channelCore.getCurrentTopMicId()){
                                     micUid = channelCore.getCurrentTopMicId();
-                                    ((IChannelHeartCore)ICoreManagerBase.getCore(IChannelHeartCore.class)).sendInfoQueryReq(channelCore.getCurrentTopMicId());                                    
+                                    ICoreManagerBase.getCore(IChannelHeartCore.class).sendInfoQueryReq(channelCore.getCurrentTopMicId());                                    
                                 }
-                                ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic(getUid(),"51008","0003",LiveStatistic.createliveChannelBaseProperty());
-                                ((IChannelHeartCore) CoreFactory.getCore(IChannelHeartCore.class))
+                                CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(getUid(),"51008","0003",LiveStatistic.createliveChannelBaseProperty());
+                                CoreFactory.getCore(IChannelHeartCore.class)
                                         .sendHeart(channelCore.getCurrentTopMicId(), uid, 1, null);
                                 cur = now;
                             }
@@ -204,7 +204,7 @@ public class SendHeartFragment extends BasePopupComponent {
                 if (channelCore.getCurrentTopMicId() != 0 && getChannelMode() != ChannelInfo.ChannelMode.Free_Mode) {
                     if (CoreApiManager.getInstance() != null
                             && CoreApiManager.getInstance().getApi(NavigationUtilApi.class) != null) {
-                        ((NavigationUtilApi) CoreApiManager.getInstance().getApi(NavigationUtilApi.class))
+                        CoreApiManager.getInstance().getApi(NavigationUtilApi.class)
                                 .toAnchorInfo(getActivity(), channelCore.getCurrentTopMicId());
                     }
 
@@ -217,20 +217,20 @@ public class SendHeartFragment extends BasePopupComponent {
             @Override
             public void onClick(View v) {
                 if(isSigned){
-                    ((IHiidoStatisticCore)CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic(getUid(),"51008","0002",LiveStatistic.createliveChannelBaseProperty());
+                    CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(getUid(),"51008","0002",LiveStatistic.createliveChannelBaseProperty());
                     if (CoreApiManager.getInstance() != null
                             && CoreApiManager.getInstance().getApi(NavigationUtilApi.class) != null) {
-                        ((NavigationUtilApi) CoreApiManager.getInstance().getApi(NavigationUtilApi.class))
+                        CoreApiManager.getInstance().getApi(NavigationUtilApi.class)
                             .toSignDetail(getActivity());
                     }    
                 }else{
-                    ((IHiidoStatisticCore)CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic(getUid(),"51008","0001",LiveStatistic.createliveChannelBaseProperty());
+                    CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(getUid(),"51008","0001",LiveStatistic.createliveChannelBaseProperty());
                     sendSignIn();    
                 }
             }
         });
         micUid = channelCore.getCurrentTopMicId();
-        ((IChannelHeartCore)ICoreManagerBase.getCore(IChannelHeartCore.class)).sendInfoQueryReq(channelCore.getCurrentTopMicId());
+        ICoreManagerBase.getCore(IChannelHeartCore.class).sendInfoQueryReq(channelCore.getCurrentTopMicId());
     }
 
     /** 补间动画 **/
@@ -466,7 +466,7 @@ public class SendHeartFragment extends BasePopupComponent {
             MLog.debug("lumen", this + "onHiddenChanged" + hidden);
         PluginBus.INSTANCE.get().post(new IDanmuViewBasicClient_switchShowDanmuStatus_EventArgs(hidden));
         if (!hidden) {
-            ((IChannelHeartCore)ICoreManagerBase.getCore(IChannelHeartCore.class)).sendInfoQueryReq(channelCore.getCurrentTopMicId());
+            ICoreManagerBase.getCore(IChannelHeartCore.class).sendInfoQueryReq(channelCore.getCurrentTopMicId());
             reqSignDetails();
         }
     }
@@ -565,7 +565,7 @@ public class SendHeartFragment extends BasePopupComponent {
     private void showLoginDialog() {
         if (CoreApiManager.getInstance() != null
                 && CoreApiManager.getInstance().getApi(BaseFragmentApi.class) != null) {
-            ((BaseFragmentApi) CoreApiManager.getInstance().getApi(BaseFragmentApi.class))
+            CoreApiManager.getInstance().getApi(BaseFragmentApi.class)
                     .showLoginDialog(getActivity());
         }
     }
@@ -577,7 +577,7 @@ public class SendHeartFragment extends BasePopupComponent {
         if (isLogined()) {
             if (!isreqsigndetails) {
                 isreqsigndetails = true;
-                ((ISignInCore)ICoreManagerBase.getCore(ISignInCore.class)).reqSignDetailsToday(getUid());
+                ICoreManagerBase.getCore(ISignInCore.class).reqSignDetailsToday(getUid());
             }
         } else {
             showLoginDialog();
@@ -621,7 +621,7 @@ public class SendHeartFragment extends BasePopupComponent {
             return;
         }
         if (isLogined()) {
-            ((ISignInCore)ICoreManagerBase.getCore(ISignInCore.class)).signIn(getUid(), getNotNullServerTime(), getSign());
+            ICoreManagerBase.getCore(ISignInCore.class).signIn(getUid(), getNotNullServerTime(), getSign());
         } else {
             showLoginDialog();
         }

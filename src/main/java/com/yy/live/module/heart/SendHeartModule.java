@@ -72,7 +72,7 @@ public class SendHeartModule extends ELBasicModule implements EventCompat{
     public void onDispose() {
         super.onDispose();
         actionInfo = null;
-        ((IBasicFunctionCore)ICoreManagerBase.getCore(IBasicFunctionCore.class)).removeActionByTag("sendModule");
+        ICoreManagerBase.getCore(IBasicFunctionCore.class).removeActionByTag("sendModule");
         mCompositeDisposable.clear();
     }
 
@@ -107,7 +107,7 @@ public class SendHeartModule extends ELBasicModule implements EventCompat{
                 }
             };
         }
-        ((IBasicFunctionCore)ICoreManagerBase.getCore(IBasicFunctionCore.class)).setAction(actionInfo);
+        ICoreManagerBase.getCore(IBasicFunctionCore.class).setAction(actionInfo);
     }
 
     /**
@@ -123,8 +123,8 @@ public class SendHeartModule extends ELBasicModule implements EventCompat{
                 CoreApiManager.getInstance().getApi(BaseFragmentApi.class).showLoginDialog(mContext);
         }
 
-        ((IHiidoStatisticCore) ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(),"51005","0001");
-        ((IBasicFunctionCore) ICoreManagerBase.getCore(IBasicFunctionCore.class)).hideSlideFunctionsComponent();
+        ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(),"51005","0001");
+        ICoreManagerBase.getCore(IBasicFunctionCore.class).hideSlideFunctionsComponent();
     }
 
     // 一个通过注解的方式监听 EventArgs

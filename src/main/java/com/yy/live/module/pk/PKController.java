@@ -77,14 +77,14 @@ public class PKController extends AbstractViewController implements EventCompat 
      * 在PK结束的通知中，请将礼物AR 和 PK道具AR一并进行隐藏
      */
     private void initPKArGift() {
-        boolean anchor = ((IMobileLiveCore) ICoreManagerBase.getCore(IMobileLiveCore.class)).isLoginUserMobileLive();
+        boolean anchor = ICoreManagerBase.getCore(IMobileLiveCore.class).isLoginUserMobileLive();
         if (!anchor) {
             // 非主播不用获取
             return;
         }
-        long currentTopid = ((IChannelLinkCore) CoreFactory.getCore(IChannelLinkCore.class)).getCurrentChannelInfo().topSid;
-        long currentSubid = ((IChannelLinkCore) CoreFactory.getCore(IChannelLinkCore.class)).getCurrentChannelInfo().subSid;
-        ((IPkScenenGiftCore) CoreFactory.getCore(IPkScenenGiftCore.class)).reqPCrossPKArGiftInfo(currentTopid, currentSubid, ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId());
+        long currentTopid = CoreFactory.getCore(IChannelLinkCore.class).getCurrentChannelInfo().topSid;
+        long currentSubid = CoreFactory.getCore(IChannelLinkCore.class).getCurrentChannelInfo().subSid;
+        CoreFactory.getCore(IPkScenenGiftCore.class).reqPCrossPKArGiftInfo(currentTopid, currentSubid, ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId());
     }
 
     Bundle bundle;

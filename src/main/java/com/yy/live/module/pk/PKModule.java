@@ -31,7 +31,7 @@ public class PKModule extends ELBasicModule<PKController> {
     public void init(ELModuleContext context, String parameter) {
         super.init(context, parameter);
         ViewGroup pkContainer = context.getView(1);
-        IPkCore ipkCore = (IPkCore) CoreFactory.getCore(IPkCore.class);
+        IPkCore ipkCore = CoreFactory.getCore(IPkCore.class);
         ipkCore.setLandScapeMode(mComponent.isLandScapeMode());
         if (mPKController == null) {
             // 创建PresenterLayer
@@ -43,7 +43,7 @@ public class PKModule extends ELBasicModule<PKController> {
 
     @Override
     public void onOrientationChanges(boolean isLandScapeMode) {
-        IPkCore ipkCore = (IPkCore) CoreFactory.getCore(IPkCore.class);
+        IPkCore ipkCore = CoreFactory.getCore(IPkCore.class);
         ipkCore.setLandScapeMode(mComponent.isLandScapeMode());
         if (mPKController != null) {
             mPKController.orientationChanged(isLandScapeMode);

@@ -198,14 +198,14 @@ public class PKSendGiftPopupComponent extends PopupComponent implements View.OnC
             if (mIsHotGift && mItem.type != null) {
                 Map<String, String> extend = new HashMap<>();
                 extend.put("PBUY_KEY_PRODUCTINFO", "{\"isHitGift\": \"true\"}");
-                ((IGiftCore) ICoreManagerBase.getCore(IGiftCore.class)).sendGift(mItem.type,
+                ICoreManagerBase.getCore(IGiftCore.class).sendGift(mItem.type,
                         ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId(),
                         1,
                         1, extend);
             } else {
                 Map<String, String> extend = new HashMap<>();
                 extend.put("isGlobalGift", "1");
-                ((IGiftCore) ICoreManagerBase.getCore(IGiftCore.class)).sendGift(mItem.type,
+                ICoreManagerBase.getCore(IGiftCore.class).sendGift(mItem.type,
                         ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId(),
                         1,
                         1, extend);

@@ -87,7 +87,7 @@ public class PkCoreImpl extends AbstractBaseCore implements EventCompat, IPkCore
         isShowChatInput = false;//重置
 
         if (CoreApiManager.getInstance().getApi(IRevenueActApi.class) != null) {
-            ((IRevenueActApi) CoreApiManager.getInstance().getApi(IRevenueActApi.class)).clear();
+            CoreApiManager.getInstance().getApi(IRevenueActApi.class).clear();
         }
     }
 

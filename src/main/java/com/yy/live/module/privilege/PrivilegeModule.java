@@ -52,14 +52,14 @@ public class PrivilegeModule extends ELBasicModule implements EventCompat {
             if (MLog.isLogLevelAboveDebug()) {
                 MLog.debug("PrivilegeModule", "trueLoveNoticeContainer click", new Object[0]);
             }
-            ((IHiidoStatisticCore) ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic(
+            ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic(
                     LoginUtil.getUid(),
                     "51010",
                     "0004",
                     HIIDO_CHANNEL_PROPERTY);
             trueLoveNoticeContainer.setVisibility(View.GONE);
             navToTrueLoveWeb();
-            ((ITrueLoveCore) ICoreManagerBase.getCore(ITrueLoveCore.class)).queryCloseXuFeiTips(LoginUtil.getUid(),
+            ICoreManagerBase.getCore(ITrueLoveCore.class).queryCloseXuFeiTips(LoginUtil.getUid(),
                     channelLinkCore.getCurrentTopMicId());
         }
     };
@@ -72,7 +72,7 @@ public class PrivilegeModule extends ELBasicModule implements EventCompat {
             content = EntIdentity.appendUrlParams(EntIdentity.WebEntry.channelTrueLoveRecharge, channelLinkCore.getCurrentTopMicId(),
                     channelLinkCore.getCurrentChannelInfo().topSid, channelLinkCore.getCurrentChannelInfo().subSid, LoginUtil.getUid());
             if ((NavigationUtilApi) CoreApiManager.getInstance().getApi(NavigationUtilApi.class) != null) {
-                ((NavigationUtilApi) CoreApiManager.getInstance().getApi(NavigationUtilApi.class)).toJSSupportedWebView(mContext, content);
+                CoreApiManager.getInstance().getApi(NavigationUtilApi.class).toJSSupportedWebView(mContext, content);
             }
         }
 

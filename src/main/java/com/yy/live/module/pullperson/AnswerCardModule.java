@@ -248,8 +248,8 @@ public class AnswerCardModule extends ELBasicModule {
 
         String url = "https://web.example/laren/";
 
-        if (ICoreManagerBase.getCore(IAnswerCardCore.class)!=null && ((IAnswerCardCore)ICoreManagerBase.getCore(IAnswerCardCore.class)).getAnswerCardState() !=null) {
-            url = ((IAnswerCardCore) ICoreManagerBase.getCore(IAnswerCardCore.class)).getAnswerCardState().url;
+        if (ICoreManagerBase.getCore(IAnswerCardCore.class)!=null && ICoreManagerBase.getCore(IAnswerCardCore.class).getAnswerCardState() !=null) {
+            url = ICoreManagerBase.getCore(IAnswerCardCore.class).getAnswerCardState().url;
         }
 
         mIWebViewFragment =  (BaseLinkFragment) getOrCreatWebViewFragment(url, mContext, mContentLayout.getId(), mComponent.getChildFragmentManager(), "answercardWebtag");
@@ -395,7 +395,7 @@ public class AnswerCardModule extends ELBasicModule {
 
     private BaseLinkFragment getOrCreatWebViewFragment(String url) {
         BaseLinkFragment mIWebViewFragment;
-        WebViewFragmentApi wvf = ((WebViewFragmentApi) CoreApiManager.getInstance().getApi(WebViewFragmentApi.class));
+        WebViewFragmentApi wvf = CoreApiManager.getInstance().getApi(WebViewFragmentApi.class);
 
         mIWebViewFragment = (BaseLinkFragment) wvf.createWebViewFragment(url,true,webViewEventListener,false,false);
 

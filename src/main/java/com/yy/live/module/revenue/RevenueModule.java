@@ -116,8 +116,8 @@ public class RevenueModule extends ELBasicModule implements EventCompat{
                 @Override
                 public void run() {
                     //没有缓存的活动数据
-                    if (((IChannelRevenueCore) CoreFactory.getCore(IChannelRevenueCore.class)).getCacheActData()== null ||
-                            ((IChannelRevenueCore) CoreFactory.getCore(IChannelRevenueCore.class)).getCacheActData().size() == 0) {
+                    if (CoreFactory.getCore(IChannelRevenueCore.class).getCacheActData()== null ||
+                            CoreFactory.getCore(IChannelRevenueCore.class).getCacheActData().size() == 0) {
                         //请求非竞争活动
                         reqChannelAct(ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid, ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().subSid);
                     }
@@ -176,7 +176,7 @@ public class RevenueModule extends ELBasicModule implements EventCompat{
     @Override
     public void onDispose() {
         super.onDispose();
-        ((IChannelRevenueCore) ICoreManagerBase.getCore(IChannelRevenueCore.class)).cleadActInfo();
+        ICoreManagerBase.getCore(IChannelRevenueCore.class).cleadActInfo();
         PublicApiManager.hasActivity = false;
         if(null != mActTagInfos) {
             mActTagInfos.clear();
@@ -205,13 +205,13 @@ public class RevenueModule extends ELBasicModule implements EventCompat{
     private void getActCache(){
         MLog.info("yChannelRevenue", "[channel].[chatfragment].[getActCache]");
 
-        MobileActData competAct = ((IChannelRevenueCore) CoreFactory.getCore(IChannelRevenueCore.class)).getCompetitionAct();
+        MobileActData competAct = CoreFactory.getCore(IChannelRevenueCore.class).getCompetitionAct();
         //有竞争性活动时，就展示竞争性活动
         if (competAct != null) {
             showRevenueAct(competAct.url,competAct.jsonData,competAct.actInfo);
         //没有竞争性活动
         } else {
-            Map<String, MobileActData> cacheAct = ((IChannelRevenueCore) CoreFactory.getCore(IChannelRevenueCore.class)).getCacheActData();
+            Map<String, MobileActData> cacheAct = CoreFactory.getCore(IChannelRevenueCore.class).getCacheActData();
             if (cacheAct == null || cacheAct.size() == 0) {
                 return;
             }
@@ -231,19 +231,19 @@ public class RevenueModule extends ELBasicModule implements EventCompat{
     /** 请求竞争性活动 */
     private void reqCompetitionAct(long topSid, long subSid) {
         MLog.info("yChannelRevenue", "reqCompetitionAct");
-        ((IChannelRevenueCore) ICoreManagerBase.getCore(IChannelRevenueCore.class)).reqIsCompetRevenueActShow(topSid, subSid);
+        ICoreManagerBase.getCore(IChannelRevenueCore.class).reqIsCompetRevenueActShow(topSid, subSid);
     }
 
     /** 请求非竞争活动 */
     public void reqChannelAct(long topSid, long subSid){
         MLog.info("yChannelRevenue","reqChannelAct");
         clearChannelAct();
-        ((IChannelRevenueCore) CoreFactory.getCore(IChannelRevenueCore.class)).reqIsChannelRevenueActShow(topSid, subSid, 0L);
+        CoreFactory.getCore(IChannelRevenueCore.class).reqIsChannelRevenueActShow(topSid, subSid, 0L);
     }
 
     /** 这里需要清理运营配置的非竞争性活动，竞争性活动不用清 */
     private void clearChannelAct(){
-        Map<String, MobileActData> cacheAct = ((IChannelRevenueCore) CoreFactory.getCore(IChannelRevenueCore.class)).getCacheActData();
+        Map<String, MobileActData> cacheAct = CoreFactory.getCore(IChannelRevenueCore.class).getCacheActData();
 
         if (cacheAct == null || cacheAct.size() <= 0) {
             return;
@@ -259,7 +259,7 @@ public class RevenueModule extends ELBasicModule implements EventCompat{
                 closeRevenueAct(mobileActData.actInfo);
             }
         }
-        ((IChannelRevenueCore) ICoreManagerBase.getCore(IChannelRevenueCore.class)).cleadActInfo();
+        ICoreManagerBase.getCore(IChannelRevenueCore.class).cleadActInfo();
     }
 
     @BusEvent(sync = true)
@@ -402,7 +402,7 @@ public class RevenueModule extends ELBasicModule implements EventCompat{
                 MLog.warn("yChannelRevenue", "[channel].[actionUi].[createRevenueAct]  Can't not show mWVFragment");
             }
 
-            String actJson = ((IChannelRevenueCore) ICoreManagerBase.getCore(IChannelRevenueCore.class)).getCacheActJsonByTag(actInfo.actTag);
+            String actJson = ICoreManagerBase.getCore(IChannelRevenueCore.class).getCacheActJsonByTag(actInfo.actTag);
             exeJs("refreshAct", null == actJson? "" : actJson, actInfo);
         } catch (Exception e) {
             MLog.error("yChannelRevenue", "[channel].[actionUi].[createRevenueAct] error =" + e.getMessage(), e);
@@ -445,7 +445,7 @@ public class RevenueModule extends ELBasicModule implements EventCompat{
         @Override
         public void onActWebData(String json) {
             if(null != actTagInfo) {
-                ((IChannelRevenueCore) CoreFactory.getCore(IChannelRevenueCore.class)).reqRevenueActWebToServer(json,actTagInfo.actTag,actTagInfo.tagId);
+                CoreFactory.getCore(IChannelRevenueCore.class).reqRevenueActWebToServer(json,actTagInfo.actTag,actTagInfo.tagId);
             }
         }
 
@@ -472,11 +472,11 @@ public class RevenueModule extends ELBasicModule implements EventCompat{
             String funName = "refreshAct";
 
             String giftFunName = "updateGiftCompetition";
-            String giftJson = null !=  ((IChannelRevenueCore) ICoreManagerBase.getCore(IChannelRevenueCore.class)).getCompetitionAct() ?
-                ((IChannelRevenueCore) ICoreManagerBase.getCore(IChannelRevenueCore.class)).getCompetitionAct().jsonData : "";
+            String giftJson = null !=  ICoreManagerBase.getCore(IChannelRevenueCore.class).getCompetitionAct() ?
+                ICoreManagerBase.getCore(IChannelRevenueCore.class).getCompetitionAct().jsonData : "";
 
             if(null != actTagInfo) {
-                actJson = ((IChannelRevenueCore) ICoreManagerBase.getCore(IChannelRevenueCore.class)).getCacheActJsonByTag(actTagInfo.actTag);
+                actJson = ICoreManagerBase.getCore(IChannelRevenueCore.class).getCacheActJsonByTag(actTagInfo.actTag);
             }
 
             if(null != view) {

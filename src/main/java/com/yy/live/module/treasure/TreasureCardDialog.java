@@ -173,10 +173,10 @@ public class TreasureCardDialog extends PopupComponent implements EventCompat, V
         } else if (i == R.id.btn_treasure_join) {//参加爆爆卡
             dismiss();
 
-            ((IProfileBasicCore)ICoreManagerBase.getCore(IProfileBasicCore.class)).hidePersonalPageComponent(v);//调转爆爆卡前销毁卡片dialog
+            ICoreManagerBase.getCore(IProfileBasicCore.class).hidePersonalPageComponent(v);//调转爆爆卡前销毁卡片dialog
 
             //统计爆爆卡数据统计用于留存分析
-            ((IHiidoStatisticCore)ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51006","0001", LiveStatistic.createliveChannelBaseProperty());
+            ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51006","0001", LiveStatistic.createliveChannelBaseProperty());
 
             //真爱榜侧入口特殊处理
             if (channelLinkCore == null) {

@@ -149,10 +149,10 @@ public class TreasureGroupRankFragment extends Component implements PullToRefres
 
                     if (!isLoadMore) {
                         offset = 0;
-                        ((ITrueLoveCore) ICoreManagerBase.getCore(ITrueLoveCore.class)).queryTreasureGroupRankInfo(mAnchorId, offset, size);
+                        ICoreManagerBase.getCore(ITrueLoveCore.class).queryTreasureGroupRankInfo(mAnchorId, offset, size);
                     } else {
                         offset += 20;
-                        ((ITrueLoveCore) ICoreManagerBase.getCore(ITrueLoveCore.class)).queryTreasureGroupRankInfo(mAnchorId, offset, size);
+                        ICoreManagerBase.getCore(ITrueLoveCore.class).queryTreasureGroupRankInfo(mAnchorId, offset, size);
                     }
                 }
             } else {

@@ -115,14 +115,14 @@ public class TreasureIntroduceFragment extends Component implements View.OnClick
     public void onClick(View v) {
         if (v == mBtnJoin) {
 
-            IProfileBasicCore profileCore = (IProfileBasicCore) ICoreManagerBase.getCore(IProfileBasicCore.class);
+            IProfileBasicCore profileCore = ICoreManagerBase.getCore(IProfileBasicCore.class);
             profileCore.hidePersonalPageComponent(v);
 
-            ((IHiidoStatisticCore) ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51006", "0001", LiveStatistic.createliveChannelBaseProperty());
+            ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51006", "0001", LiveStatistic.createliveChannelBaseProperty());
             String url = EntIdentity.appendUrlParams(EntIdentity.WebEntry.channelTrueLoveOpen, channelLinkCore.getCurrentTopMicId(), channelLinkCore.getCurrentChannelInfo().topSid, channelLinkCore.getCurrentChannelInfo().subSid, LoginUtil.getUid());
 
             if (CoreApiManager.getInstance() != null && CoreApiManager.getInstance().getApi(NavigationUtilApi.class) != null) {
-                ((NavigationUtilApi) CoreApiManager.getInstance().getApi(NavigationUtilApi.class)).toJSSupportedWebView(getActivity(), url);
+                CoreApiManager.getInstance().getApi(NavigationUtilApi.class).toJSSupportedWebView(getActivity(), url);
             }
         }
     }

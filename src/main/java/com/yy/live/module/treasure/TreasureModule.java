@@ -145,7 +145,7 @@ public class TreasureModule extends ELBasicModule implements EventCompat {
         }
 //        关注展示真爱团入口
         followShowTreasureIcon();
-        if (CoreApiManager.getInstance().getApi(LoginApi.class) != null && ((LoginApi) CoreApiManager.getInstance().getApi(LoginApi.class)).isLogined()) {
+        if (CoreApiManager.getInstance().getApi(LoginApi.class) != null && CoreApiManager.getInstance().getApi(LoginApi.class).isLogined()) {
 //            登陆后主动查询主播
             ICoreManagerBase.getCore(ITrueLoveCore.class).queryAllTloveAnchor(LoginUtil.getUid());
         }
@@ -726,7 +726,7 @@ public class TreasureModule extends ELBasicModule implements EventCompat {
                 followEffect(view, recycleImageView);
             }
         } else {
-            if (CoreApiManager.getInstance().getApi(LoginApi.class) != null && ((LoginApi) CoreApiManager.getInstance().getApi(LoginApi.class)).isLogined()) {
+            if (CoreApiManager.getInstance().getApi(LoginApi.class) != null && CoreApiManager.getInstance().getApi(LoginApi.class).isLogined()) {
                 treasureButtonExperimentX = ((TrueLoveButtonABTest) Kinds.of(TrueLoveButtonABTest.class)).getExperimentX();
                 if ("1".equals(treasureButtonExperimentX)) {
                     recycleTextView.setVisibility(View.VISIBLE);
@@ -976,7 +976,7 @@ public class TreasureModule extends ELBasicModule implements EventCompat {
         long newTopUid = args.getNewTopUid();
         boolean changeTop = args.getChangeTop();
         if (newTopUid > 0 && oldTopUid != newTopUid && changeTop) {
-            if (((LoginApi) CoreApiManager.getInstance().getApi(LoginApi.class)).isLogined()) {
+            if (CoreApiManager.getInstance().getApi(LoginApi.class).isLogined()) {
                 if (MLog.isLogLevelAboveDebug())
                     MLog.debug("TreasureModule", "updateCurrentChannelMicQueue queryAllTloveAnchor");
                 ICoreManagerBase.getCore(ITrueLoveCore.class).queryAllTloveAnchor(LoginUtil.getUid());

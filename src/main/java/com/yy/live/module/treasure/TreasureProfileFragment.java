@@ -198,7 +198,7 @@ public class TreasureProfileFragment extends Component implements View.OnClickLi
     @Override
     public void onClick(View v) {
         if (ICoreManagerBase.getCore(IProfileBasicCore.class) != null) {
-            ((IProfileBasicCore) ICoreManagerBase.getCore(IProfileBasicCore.class)).hidePersonalPageComponent(v);
+            ICoreManagerBase.getCore(IProfileBasicCore.class).hidePersonalPageComponent(v);
         }
         int i = v.getId();
         if (i == R.id.btn_fance) {
@@ -211,7 +211,7 @@ public class TreasureProfileFragment extends Component implements View.OnClickLi
 
         } else if (i == R.id.btn_charge) {
             // 跳转真爱粉充值页面
-            ((IHiidoStatisticCore) ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51006", "0002", LiveStatistic.createliveChannelBaseProperty());
+            ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51006", "0002", LiveStatistic.createliveChannelBaseProperty());
             String url = EntIdentity.appendUrlParams(EntIdentity.WebEntry.channelTrueLoveRecharge, channelLinkCore.getCurrentTopMicId(), channelLinkCore.getCurrentChannelInfo().topSid, channelLinkCore.getCurrentChannelInfo().subSid, LoginUtil.getUid());
             if (CoreApiManager.getInstance() != null && CoreApiManager.getInstance().getApi(NavigationUtilApi.class) != null) {
                 NavigationUtilApi api = CoreApiManager.getInstance().getApi(NavigationUtilApi.class);

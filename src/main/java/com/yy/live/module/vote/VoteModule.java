@@ -231,8 +231,8 @@ public class VoteModule extends ELBasicModule implements EventCompat, IVoteApi{
                         }
                     }
                 };
-               ((IBasicFunctionCore)ICoreManagerBase.getCore(IBasicFunctionCore.class)).setVoteActionHidden(false);
-               ((IBasicFunctionCore)ICoreManagerBase.getCore(IBasicFunctionCore.class)).setVoteActionCallBack(actionCallBack);
+               ICoreManagerBase.getCore(IBasicFunctionCore.class).setVoteActionHidden(false);
+               ICoreManagerBase.getCore(IBasicFunctionCore.class).setVoteActionCallBack(actionCallBack);
             }
 
         }else{
@@ -241,7 +241,7 @@ public class VoteModule extends ELBasicModule implements EventCompat, IVoteApi{
             if (actionCallBack != null) {
                 actionCallBack = null;
             }
-            ((IBasicFunctionCore)ICoreManagerBase.getCore(IBasicFunctionCore.class)).setVoteActionHidden(true);
+            ICoreManagerBase.getCore(IBasicFunctionCore.class).setVoteActionHidden(true);
         }
 
     }
@@ -342,15 +342,15 @@ public class VoteModule extends ELBasicModule implements EventCompat, IVoteApi{
         }
 
         if (!isShow) {
-            if (((IGiftUICore)ICoreManagerBase.getCore(IGiftUICore.class)).isGiftIconVisible()) {
+            if (ICoreManagerBase.getCore(IGiftUICore.class).isGiftIconVisible()) {
                 isHideGiftIconByVote = true;
-                ((IGiftUICore)ICoreManagerBase.getCore(IGiftUICore.class)).hideGiftIcon();
+                ICoreManagerBase.getCore(IGiftUICore.class).hideGiftIcon();
                 RxBus.getDefault().post(new IGiftClient_SetHotGiftIconVisible_EventArgs(false));
             }
         } else {
-            if (!((IGiftUICore)ICoreManagerBase.getCore(IGiftUICore.class)).isGiftIconVisible() && isHideGiftIconByVote) {
+            if (!ICoreManagerBase.getCore(IGiftUICore.class).isGiftIconVisible() && isHideGiftIconByVote) {
                 isHideGiftIconByVote = false;
-                ((IGiftUICore)ICoreManagerBase.getCore(IGiftUICore.class)).showGiftIcon();
+                ICoreManagerBase.getCore(IGiftUICore.class).showGiftIcon();
                 RxBus.getDefault().post(new IGiftClient_SetHotGiftIconVisible_EventArgs(true));
             }
         }
@@ -370,12 +370,12 @@ public class VoteModule extends ELBasicModule implements EventCompat, IVoteApi{
         if ((mVoteView != null && mVoteView.getVisibility() == View.VISIBLE)
                 || (mVoteVSView != null && mVoteVSView.getVisibility() == View.VISIBLE)) {
             isHideGiftIconByVote = true;
-            ((IGiftUICore)ICoreManagerBase.getCore(IGiftUICore.class)).hideGiftIcon();
+            ICoreManagerBase.getCore(IGiftUICore.class).hideGiftIcon();
             RxBus.getDefault().post(new IGiftClient_SetHotGiftIconVisible_EventArgs(false));
         } else {
-            if (!((IGiftUICore)ICoreManagerBase.getCore(IGiftUICore.class)).isGiftIconVisible() && isHideGiftIconByVote) {
+            if (!ICoreManagerBase.getCore(IGiftUICore.class).isGiftIconVisible() && isHideGiftIconByVote) {
                 isHideGiftIconByVote = false;
-                ((IGiftUICore)ICoreManagerBase.getCore(IGiftUICore.class)).showGiftIcon();
+                ICoreManagerBase.getCore(IGiftUICore.class).showGiftIcon();
                 RxBus.getDefault().post(new IGiftClient_SetHotGiftIconVisible_EventArgs(true));
             }
         }

@@ -62,7 +62,7 @@ public class CommonWebDialogController extends AbstractViewController {
     }
 
     private BaseLinkFragment getOrCreatWebViewFragment(String url,IWebViewEventExtListener iWebViewEventListener) {
-        BaseLinkFragment wvFragment = ((WebViewFragmentApi)CoreApiManager.getInstance().getApi(WebViewFragmentApi.class)).createWebViewFragment(url, false, true);
+        BaseLinkFragment wvFragment = CoreApiManager.getInstance().getApi(WebViewFragmentApi.class).createWebViewFragment(url, false, true);
         if(wvFragment instanceof IWebViewFragmentInterface) {
             ((IWebViewFragmentInterface) wvFragment).setEnablePullRefresh(false);
             ((IWebViewFragmentInterface) wvFragment).setWebViewEventLister(iWebViewEventListener);
@@ -162,7 +162,7 @@ public class CommonWebDialogController extends AbstractViewController {
     }
 
     public void dismissSelfWebView() {
-        ((ICommonWebDialogCore)ICoreManagerBase.getCore(ICommonWebDialogCore.class)).removeCommonWebDialog(mSelfWebInfo);
+        ICoreManagerBase.getCore(ICommonWebDialogCore.class).removeCommonWebDialog(mSelfWebInfo);
         closeCommonWebDialog(mSelfWebInfo);
     }
 

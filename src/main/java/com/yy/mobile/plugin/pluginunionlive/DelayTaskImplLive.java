@@ -42,7 +42,7 @@ public class DelayTaskImplLive {
         ids.add(Uint32.toUInt(LoginUtil.getUid()));
 
         //获取真爱相关数据
-        ((ITrueLoveCore) ICoreManagerBase.getCore(ITrueLoveCore.class)).queryAllTloveAnchor(LoginUtil.getUid());
+        ICoreManagerBase.getCore(ITrueLoveCore.class).queryAllTloveAnchor(LoginUtil.getUid());
         MLog.info("DelayShowView", "queryAllTloveAnchor", new Object[0]);
     }
 

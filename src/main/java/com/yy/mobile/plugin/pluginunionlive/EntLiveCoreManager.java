@@ -87,7 +87,7 @@ public class EntLiveCoreManager {
         MLog.info("EntLiveCoreManager", "getCore() mInitCore = " + mInitCore, new Object[0]);
         if (!mInitCore) {
             mInitCore = true;
-            ((CoreInitialize) Spdt.of(CoreInitialize.class)).init();
+            Spdt.of(CoreInitialize.class).init();
             MLog.info("EntLiveCoreManager", "getCore() over", new Object[0]);
             RxBus.getDefault().post(new EntLiveGetCoreEvent());
         }
@@ -128,7 +128,7 @@ public class EntLiveCoreManager {
             ICoreManagerBase.getCore(IAdvertisementCore.class);
             ICoreManagerBase.getCore(IPublicChatBroadcastCore.class);
             ICoreManagerBase.getCore(IPrivateChatCore.class);
-            ((ICavalierCore) ICoreManagerBase.getCore(ICavalierCore.class)).reportDeviceId();
+            ICoreManagerBase.getCore(ICavalierCore.class).reportDeviceId();
             ICoreManagerBase.getCore(IGiftCore.class);
             ICoreManagerBase.getCore(IPayCore.class);
             ICoreManagerBase.getCore(IParentsModeCore.class);

@@ -165,11 +165,11 @@ public enum PluginEntryPoint implements IPluginEntryPoint {
             @Override
             public void run() {
                 if (ICoreManagerBase.getEntCore().getSvcConnectState() == IEntClient.SvcConnectState.STATE_READY) {
-                    ((ICavalierCore)ICoreManagerBase.getCore(ICavalierCore.class)).reportDeviceId();
-                    ((ICavalierCore)ICoreManagerBase.getCore(ICavalierCore.class)).onAppStar();
+                    ICoreManagerBase.getCore(ICavalierCore.class).reportDeviceId();
+                    ICoreManagerBase.getCore(ICavalierCore.class).onAppStar();
                 }
                 if (LoginUtil.isLogined()) {
-                    ((IParentsModeCore) ICoreManagerBase.getCore(IParentsModeCore.class)).queryIsParentMode();
+                    ICoreManagerBase.getCore(IParentsModeCore.class).queryIsParentMode();
                 }
             }
         }, 3000);
@@ -204,7 +204,7 @@ public enum PluginEntryPoint implements IPluginEntryPoint {
 
     private void initRestApi() {
         //重构uri操作
-        INavRestCore navRestCore = (INavRestCore) ICoreManagerBase.getCore(INavRestCore.class);
+        INavRestCore navRestCore = ICoreManagerBase.getCore(INavRestCore.class);
         if (navRestCore != null) {
             navRestCore.addMatchList(new TurnTableApiList().getList());
             navRestCore.addMatchList(new LikeLampApiList().getList());

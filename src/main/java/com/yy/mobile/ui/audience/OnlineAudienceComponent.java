@@ -231,14 +231,14 @@ public class OnlineAudienceComponent extends Component implements IAudienceVideo
         } catch (Throwable e) {
             MLog.error("OnlineAudienceComponent", "showMicAudienceListFragment Exception ", e);
         }
-        ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic_Channel(LoginUtil.getUid(), "51001", "0019");
+        CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic_Channel(LoginUtil.getUid(), "51001", "0019");
     }
 
     private OnClickListener mOnlineMicOnClickListener = new OnClickListener() {
 
         @Override
         public void onClick(View v) {
-            ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51017", "0011");
+            CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51017", "0011");
             IMicAudienceCore core = ICoreManagerBase.getCore(IMicAudienceCore.class);
             if (core != null) {
                 showMicAudienceListFragment(getRoot(), getFragmentManager());
@@ -280,7 +280,7 @@ public class OnlineAudienceComponent extends Component implements IAudienceVideo
         if (mRootView != null) {
             onOrientationChanged(ActivityUtilKt.getConfigurationsOrientation(getActivity()) == Configuration.ORIENTATION_LANDSCAPE);
             if (ICoreManagerBase.getCore(IMicAudienceCore.class) != null) {
-                ((IMicAudienceCore) ICoreManagerBase.getCore(IMicAudienceCore.class)).setOnlineAudienceCreateSuccessed(true);
+                ICoreManagerBase.getCore(IMicAudienceCore.class).setOnlineAudienceCreateSuccessed(true);
             }
             PluginBus.INSTANCE.get().post(new IMicAudienceClient_onOnlineAudienceSuccessedNotify_EventArgs());
         }

@@ -79,7 +79,7 @@ public class BasicFuncitonComponent extends Component implements IBasicFunctionB
             checkClearScreenStatusRunable = new Runnable() {
                 @Override
                 public void run() {
-                    if (((ITouchCore) ICoreManagerBase.getCore(ITouchCore.class)).getClearScreenSate()) {
+                    if (ICoreManagerBase.getCore(ITouchCore.class).getClearScreenSate()) {
                         showImgShowScreenElements();
                         showImgLeaveChannel();
                     } else {

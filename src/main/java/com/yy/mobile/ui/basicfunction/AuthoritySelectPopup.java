@@ -95,7 +95,7 @@ public class AuthoritySelectPopup extends PopupComponent implements View.OnTouch
                 @Override
                 public void onClick(View v) {
                     Property property = PluginHiidoStatistic.getBaseProperty();
-                    ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class))
+                    CoreFactory.getCore(IHiidoStatisticCore.class)
                             .sendEventStatistic(LoginUtil.getUid(), "51710", "0002", property);
                     dismiss();
                     PluginCenterComponent.Builder.create().setIsOw(ICoreManagerBase.getChannelLinkCore().isChannelOW()).build(getRoot()).show(getActivity());

@@ -217,7 +217,7 @@ public class BasicFunctionAdapter extends BaseAdapter {
     }
 
     private boolean isVideoStop() {
-        IMediaVideoBasicCore mediaVideoBasicCore = (IMediaVideoBasicCore) ICoreManagerBase.getCore(IMediaVideoBasicCore.class);
+        IMediaVideoBasicCore mediaVideoBasicCore = ICoreManagerBase.getCore(IMediaVideoBasicCore.class);
         return mediaVideoBasicCore.getVideoStopFlag();
     }
 
@@ -229,7 +229,7 @@ public class BasicFunctionAdapter extends BaseAdapter {
         if (LoginUtil.isLogined()) {
             long uid = LoginUtil.getUid();
             if (uid != 0L) {
-                int totalUnReadCount = ((IPrivateChatCore) ICoreManagerBase.getCore(IPrivateChatCore.class)).getUnReadMessageCount(uid);
+                int totalUnReadCount = ICoreManagerBase.getCore(IPrivateChatCore.class).getUnReadMessageCount(uid);
                 if (MLog.isLogLevelAboveDebug()) {
                     MLog.debug("BasicFunctionAdapter", "[needShowRedDot] unreadMessage count = "
                             + totalUnReadCount);

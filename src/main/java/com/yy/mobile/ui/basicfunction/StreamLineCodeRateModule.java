@@ -45,7 +45,7 @@ public class StreamLineCodeRateModule extends BaseModule implements EventCompat,
         public void onClick(View v) {
             MLog.info("StreamLineCodeRateModul", "StreamLineCodeRatePopupComponent create");
 
-            ((IBasicFunctionCore) ICoreManagerBase.getCore(IBasicFunctionCore.class)).hideSlideFunctionsComponent();
+            ICoreManagerBase.getCore(IBasicFunctionCore.class).hideSlideFunctionsComponent();
             StreamLineCodeRatePopupComponent streamPopup = new StreamLineCodeRatePopupComponent();
             FragmentActivity activity = (FragmentActivity) getActivity();
             FragmentManager fm = activity.getSupportFragmentManager();

@@ -135,10 +135,10 @@ public class StreamLineCodeRatePopupComponent extends BasePopupComponent impleme
      * 显示切换线路的视频loading
      */
     public void showMediaVideoLoading() {
-        if (!((IMediaVideoBasicCore) ICoreManagerBase.getCore(IMediaVideoBasicCore.class)).getVideoStopFlag() && ICoreManagerBase.getChannelLinkCore().getChannelState() !=
+        if (!ICoreManagerBase.getCore(IMediaVideoBasicCore.class).getVideoStopFlag() && ICoreManagerBase.getChannelLinkCore().getChannelState() !=
                 ChannelState.No_Channel) {
             MLog.info("StreamLineCodeRatePopup", "showMediaVideoLoading");
-            ((IMediaVideoBasicCore) ICoreManagerBase.getCore(IMediaVideoBasicCore.class)).showLineChangeVideoLoading(true);
+            ICoreManagerBase.getCore(IMediaVideoBasicCore.class).showLineChangeVideoLoading(true);
         }
     }
 

@@ -29,7 +29,7 @@ public class BaseChannelDanMuComponent extends BaseDanMuComponent {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         MLog.info("BaseChannelDanMuComponent", "onCreate");
-        screenCore = (ICommonScreenCore) ICoreManagerBase.getCore(ICommonScreenCore.class);
+        screenCore = ICoreManagerBase.getCore(ICommonScreenCore.class);
     }
 
     @Override

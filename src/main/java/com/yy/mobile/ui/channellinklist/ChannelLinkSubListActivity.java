@@ -130,7 +130,7 @@ public class ChannelLinkSubListActivity extends BasePluginEntLiveActivity {
             changeSubChannel("");
         } else {
             prepareJoinInfo = info;
-            ((IDispenseChannelCore) ICoreManagerBase.getCore(IDispenseChannelCore.class)).requestChannelType(String.valueOf(info.topSid), String.valueOf(info.subSid), null);
+            ICoreManagerBase.getCore(IDispenseChannelCore.class).requestChannelType(String.valueOf(info.topSid), String.valueOf(info.subSid), null);
             getHandler().removeCallbacks(mRequestChannelTypeRunnable);
             getHandler().postDelayed(mRequestChannelTypeRunnable, 5000);
         }

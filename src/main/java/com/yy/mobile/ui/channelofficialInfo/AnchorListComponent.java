@@ -83,7 +83,7 @@ public class AnchorListComponent extends Component implements AnchorListItem.OnS
                     PluginBus.INSTANCE.get().post(new IChannelInfoOfficialUIClient_closeChannelInfoComponent_EventArgs());
                 }else{
                     if (getContext() != null && getContext().getResources() != null) {
-                        IHiidoStatisticCore hiidoStaticsApi = (IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class);
+                        IHiidoStatisticCore hiidoStaticsApi = CoreFactory.getCore(IHiidoStatisticCore.class);
                         hiidoStaticsApi.sendEventStatistic_Channel_5_2(LoginUtil.getUid(), "51019", "0002");
                         mPositon = position;
                         mUid = anchorInfo.uid;
@@ -118,7 +118,7 @@ public class AnchorListComponent extends Component implements AnchorListItem.OnS
         boolean hasFrist = false;
         if (anchorList != null && anchorList.size() > 0) {
             for (AnchorInfo anchorInfo : anchorList) {
-                ISubscribeCore iSubscribeCore = (ISubscribeCore) CoreFactory.getCore(ISubscribeCore.class);
+                ISubscribeCore iSubscribeCore = CoreFactory.getCore(ISubscribeCore.class);
                 if (iSubscribeCore.isQuerySubscribeResultHashMap(anchorInfo.uid)) {
                     anchorInfo.isSubscribe = iSubscribeCore.getQuerySubscribeResultHashMap(anchorInfo.uid);
                 }else{
@@ -150,7 +150,7 @@ public class AnchorListComponent extends Component implements AnchorListItem.OnS
         if (isNetworkAvailable()) {
             showLoading();
             // 请求主播列表
-            final IChannelOfficialInfoCore iChannelCardInfoCore = (IChannelOfficialInfoCore) ICoreManagerBase.getCore(IChannelOfficialInfoCore.class);
+            final IChannelOfficialInfoCore iChannelCardInfoCore = ICoreManagerBase.getCore(IChannelOfficialInfoCore.class);
             ChannelInfo channelInfo = channelCore.getCurrentChannelInfo();
             if (channelInfo == null) {
                 showNoData(R.drawable.icon_no_anchors, R.string.anchor_list_tips);
@@ -167,7 +167,7 @@ public class AnchorListComponent extends Component implements AnchorListItem.OnS
      */
     private void queryAnchorIsSubscribe(List<Long> anchorUids) {
         if (!FP.empty(anchorUids)) {
-            ISubscribeCore iSubscribeCore = (ISubscribeCore) ICoreManagerBase.getCore(ISubscribeCore.class);
+            ISubscribeCore iSubscribeCore = ICoreManagerBase.getCore(ISubscribeCore.class);
             iSubscribeCore.queryBookAnchorBatchReq(LoginUtil.getUid(), anchorUids);
         }
     }
@@ -194,7 +194,7 @@ public class AnchorListComponent extends Component implements AnchorListItem.OnS
         // 记录当前操作的item
         mPositon = postion;
         mUid = uid;
-        ISubscribeCore iSubscribeCore = (ISubscribeCore) ICoreManagerBase.getCore(ISubscribeCore.class);
+        ISubscribeCore iSubscribeCore = ICoreManagerBase.getCore(ISubscribeCore.class);
         iSubscribeCore.subscribe(uid);
 
         // 加入分类上报
@@ -205,7 +205,7 @@ public class AnchorListComponent extends Component implements AnchorListItem.OnS
         }
 
         property.putString("key2", "1");
-        IHiidoStatisticCore hiidoStaticsApi = (IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class);
+        IHiidoStatisticCore hiidoStaticsApi = CoreFactory.getCore(IHiidoStatisticCore.class);
         hiidoStaticsApi.sendEventStatistic(LoginUtil.getUid(), "51019", "0006", property);
     }
 
@@ -239,7 +239,7 @@ public class AnchorListComponent extends Component implements AnchorListItem.OnS
             dlgManager.showDialog(new OkCancelDialog("确定不再关注吗?", "不再关注", confirmBtnTxtColor, "取消", 0, true, true, new OkCancelDialogListener() {
                 @Override
                 public void onOk() {
-                    ISubscribeCore iSubscribeCore = (ISubscribeCore) ICoreManagerBase.getCore(ISubscribeCore.class);
+                    ISubscribeCore iSubscribeCore = ICoreManagerBase.getCore(ISubscribeCore.class);
                     iSubscribeCore.unSubscribe(uid);
 
                     // 加入分类上报
@@ -250,7 +250,7 @@ public class AnchorListComponent extends Component implements AnchorListItem.OnS
                     }
 
                     property.putString("key2", "2");
-                    IHiidoStatisticCore hiidoStaticsApi = (IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class);
+                    IHiidoStatisticCore hiidoStaticsApi = CoreFactory.getCore(IHiidoStatisticCore.class);
                     hiidoStaticsApi.sendEventStatistic(LoginUtil.getUid(), "51019", "0006", property);
                 }
 

@@ -104,7 +104,7 @@ public class ChannelInfoComponent extends BasePopupComponent implements EventCom
         } else {
             setStyle(STYLE_NO_TITLE, R.style.translucent_micgragment);
         }
-        channelLinkCore = (IChannelLinkCore) ICoreManagerBase.getCore(IChannelLinkCore.class);
+        channelLinkCore = ICoreManagerBase.getCore(IChannelLinkCore.class);
 
     }
 
@@ -235,10 +235,10 @@ public class ChannelInfoComponent extends BasePopupComponent implements EventCom
             long channelId = (channelInfo.topASid == 0) ? channelInfo.topSid : channelInfo.topASid;
             this.channelId.setText("直播间号：" + channelId);
             channelTitle.setText(channelInfo.channelName);
-            String timestamp = ((IChannelLinkCore) ICoreManagerBase.getCore(IChannelLinkCore.class)).getTimestamp();
+            String timestamp = ICoreManagerBase.getCore(IChannelLinkCore.class).getTimestamp();
             if (!TextUtils.isEmpty(timestamp)) {
                 mTimestamp.setVisibility(View.VISIBLE);
-                channelDes.setText(((IChannelLinkCore) ICoreManagerBase.getCore(IChannelLinkCore.class)).getTimestamp());
+                channelDes.setText(ICoreManagerBase.getCore(IChannelLinkCore.class).getTimestamp());
             } else {
                 mTimestamp.setVisibility(View.GONE);
                 channelDes.setText("");
@@ -252,7 +252,7 @@ public class ChannelInfoComponent extends BasePopupComponent implements EventCom
         if (!TextUtils.isEmpty(goldChannelLogoUrl)) {
             ImageLoader.loadImage(channelLogo, goldChannelLogoUrl, R.drawable.default_portrait);
         } else {
-            Drawable logo = ((IChannelInfoOfficialUICore) ICoreManagerBase.getCore(IChannelInfoOfficialUICore.class)).getOfficialProgramLogo();
+            Drawable logo = ICoreManagerBase.getCore(IChannelInfoOfficialUICore.class).getOfficialProgramLogo();
             if (channelLogo != null) {
                 if (logo != null) {
                     channelLogo.setImageBitmap(scaleLogo(logo));
@@ -383,7 +383,7 @@ public class ChannelInfoComponent extends BasePopupComponent implements EventCom
             mLeftLine1.setVisibility(View.INVISIBLE);
             mRightLine1.setVisibility(View.VISIBLE);
             showAnchorOrProgram("program_pre_fragment");
-            ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic_Channel_5_2(LoginUtil.getUid(), "51019", "0004");
+            CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic_Channel_5_2(LoginUtil.getUid(), "51019", "0004");
         }
     }
 
@@ -400,7 +400,7 @@ public class ChannelInfoComponent extends BasePopupComponent implements EventCom
         onlistener = null;
         channelTabsHeight = 0;
         channelTabsTop = 0;
-        ((IChannelInfoOfficialUICore) ICoreManagerBase.getCore(IChannelInfoOfficialUICore.class)).setChannelInfoState(false);
+        ICoreManagerBase.getCore(IChannelInfoOfficialUICore.class).setChannelInfoState(false);
 
         if (officialChannelRichTop != null) {
             officialChannelRichTop.destroy();

@@ -85,7 +85,7 @@ public class ProgramPreComponent extends Component {
 
     public void loadData() {
         getHandler().postDelayed(checkRequestTimeoutTask, 10 * 1000);
-        ((IChannelOfficialInfoCore) ICoreManagerBase.getCore(IChannelOfficialInfoCore.class)).
+        ICoreManagerBase.getCore(IChannelOfficialInfoCore.class).
                 requestProgramPreList();
     }
 
@@ -143,7 +143,7 @@ public class ProgramPreComponent extends Component {
         public View getView(final int position, View convertView, ViewGroup parent) {
             final ProgramPreItemInfo preInfo = getItem(position);
             ViewHolder holder;
-            final boolean isChoosed = ((IChannelOfficialInfoCore) CoreFactory.getCore(IChannelOfficialInfoCore.class)).
+            final boolean isChoosed = CoreFactory.getCore(IChannelOfficialInfoCore.class).
                     getPreviewExpandPos() == position;
 
             if (convertView == null) {
@@ -161,7 +161,7 @@ public class ProgramPreComponent extends Component {
                 @Override
                 public void onClick(View v) {
                     if (!isChoosed) {
-                        ((IChannelOfficialInfoCore) CoreFactory.getCore(IChannelOfficialInfoCore.class)).
+                        CoreFactory.getCore(IChannelOfficialInfoCore.class).
                                 setPreviewExpandPos(position);
                         notifyDataSetChanged();
                     }
@@ -261,7 +261,7 @@ public class ProgramPreComponent extends Component {
                 public void onClick(View v) {
                     //0：预订 1：取消
                     if (!LoginUtil.isLogined()) {
-                        ((NavigationUtilApi) CoreApiManager.getInstance().getApi(NavigationUtilApi.class))
+                        CoreApiManager.getInstance().getApi(NavigationUtilApi.class)
                                 .toLogin(getActivity(), true, false);
                     }else if (LoginUtil.getUid() == item.uid) {
                         Toast.makeText(getContext(), mContext.getResources().getString(
@@ -270,7 +270,7 @@ public class ProgramPreComponent extends Component {
                         Uint32 act = item.isFollow ? new Uint32(1) : new Uint32(0);
                         holder.atteBtn.setEnabled(false);
                         followBtn = holder.atteBtn;
-                        ((IChannelOfficialInfoCore) ICoreManagerBase.getCore(IChannelOfficialInfoCore.class)).
+                        ICoreManagerBase.getCore(IChannelOfficialInfoCore.class).
                                 reserveProgramPreResult(item.eventId, act);
                     }
                 }
@@ -314,7 +314,7 @@ public class ProgramPreComponent extends Component {
                     holder.toPlay.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ((NavigationUtilApi) CoreApiManager.getInstance().getApi(NavigationUtilApi.class))
+                            CoreApiManager.getInstance().getApi(NavigationUtilApi.class)
                                     .toPlayPreviewVideo((Activity) mContext, preInfo.video);
                         }
                     });
@@ -416,14 +416,14 @@ public class ProgramPreComponent extends Component {
         }
         if(preList.size()!=0){
             mAdapter.setData(preList);
-            ((IChannelOfficialInfoCore) ICoreManagerBase.getCore(IChannelOfficialInfoCore.class)).setPreviewExpandPos(0);
+            ICoreManagerBase.getCore(IChannelOfficialInfoCore.class).setPreviewExpandPos(0);
 
             mEventIds.clear();
             for (ProgramPreItemInfo itemInfo : preList) {
                 mEventIds.add(itemInfo.eventId);
             }
             if (LoginUtil.isLogined() && !FP.empty(mEventIds)) {
-                ((IChannelOfficialInfoCore) ICoreManagerBase.getCore(IChannelOfficialInfoCore.class)).
+                ICoreManagerBase.getCore(IChannelOfficialInfoCore.class).
                         isReserveProgramPreState(mEventIds);
             }
         }else{
@@ -443,7 +443,7 @@ public class ProgramPreComponent extends Component {
     public void onLoginSucceed(IAuthClient_onLoginSucceed_EventArgs event) {
         event.getUid();
         if (!FP.empty(mEventIds)) {
-            ((IChannelOfficialInfoCore) ICoreManagerBase.getCore(IChannelOfficialInfoCore.class)).
+            ICoreManagerBase.getCore(IChannelOfficialInfoCore.class).
                     isReserveProgramPreState(mEventIds);
         }
 

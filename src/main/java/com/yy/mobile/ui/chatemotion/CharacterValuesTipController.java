@@ -90,9 +90,9 @@ public class CharacterValuesTipController extends AbstractViewController {
                     onMakeChatComponentDismissListener.onMakeChatComponentDismiss();
                 }
                 if (CoreApiManager.getInstance().getApi(NavigationUtilApi.class) != null) {
-                    ((NavigationUtilApi) CoreApiManager.getInstance().getApi(NavigationUtilApi.class)).toJSSupportedWebView(mContext, LinkUriProvider.LINK_CHARACTER_VALUE_URL);
+                    CoreApiManager.getInstance().getApi(NavigationUtilApi.class).toJSSupportedWebView(mContext, LinkUriProvider.LINK_CHARACTER_VALUE_URL);
                 }
-                ((IHiidoStatisticCore)ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51021", "0002");
+                ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51021", "0002");
             }
         });
         rootView.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener(){
@@ -105,7 +105,7 @@ public class CharacterValuesTipController extends AbstractViewController {
                 if (mParent != null) {
                     mParent.setVisibility(View.GONE);
                 }
-                ((IHiidoStatisticCore)ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51021", "0003");
+                ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51021", "0003");
             }
         });
         return rootView;
@@ -168,7 +168,7 @@ public class CharacterValuesTipController extends AbstractViewController {
         mTipInfo.setText(spannableString);
         mCommonTipInfo = commonTipInfo;
         showMoralQualityRspTip();
-        ((IHiidoStatisticCore)ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51021", "0001");
+        ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51021", "0001");
     }
 
     private void showMoralQualityPreTip() {
@@ -187,13 +187,13 @@ public class CharacterValuesTipController extends AbstractViewController {
         if (MLog.isLogLevelAboveDebug()) {
             MLog.debug("CharacterValuesTipController", "[onMoralQualityNotice] noticeInfo=" + aNoticeInfo);
         }
-        if (((IChatEmotionCore)ICoreManagerBase.getCore(IChatEmotionCore.class)).shouldShowMoralQualityToastTime()) {
+        if (ICoreManagerBase.getCore(IChatEmotionCore.class).shouldShowMoralQualityToastTime()) {
             SpannableString spannableString = new SpannableString(aNoticeInfo);
             CommonTipInfo mCommonTipInfo = new CommonTipInfo();
             mCommonTipInfo.txt = spannableString.toString();
             mCommonTipInfo.level = 1;
             this.mCommonTipInfo = mCommonTipInfo;
-            ((IChatEmotionCore)ICoreManagerBase.getCore(IChatEmotionCore.class)).updateLastMoralQualityToastTime();
+            ICoreManagerBase.getCore(IChatEmotionCore.class).updateLastMoralQualityToastTime();
             mTipInfo.setText(spannableString);
             showMoralQualityPreTip();
         }
@@ -238,7 +238,7 @@ public class CharacterValuesTipController extends AbstractViewController {
             tempData.url = LinkUriProvider.LINK_CHARACTER_VALUE_URL;
             tempData.level = 2;
             mCommonTipInfo = tempData;
-            ((IChatEmotionCore)ICoreManagerBase.getCore(IChatEmotionCore.class)).updateLastMoralQualityToastTime();
+            ICoreManagerBase.getCore(IChatEmotionCore.class).updateLastMoralQualityToastTime();
             mTipInfo.setText(spannableString);
             showMoralQualityPreTip();
         } else if (type == 2) {
@@ -257,7 +257,7 @@ public class CharacterValuesTipController extends AbstractViewController {
             tempData.url = LinkUriProvider.LINK_CHARACTER_VALUE_URL;
             tempData.level = 2;
             mCommonTipInfo = tempData;
-            ((IChatEmotionCore)ICoreManagerBase.getCore(IChatEmotionCore.class)).updateLastMoralQualityToastTime();
+            ICoreManagerBase.getCore(IChatEmotionCore.class).updateLastMoralQualityToastTime();
             mTipInfo.setText(spannableString);
             showMoralQualityPreTip();
         }

@@ -134,7 +134,7 @@ public class ChatEmotionPopupComponent extends BasePopupComponent implements Eve
             mDefaultText = "";
         }
         linkChannelCore = (IChannelLinkCore) ICoreManagerBase.getChannelLinkCore();
-        chatEmotionCore = (IChatEmotionCore) ICoreManagerBase.getCore(IChatEmotionCore.class);
+        chatEmotionCore = ICoreManagerBase.getCore(IChatEmotionCore.class);
         mSendPresenter = new SendChatPresenter(getContext());
     }
 
@@ -346,7 +346,7 @@ public class ChatEmotionPopupComponent extends BasePopupComponent implements Eve
             MLog.debug("ChatEmotionPopupComponent", "ChatEmotionComponent onResume");
         showInput();
         if ((IChatEmotionCore) ICoreManagerBase.getCore(IChatEmotionCore.class) != null)
-            ((IChatEmotionCore) ICoreManagerBase.getCore(IChatEmotionCore.class)).getQuickSpeech();
+            ICoreManagerBase.getCore(IChatEmotionCore.class).getQuickSpeech();
     }
 
     private void showInput() {
@@ -393,7 +393,7 @@ public class ChatEmotionPopupComponent extends BasePopupComponent implements Eve
             onKeyBoardBtnClick();
         } else if (v == btnSend) {
             String inputMsg = editInputContent.getText().toString();
-            if (isNobleShouting && ((ISensitiveWordsCore) ICoreManagerBase.getCore(ISensitiveWordsCore.class)).containFinanceSensitiveWord(inputMsg)) {
+            if (isNobleShouting && ICoreManagerBase.getCore(ISensitiveWordsCore.class).containFinanceSensitiveWord(inputMsg)) {
                 toast("您发言包含敏感字符");
                 return;
             }
@@ -511,7 +511,7 @@ public class ChatEmotionPopupComponent extends BasePopupComponent implements Eve
             hotWordsView.setSkipCount(hotWordsSummary.getChildCount());
 
             if ((IChatEmotionCore) ICoreManagerBase.getCore(IChatEmotionCore.class) != null)
-                ((IChatEmotionCore) ICoreManagerBase.getCore(IChatEmotionCore.class)).getQuickSpeech();
+                ICoreManagerBase.getCore(IChatEmotionCore.class).getQuickSpeech();
         }
     }
 
@@ -807,7 +807,7 @@ public class ChatEmotionPopupComponent extends BasePopupComponent implements Eve
         }
         if (checkActivityValid() && ActivityUtilKt.isLandScape(getActivity())
                 && null != mCharacterValuesTipController
-                && ((IChatEmotionCore) ICoreManagerBase.getCore(IChatEmotionCore.class)).shouldShowMoralQualityToastTime()) {
+                && ICoreManagerBase.getCore(IChatEmotionCore.class).shouldShowMoralQualityToastTime()) {
             mCharacterValuesTipController.onTypeCViolationNotice(noticeInfo);
         }
     }

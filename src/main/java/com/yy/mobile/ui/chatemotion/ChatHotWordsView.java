@@ -65,7 +65,7 @@ public class ChatHotWordsView implements EventCompat {
                 Property statisticProperty = new Property();
                 statisticProperty.putString("key1", String.valueOf(ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid));//当前频道
                 statisticProperty.putString("key3", String.valueOf(ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId()));//当前主播
-                ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(),
+                CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(),
                         "51012",
                         "0002",
                         statisticProperty);
@@ -74,7 +74,7 @@ public class ChatHotWordsView implements EventCompat {
                 statisticProperty.putString("key1", String.valueOf(label.classId));//热词分类
                 statisticProperty.putString("key2", String.valueOf(position + getSkipCount() + 1));//热词位置
                 statisticProperty.putString("key3", URLEncoder.encode(label.text));//热词名称
-                ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(),
+                CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(),
                         "51037",
                         "0001",
                         statisticProperty);

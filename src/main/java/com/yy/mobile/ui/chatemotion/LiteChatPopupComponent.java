@@ -139,7 +139,7 @@ public class LiteChatPopupComponent extends BasePopupComponent {
         //快捷输出框弹出
         Map<String, String> statisticProperty = new HashMap<String, String>();
         statisticProperty.put("key1", mPortrait ? "1" : "2");//横屏还是竖屏
-        ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(),
+        CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(),
                 "51001",
                 "0062",
                 statisticProperty);
@@ -148,7 +148,7 @@ public class LiteChatPopupComponent extends BasePopupComponent {
     public void sendSendStatistic() {
         Map<String, String> statisticProperty = new HashMap<String, String>();
         statisticProperty.put("key1", mPortrait ? "1" : "2");//横屏还是竖屏
-        ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(),
+        CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(),
                 "51001",
                 "0063",
                 statisticProperty);
@@ -157,7 +157,7 @@ public class LiteChatPopupComponent extends BasePopupComponent {
     public void sendEditStatistic() {
         Map<String, String> statisticProperty = new HashMap<String, String>();
         statisticProperty.put("key1", mPortrait ? "1" : "2");//横屏还是竖屏
-        ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(),
+        CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(),
                 "51001",
                 "0064",
                 statisticProperty);

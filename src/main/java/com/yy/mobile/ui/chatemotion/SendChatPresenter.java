@@ -34,7 +34,7 @@ public class SendChatPresenter {
 
     public SendChatPresenter(Context context) {
         mContext = context;
-        this.chatEmotionCore = (IChatEmotionCore) ICoreManagerBase.getCore(IChatEmotionCore.class);
+        this.chatEmotionCore = ICoreManagerBase.getCore(IChatEmotionCore.class);
         this.linkChannelCore = ICoreManagerBase.getChannelLinkCore();
     }
 
@@ -93,7 +93,7 @@ public class SendChatPresenter {
             MLog.info("SendChatPresenter", "[ouyangyj] ChatEmotionComponent: component send to sdk by self");
 
             if (isSendFromBtn[0]) {
-                ((IChatEmotionCore) ICoreManagerBase.getCore(IChatEmotionCore.class)).setInputMsgCache("");
+                ICoreManagerBase.getCore(IChatEmotionCore.class).setInputMsgCache("");
                 if (null != editInputContent) {
                     editInputContent.setText(null);
                 }
@@ -110,7 +110,7 @@ public class SendChatPresenter {
             MLog.info("SendChatPresenter", "[ouyangyj] ChatEmotionComponent: msg send by other holder");
             if (!chatMsgInfo.shouldKeepMsg) {
                 if (isSendFromBtn[0]) {
-                    ((IChatEmotionCore) ICoreManagerBase.getCore(IChatEmotionCore.class)).setInputMsgCache("");
+                    ICoreManagerBase.getCore(IChatEmotionCore.class).setInputMsgCache("");
                     if (null != editInputContent) {
                         editInputContent.setText(null);
                     }
@@ -156,14 +156,14 @@ public class SendChatPresenter {
             msg = XmlFilter.creatXmlMobileLiveChannelMessage(msg, headUrl);
         }
 
-        long anchorUid = ((IMobileLiveCore) ICoreManagerBase.getCore(IMobileLiveCore.class)).getCurrentMobileLiveInfo().anchorUid;
+        long anchorUid = ICoreManagerBase.getCore(IMobileLiveCore.class).getCurrentMobileLiveInfo().anchorUid;
         if(anchorUid <= 0) {
             anchorUid = ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId();
         }
         if(MLog.isLogLevelAboveDebug()) {
             MLog.debug("SendChatPresenter", "[sendMobilelLiveVideoMsg] ent taplate mobilelive video message send to private server, msg=" + msg);
         }
-        ((IMobileLiveCore) ICoreManagerBase.getCore(IMobileLiveCore.class)).sendMobileLiveFansSendMessage(anchorUid, msg);
+        ICoreManagerBase.getCore(IMobileLiveCore.class).sendMobileLiveFansSendMessage(anchorUid, msg);
     }
 
     private boolean isForbidUrlAndTicket(String message) {
@@ -178,30 +178,30 @@ public class SendChatPresenter {
                     && linkChannelCore.getCurrentChannelInfo().forbidMemberSendUrl
                     && (isChannelGuest() || isChannelMember())) {
                 MLog.info("SendChatPresenter", "sendMessage  guest and member -> forbidGuestSendUrl");
-                if (((SpdtSendMessage) Spdt.of(SpdtSendMessage.class)).showTicketOrUrlLocal()){
+                if (Spdt.of(SpdtSendMessage.class).showTicketOrUrlLocal()){
                     sendMessageShow(message);
                 }
-                SingleToastUtil.showToast(((SpdtSendMessage) Spdt.of(SpdtSendMessage.class)).getForbidMemberTicketOrUrlToast());
+                SingleToastUtil.showToast(Spdt.of(SpdtSendMessage.class).getForbidMemberTicketOrUrlToast());
                 return true;
             }
             if (linkChannelCore.getCurrentChannelInfo().forbidGuestSendUrl
                     && !linkChannelCore.getCurrentChannelInfo().forbidMemberSendUrl
                     && isChannelGuest()) {
                 MLog.info("SendChatPresenter", "sendMessage  guest -> forbidGuestSendUrl");
-                if (((SpdtSendMessage) Spdt.of(SpdtSendMessage.class)).showTicketOrUrlLocal()){
+                if (Spdt.of(SpdtSendMessage.class).showTicketOrUrlLocal()){
                     sendMessageShow(message);
                 }
-                SingleToastUtil.showToast(((SpdtSendMessage) Spdt.of(SpdtSendMessage.class)).getForbidGuestTicketOrUrlToast());
+                SingleToastUtil.showToast(Spdt.of(SpdtSendMessage.class).getForbidGuestTicketOrUrlToast());
                 return true;
             }
             if (linkChannelCore.getCurrentChannelInfo().forbidGuestSendUrl
                     && !linkChannelCore.getCurrentChannelInfo().forbidMemberSendUrl
                     && isChannelGuest()) {
                 MLog.info("SendChatPresenter", "sendMessage  all -> forbidGuestSendUrl");
-                if (((SpdtSendMessage) Spdt.of(SpdtSendMessage.class)).showTicketOrUrlLocal()){
+                if (Spdt.of(SpdtSendMessage.class).showTicketOrUrlLocal()){
                     sendMessageShow(message);
                 }
-                SingleToastUtil.showToast(((SpdtSendMessage) Spdt.of(SpdtSendMessage.class)).getForbidTicketOrUrlToast());
+                SingleToastUtil.showToast(Spdt.of(SpdtSendMessage.class).getForbidTicketOrUrlToast());
                 return true;
             }
         }

@@ -68,9 +68,9 @@ public class ShowChatPresenter {
 
     public void showPortraitChatComponent(@Nullable String charSequence) {
         if (!TextUtils.isEmpty(charSequence)) {
-            ((IChatEmotionCore) ICoreManagerBase.getCore(IChatEmotionCore.class)).setTextToInput(charSequence);
+            ICoreManagerBase.getCore(IChatEmotionCore.class).setTextToInput(charSequence);
         }
-        ((IChatEmotionCore) ICoreManagerBase.getCore(IChatEmotionCore.class)).showChatInputBroadcast(true);
+        ICoreManagerBase.getCore(IChatEmotionCore.class).showChatInputBroadcast(true);
     }
 
     public HotwordPopupWindow showHotWordComponent(@NotNull Activity activity, @NotNull View view, boolean isFullScreen, int hotWordSize){
@@ -92,11 +92,11 @@ public class ShowChatPresenter {
 			Property pro = new Property();
 			pro.putString("key1", String.valueOf( ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid ));
 			pro.putString("key3", String.valueOf( ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId() ));
-			((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51012", "0003", pro);
+			CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51012", "0003", pro);
 		}else{
 			//否则弹出登陆框
             if (CoreApiManager.getInstance() != null) {
-                BaseFragmentApi baseFragmentApi = (BaseFragmentApi) CoreApiManager.getInstance().getApi(BaseFragmentApi.class);
+                BaseFragmentApi baseFragmentApi = CoreApiManager.getInstance().getApi(BaseFragmentApi.class);
                 if (baseFragmentApi != null) {
                     baseFragmentApi.showLoginDialog(activity);
                 }

@@ -137,7 +137,7 @@ public class ConfessionWallController implements EventCompat {
         if (mBaseDrive == null || !mBaseDrive.isLoadDrive()) {
             return;
         }
-        ((IConfessionWallCore) ICoreManagerBase.getCore(IConfessionWallCore.class)).comfessionWallModeLoaded(true);
+        ICoreManagerBase.getCore(IConfessionWallCore.class).comfessionWallModeLoaded(true);
         mLiveSoreDisposable = LiveRoomDataCenter.INSTANCE.subscribe(stateChangedListener2);
         mConfessionWallViewManager = new ConfessionWallViewManager(mContext);
         mConfessionWallViewManager.setDetailLayoutParams(mBaseDrive.getDetailLayoutParams());
@@ -145,7 +145,7 @@ public class ConfessionWallController implements EventCompat {
         if (mConfessionWallViewManager.getRootView() != null) {
             mRootLayout.addView(mConfessionWallViewManager.getRootView());
         }
-        ((IConfessionWallCore) ICoreManagerBase.getCore(IConfessionWallCore.class)).requestComfessionWallInfo("ConfessionWallController->init");
+        ICoreManagerBase.getCore(IConfessionWallCore.class).requestComfessionWallInfo("ConfessionWallController->init");
         suitChannelPosition();
     }
 
@@ -177,7 +177,7 @@ public class ConfessionWallController implements EventCompat {
         isBlack = false;
         isAnimatorRunning = false;
         broadCastList.clear();
-        ((IConfessionWallCore) ICoreManagerBase.getCore(IConfessionWallCore.class)).comfessionWallModeLoaded(false);
+        ICoreManagerBase.getCore(IConfessionWallCore.class).comfessionWallModeLoaded(false);
         if (mLiveSoreDisposable != null) {
             mLiveSoreDisposable.dispose();
         }
@@ -198,7 +198,7 @@ public class ConfessionWallController implements EventCompat {
 
     @BusEvent(busType = 1, busName = "plugin_pluginunionlive", sync = true)
     public void onConfessionWallBroadCast(ConfessionWallBean b) {
-        if (((IMobileLiveCore) ICoreManagerBase.getCore(IMobileLiveCore.class)).isLoginUserMobileLive()) {
+        if (ICoreManagerBase.getCore(IMobileLiveCore.class).isLoginUserMobileLive()) {
             if (isMultiLive()) {
                 if (mConfessionWallViewManager != null) {
                     mConfessionWallViewManager.hideConfessionRootView();
@@ -336,8 +336,8 @@ public class ConfessionWallController implements EventCompat {
 
             isBlack = false;
             if (ICoreManagerBase.getCore(IConfessionWallCore.class) != null) {
-                if (((IConfessionWallCore) ICoreManagerBase.getCore(IConfessionWallCore.class)).isConfessionWallModeLoaded()) {
-                    ((IConfessionWallCore) ICoreManagerBase.getCore(IConfessionWallCore.class)).requestComfessionWallInfo("ConfessionWallController->onJoinChannelSuccess");
+                if (ICoreManagerBase.getCore(IConfessionWallCore.class).isConfessionWallModeLoaded()) {
+                    ICoreManagerBase.getCore(IConfessionWallCore.class).requestComfessionWallInfo("ConfessionWallController->onJoinChannelSuccess");
                 }
             }
         }
@@ -353,7 +353,7 @@ public class ConfessionWallController implements EventCompat {
     private boolean isOfficeChannel() {
         long topSid = ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid;
         if (topSid > 0) {
-            OfficialInfo officialInfo = ((IChannelOfficialInfoCore) ICoreManagerBase.getCore(IChannelOfficialInfoCore.class)).getOfficialProgramInfo(topSid);
+            OfficialInfo officialInfo = ICoreManagerBase.getCore(IChannelOfficialInfoCore.class).getOfficialProgramInfo(topSid);
             if (officialInfo != null) {
                 return true;
             }
@@ -362,7 +362,7 @@ public class ConfessionWallController implements EventCompat {
     }
 
     private void checkGameAndHideView() {
-        SinglePluginInfo currPluginInfo = ((IPluginCenterCore) ICoreManagerBase.getCore(IPluginCenterCore.class)).getCurrentActivatedPlugin();
+        SinglePluginInfo currPluginInfo = ICoreManagerBase.getCore(IPluginCenterCore.class).getCurrentActivatedPlugin();
         if (currPluginInfo != null) {
             if (currPluginInfo.pluginId == Plugins.FaceLiminate.taskId() || currPluginInfo.pluginId == Plugins.GreedyFace.taskId() || currPluginInfo.pluginId == Plugins.BasketBall.taskId()) {
                 mConfessionWallViewManager.hideConfessionRootView();

@@ -765,7 +765,7 @@ public class ConfessionWallViewManager implements ConfessionWallDetailView.OnCon
     @Override
     public void onClickProblem(View view) {
         if (null != mContext) {
-            NavigationUtilApi navigationUtilApi = (NavigationUtilApi) CoreApiManager.getInstance().getApi(NavigationUtilApi.class);
+            NavigationUtilApi navigationUtilApi = CoreApiManager.getInstance().getApi(NavigationUtilApi.class);
             navigationUtilApi.toJSSupportedWebView((Activity) mContext, "https://web.confession.example/expressingwall/index.html");
         }
     }

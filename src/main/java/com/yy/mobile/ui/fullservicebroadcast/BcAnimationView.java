@@ -148,7 +148,7 @@ public class BcAnimationView extends RelativeLayout {
                     @Override
                     public void accept(File file) throws Exception {
                         if (mPlayer != null) {
-                            IChannelLinkCore core = (IChannelLinkCore) ICoreManagerBase.getCore(IChannelLinkCore.class);
+                            IChannelLinkCore core = ICoreManagerBase.getCore(IChannelLinkCore.class);
                             if(core.isGameTeplate()){
                                 post(scaleRunnable);
                             }else {
@@ -210,7 +210,7 @@ public class BcAnimationView extends RelativeLayout {
                 mPlayer.requestLayout();
             }
             LayoutParams layoutParams = new LayoutParams(screenW, LayoutParams.WRAP_CONTENT);
-            IChannelLinkCore core = (IChannelLinkCore) ICoreManagerBase.getCore(IChannelLinkCore.class);
+            IChannelLinkCore core = ICoreManagerBase.getCore(IChannelLinkCore.class);
             if(!core.isGameTeplate()) {
                 if (level == 2 || level == 3) {
                     layoutParams.topMargin = (int) ResolutionUtils.convertDpToPixel(80, BasicConfig.getInstance().getAppContext()) - banner.getMeasuredHeight() + (int) ResolutionUtils.convertDpToPixel(17, BasicConfig.getInstance().getAppContext());

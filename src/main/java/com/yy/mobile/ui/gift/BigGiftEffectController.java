@@ -1011,13 +1011,13 @@ public class BigGiftEffectController implements EventCompat {
                 public void onClick(View view) {
                     if (LoginUtil.isLogined()) {
                         if (!"social".equals(Temp.getCurrentBussinessId())) {
-                            ((IGiftCore) ICoreManagerBase.getCore(IGiftCore.class)).setGiftInterceptor(null);
+                            ICoreManagerBase.getCore(IGiftCore.class).setGiftInterceptor(null);
                         }
                         TaskCoreProxy.newInstance().uploadClickEvent();
-                        ((IGiftCore) ICoreManagerBase.getCore(IGiftCore.class)).sendLastGift();
+                        ICoreManagerBase.getCore(IGiftCore.class).sendLastGift();
                     } else {
                         if(CoreApiManager.getInstance().getApi(BaseFragmentApi.class) != null)
-                            ((BaseFragmentApi)CoreApiManager.getInstance().getApi(BaseFragmentApi.class)).showLoginDialog((Activity) mContext);
+                            CoreApiManager.getInstance().getApi(BaseFragmentApi.class).showLoginDialog((Activity) mContext);
                     }
                 }
             });

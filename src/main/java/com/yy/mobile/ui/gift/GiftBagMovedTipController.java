@@ -66,7 +66,7 @@ public class GiftBagMovedTipController extends AbstractViewController {
                 if (isLandscape) {
                     mBubbleLayout.setArrowPosition(mBubbleLayout.getMeasuredWidth() - (int) ResolutionUtils.convertDpToPixel(21, getActivity()));
                 } else {
-                    IGiftUICore giftUICore = (IGiftUICore) ICoreManagerBase.getCore(IGiftUICore.class);
+                    IGiftUICore giftUICore = ICoreManagerBase.getCore(IGiftUICore.class);
                     int arrowPosition = giftUICore.getGiftIconPosition().left;
                     mBubbleLayout.setArrowPosition(arrowPosition);
                 }

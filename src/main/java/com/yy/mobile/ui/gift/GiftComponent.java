@@ -223,7 +223,7 @@ public class GiftComponent extends Component implements EventCompat {
      */
     protected void updatePKGiftTop() {
         long uid = getRecipientUid();
-        if (FP.empty(((IMultiFightPKCore) ICoreManagerBase.getCore(IMultiFightPKCore.class)).findTeamNameByUid(uid))) {
+        if (FP.empty(ICoreManagerBase.getCore(IMultiFightPKCore.class).findTeamNameByUid(uid))) {
             mMultiFightPKGiftTopController.hide();
         } else {
             mMultiFightPKGiftTopController.show();

@@ -80,7 +80,7 @@ public class MultiFightPKGiftTopController extends AbstractViewController {
             @Override
             public void onClick(View v) {
                 RxBus.getDefault().post(new MultiFightPK_OnShowContRankNotify_EventArgs(1, mSendToUid));
-                ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51331", "0007");
+                CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51331", "0007");
             }
         });
 
@@ -96,14 +96,14 @@ public class MultiFightPKGiftTopController extends AbstractViewController {
             @Override
             public void onClick(View v) {
                 if (mSendToUid > 0) {
-                    if (!((IMobileLiveCore) ICoreManagerBase.getCore(IMobileLiveCore.class)).isLoginUserMobileLive()) {
+                    if (!ICoreManagerBase.getCore(IMobileLiveCore.class).isLoginUserMobileLive()) {
                         toProfile(false);
                     } else {
                         toProfile(true);
                     }
                 }
 
-                ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51331", "0006");
+                CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51331", "0006");
             }
         });
     }
@@ -134,14 +134,14 @@ public class MultiFightPKGiftTopController extends AbstractViewController {
                             @Override
                             public void onOk() {
                                 mIsMe = true;
-                                ((ISubscribeCore) CoreFactory.getCore(ISubscribeCore.class)).unSubscribe(mSendToUid);
+                                CoreFactory.getCore(ISubscribeCore.class).unSubscribe(mSendToUid);
                             }
                         }));
 
                     } else {
                         isFollowClicked = true;
                         mIsMe = true;
-                        ((ISubscribeCore) ICoreManagerBase.getCore(ISubscribeCore.class)).subscribe(mSendToUid);
+                        ICoreManagerBase.getCore(ISubscribeCore.class).subscribe(mSendToUid);
                     }
                 } else {
                     if (CoreApiManager.getInstance() != null && CoreApiManager.getInstance().getApi(BaseFragmentApi.class) != null) {
@@ -151,7 +151,7 @@ public class MultiFightPKGiftTopController extends AbstractViewController {
 
                 Property pro = new Property();
                 pro.putString("key1", String.valueOf(isLianMaiUser(LoginUtil.getUid()) ? 2 : 3));
-                ((IHiidoStatisticCore) ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51331", "0005", pro);
+                ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51331", "0005", pro);
             }
         });
     }
@@ -172,7 +172,7 @@ public class MultiFightPKGiftTopController extends AbstractViewController {
         MLog.info("MultiFightPKGiftTopController", "onSubscribeResult anchorUid=" + anchorUid + ",success=" + success);
         if (!isFollowClicked) return;
 
-        ((ISubscribeCore) ICoreManagerBase.getCore(ISubscribeCore.class)).updateSubscribeResultHashMap(anchorUid, success);
+        ICoreManagerBase.getCore(ISubscribeCore.class).updateSubscribeResultHashMap(anchorUid, success);
         isFollowClicked = false;
 
         if (anchorUid == mSendToUid && mSendToUid != 0) {
@@ -180,7 +180,7 @@ public class MultiFightPKGiftTopController extends AbstractViewController {
             if (success) {
                 mIsFollowed = true;
                 updateFollowState();
-                ((ISubscribeBroadcastCore) ICoreManagerBase.getCore(ISubscribeBroadcastCore.class)).subscribeSuccessFeedBack(String.valueOf(anchorUid));
+                ICoreManagerBase.getCore(ISubscribeBroadcastCore.class).subscribeSuccessFeedBack(String.valueOf(anchorUid));
                 if (mIsMe) {
                     toast(R.string.str_subscribe_succed);
                 }
@@ -202,7 +202,7 @@ public class MultiFightPKGiftTopController extends AbstractViewController {
     public void onUnSubscribeResult(ISubscribeClient_onUnSubscribeResult_EventArgs busEventArgs) {
         long anchorUid = busEventArgs.getAnchorUid();
         boolean success = busEventArgs.getSuccess();
-        ((ISubscribeCore) ICoreManagerBase.getCore(ISubscribeCore.class)).updateSubscribeResultHashMap(anchorUid, false);
+        ICoreManagerBase.getCore(ISubscribeCore.class).updateSubscribeResultHashMap(anchorUid, false);
         if (anchorUid == mSendToUid) {
             if (success) {
                 mIsFollowed = false;
@@ -226,11 +226,11 @@ public class MultiFightPKGiftTopController extends AbstractViewController {
         MLog.info("MultiFightPKGiftTopController", "requestFollowInfo isAnchor:" + isAnchor + ", mUid:" + mSendToUid);
         if (LoginUtil.isLogined()) {
             if (isAnchor) { // 是主播
-                ((ISubscribeCore) ICoreManagerBase.getCore(ISubscribeCore.class)).querySubscribe(mSendToUid);
+                ICoreManagerBase.getCore(ISubscribeCore.class).querySubscribe(mSendToUid);
             } else {// 是访客
                 List<Long> uids = new ArrayList<>();
                 uids.add(mSendToUid);
-                ((ISubscribeCore) ICoreManagerBase.getCore(ISubscribeCore.class)).queryBookAnchorBatchReq(LoginUtil.getUid(), uids);
+                ICoreManagerBase.getCore(ISubscribeCore.class).queryBookAnchorBatchReq(LoginUtil.getUid(), uids);
             }
         }
     }
@@ -310,7 +310,7 @@ public class MultiFightPKGiftTopController extends AbstractViewController {
 
     private void updateSendTxtTips() {
         if (null != mUserInfo) {
-            String teamName = ((IMultiFightPKCore) ICoreManagerBase.getCore(IMultiFightPKCore.class)).findTeamNameByUid(mUserInfo.userId);
+            String teamName = ICoreManagerBase.getCore(IMultiFightPKCore.class).findTeamNameByUid(mUserInfo.userId);
             mSendTipsTxv.setText(String.format("送给%s: %s", teamName, mUserInfo.nickName));
         } else {
             mSendTipsTxv.setText("");
@@ -319,15 +319,15 @@ public class MultiFightPKGiftTopController extends AbstractViewController {
 
     private void requestData() {
         if (mSendToUid > 0) {
-            mUserInfo = ((IUserCore) ICoreManagerBase.getCore(IUserCore.class)).getCacheUserInfoByUid(mSendToUid);
-            mEntUserInfo = ((IProfileCore) ICoreManagerBase.getCore(IProfileCore.class)).getCachedProfileInfo(mSendToUid);
+            mUserInfo = ICoreManagerBase.getCore(IUserCore.class).getCacheUserInfoByUid(mSendToUid);
+            mEntUserInfo = ICoreManagerBase.getCore(IProfileCore.class).getCachedProfileInfo(mSendToUid);
 
             if (null == mUserInfo) {
-                ((IUserCore) ICoreManagerBase.getCore(IUserCore.class)).requestDetailUserInfo(mSendToUid, true);
+                ICoreManagerBase.getCore(IUserCore.class).requestDetailUserInfo(mSendToUid, true);
             }
 
             if (null == mEntUserInfo) {
-                ((IProfileCore) ICoreManagerBase.getCore(IProfileCore.class)).requestProfile(mSendToUid);
+                ICoreManagerBase.getCore(IProfileCore.class).requestProfile(mSendToUid);
             } else {
                 requestFollowInfo(mEntUserInfo.userType == 1);
             }

@@ -64,9 +64,9 @@ public class PKGiftAnimController extends AbstractViewController implements View
     }
 
     public void startAnim(TeamPkFreeGiftNotice tn) {
-        if (!((IGiftUICore) ICoreManagerBase.getCore(IGiftUICore.class)).isGiftIconVisible()) return;
-        Point point = ((IChannelRevenueCore) ICoreManagerBase.getCore(IChannelRevenueCore.class)).getWebViewCenterLeftPosition(tn.actName);
-        Rect emoji = ((IGiftUICore) ICoreManagerBase.getCore(IGiftUICore.class)).getGiftIconPosition();
+        if (!ICoreManagerBase.getCore(IGiftUICore.class).isGiftIconVisible()) return;
+        Point point = ICoreManagerBase.getCore(IChannelRevenueCore.class).getWebViewCenterLeftPosition(tn.actName);
+        Rect emoji = ICoreManagerBase.getCore(IGiftUICore.class).getGiftIconPosition();
 
         MLog.info("PKGiftAnimController", "startAnim " + tn + ",point=" + point);
 

@@ -103,9 +103,9 @@ public class SceneBannerController implements EventCompat {
 
 
     protected void queryScenePacketInfo() {
-        mCurSceneType = ((IScenePacketCore) ICoreManagerBase.getCore(IScenePacketCore.class)).getWillShownSceneType();
+        mCurSceneType = ICoreManagerBase.getCore(IScenePacketCore.class).getWillShownSceneType();
         if (mCurSceneType == -1) {
-            ((IScenePacketCore) ICoreManagerBase.getCore(IScenePacketCore.class)).queryScenePacketInfo();
+            ICoreManagerBase.getCore(IScenePacketCore.class).queryScenePacketInfo();
         } else {
             MLog.debug(TAG, "post cache sceneType :" + mCurSceneType);
             RxBus.getDefault().post(new ScenePacketQueryNotifyEventArgs(mCurSceneType));
@@ -127,7 +127,7 @@ public class SceneBannerController implements EventCompat {
     public void onGiftUIShow(IGiftUIListener_onGiftUIShow_EventArgs busEventArgs) {
         mIsGiftUIShown = true;
 
-        if(!((IScenePacketCore) ICoreManagerBase.getCore(IScenePacketCore.class)).scenePacketIsClose()){//没关闭
+        if(!ICoreManagerBase.getCore(IScenePacketCore.class).scenePacketIsClose()){//没关闭
             queryScenePacketInfo();
         }else {
             showNewScenePacketBanner();
@@ -136,11 +136,11 @@ public class SceneBannerController implements EventCompat {
 
 
     private  void  showNewScenePacketBanner(){
-        if (((IPkCore) ICoreManagerBase.getCore(IPkCore.class)).isPkShow()) {
+        if (ICoreManagerBase.getCore(IPkCore.class).isPkShow()) {
             hideWebBanner();
             return;
         }
-        mUnionScenePacketInfo = ((IUnionScenePacketCore)ICoreManagerBase.getCore(IUnionScenePacketCore.class)).unionScenePacketInfo();
+        mUnionScenePacketInfo = ICoreManagerBase.getCore(IUnionScenePacketCore.class).unionScenePacketInfo();
         if (mUnionScenePacketInfo==null){
             return;
         }
@@ -176,10 +176,10 @@ public class SceneBannerController implements EventCompat {
     public void onPKStop(IPKClient_onPKStop_EventArgs busEventArgs){
 
         if (mIsGiftUIShown) {
-            if(!((IScenePacketCore) ICoreManagerBase.getCore(IScenePacketCore.class)).scenePacketIsClose()){//没关闭
+            if(!ICoreManagerBase.getCore(IScenePacketCore.class).scenePacketIsClose()){//没关闭
                 if(mCurSceneType>0) {
                     showWebBanner();
-                    addWebBannerIfNotExist(((IScenePacketCore) ICoreManagerBase.getCore(IScenePacketCore.class)).getRechargeBannerUrl(mCurSceneType),((IScenePacketCore) ICoreManagerBase.getCore(IScenePacketCore.class)).getRechargeBannerImageUrl(mCurSceneType));
+                    addWebBannerIfNotExist(ICoreManagerBase.getCore(IScenePacketCore.class).getRechargeBannerUrl(mCurSceneType),ICoreManagerBase.getCore(IScenePacketCore.class).getRechargeBannerImageUrl(mCurSceneType));
                 }else{
                     hideWebBanner();
                 }
@@ -206,12 +206,12 @@ public class SceneBannerController implements EventCompat {
             if (mCurSceneType == 0) {
                 removeWebBanner();
             } else if (mCurSceneType > 0) {
-                if (((IPkCore) CoreFactory.getCore(IPkCore.class)).isPkShow()) {
+                if (CoreFactory.getCore(IPkCore.class).isPkShow()) {
                     hideWebBanner();
                     return;
                 }
                 showWebBanner();
-                addWebBannerIfNotExist(((IScenePacketCore) ICoreManagerBase.getCore(IScenePacketCore.class)).getRechargeBannerUrl(mCurSceneType),((IScenePacketCore) ICoreManagerBase.getCore(IScenePacketCore.class)).getRechargeBannerImageUrl(mCurSceneType));
+                addWebBannerIfNotExist(ICoreManagerBase.getCore(IScenePacketCore.class).getRechargeBannerUrl(mCurSceneType),ICoreManagerBase.getCore(IScenePacketCore.class).getRechargeBannerImageUrl(mCurSceneType));
             }
         }
     }
@@ -358,7 +358,7 @@ public class SceneBannerController implements EventCompat {
     public void recordFirstRechargePacketAccessShownCount() {
         if (!mIsReocrdFirstRechargeAccessShownCount) {
             mIsReocrdFirstRechargeAccessShownCount = true;
-            ((IScenePacketCore) ICoreManagerBase.getCore(IScenePacketCore.class)).recordFirstRechargePacketAccessShownCount1DayOnce();
+            ICoreManagerBase.getCore(IScenePacketCore.class).recordFirstRechargePacketAccessShownCount1DayOnce();
         }
     }
 

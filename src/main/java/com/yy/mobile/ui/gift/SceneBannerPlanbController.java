@@ -17,11 +17,11 @@ public class SceneBannerPlanbController extends SceneBannerController {
 
    @Override
     protected void queryScenePacketInfo() {
-        mCurSceneType = ((IScenePacketCore) ICoreManagerBase.getCore(IScenePacketCore.class)).getWillShownSceneType();
+        mCurSceneType = ICoreManagerBase.getCore(IScenePacketCore.class).getWillShownSceneType();
 
-        String  packetBanner = ((IScenePacketCore) CoreFactory.getCore(IScenePacketCore.class)).getpacketBanner();
+        String  packetBanner = CoreFactory.getCore(IScenePacketCore.class).getpacketBanner();
         if (mCurSceneType == -1&&FP.empty(packetBanner)) {
-            ((IScenePacketCore) ICoreManagerBase.getCore(IScenePacketCore.class)).queryScenePacketInfo();
+            ICoreManagerBase.getCore(IScenePacketCore.class).queryScenePacketInfo();
         } else {
             MLog.debug(TAG, "post cache sceneType :" + mCurSceneType);
             onQueryScenePacketInfo();
@@ -30,12 +30,12 @@ public class SceneBannerPlanbController extends SceneBannerController {
 
     @Override
     protected void onQueryScenePacketInfo() {
-        String  packetBanner = ((IScenePacketCore) CoreFactory.getCore(IScenePacketCore.class)).getpacketBanner();
-        String  packetBannerImageUrl = ((IScenePacketCore) CoreFactory.getCore(IScenePacketCore.class)).getpacketBannerImageUrl();
+        String  packetBanner = CoreFactory.getCore(IScenePacketCore.class).getpacketBanner();
+        String  packetBannerImageUrl = CoreFactory.getCore(IScenePacketCore.class).getpacketBannerImageUrl();
 
         if(FP.empty(packetBanner)){
             removeWebBanner();
-        } else if (!((IPkCore) CoreFactory.getCore(IPkCore.class)).isPkShow()) {
+        } else if (!CoreFactory.getCore(IPkCore.class).isPkShow()) {
             showWebBanner();
             addWebBannerIfNotExist(packetBanner,packetBannerImageUrl);
         } else {
@@ -56,7 +56,7 @@ public class SceneBannerPlanbController extends SceneBannerController {
         if(this.mCurSceneType == eventArgs.getType()||eventArgs.getType() == 0) {
             mCurSceneType = 0;
             removeWebBanner();
-            ((IScenePacketCore) CoreFactory.getCore(IScenePacketCore.class)).setpacketBanner(null);
+            CoreFactory.getCore(IScenePacketCore.class).setpacketBanner(null);
         }
     }
 

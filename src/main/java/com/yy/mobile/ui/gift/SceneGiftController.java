@@ -146,9 +146,9 @@ public class SceneGiftController extends AbstractViewController implements Event
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mRootView.getLayoutParams();
             lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            Rect rect = ((IGiftUICore) ICoreManagerBase.getCore(IGiftUICore.class)).getGiftIconPosition();
+            Rect rect = ICoreManagerBase.getCore(IGiftUICore.class).getGiftIconPosition();
             int sw = ResolutionUtils.getScreenWidth(getActivity());
-            if (((IChannelLinkCore) ICoreManagerBase.getCore(IChannelLinkCore.class)).isGameTeplate()) {
+            if (ICoreManagerBase.getCore(IChannelLinkCore.class).isGameTeplate()) {
                 if (rect != null) {
                     if (isLandscape) {
                         lp.width = DensityUtil.dip2px(getActivity(), 36);
@@ -182,7 +182,7 @@ public class SceneGiftController extends AbstractViewController implements Event
                 public void onGlobalLayout() {
                     mRootView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     RectF iconRect = new RectF(mRootView.getLeft(), mRootView.getTop(), mRootView.getRight(), mRootView.getBottom());
-                    ((IScenePacketCore) ICoreManagerBase.getCore(IScenePacketCore.class)).setSceneIconRect(iconRect);
+                    ICoreManagerBase.getCore(IScenePacketCore.class).setSceneIconRect(iconRect);
                 }
             });
             mRootView.requestLayout();
@@ -254,7 +254,7 @@ public class SceneGiftController extends AbstractViewController implements Event
             hide();
             return;
         } else {
-            Map<String, String> scenePacketInfoMap = ((IScenePacketCore) ICoreManagerBase.getCore(IScenePacketCore.class)).getScenePacketInfoByType(mSceneType);
+            Map<String, String> scenePacketInfoMap = ICoreManagerBase.getCore(IScenePacketCore.class).getScenePacketInfoByType(mSceneType);
             if (!scenePacketInfoMap.isEmpty()) {
 
                 mWebUrl = scenePacketInfoMap.get("webURL");
@@ -282,7 +282,7 @@ public class SceneGiftController extends AbstractViewController implements Event
                             .subscribe(new Consumer<Object>() {
                                 @Override
                                 public void accept(Object o) throws Exception {
-                                    if (((IChannelLinkCore) ICoreManagerBase.getCore(IChannelLinkCore.class)).isGameTeplate()) {
+                                    if (ICoreManagerBase.getCore(IChannelLinkCore.class).isGameTeplate()) {
                                         HiidoSDK.instance().reportTimesEvent(LoginUtil.getUid(), "55101", "0014");
                                     }
                                     getHandler().removeCallbacks(mAutoWebDialogShowRunnable);
@@ -307,7 +307,7 @@ public class SceneGiftController extends AbstractViewController implements Event
                 }
 
                 if (!TextUtils.isEmpty(mTipStr)) {
-                    int showFlag = ((IScenePacketCore) ICoreManagerBase.getCore(IScenePacketCore.class)).queryIconTipsShownFlagByType(mSceneType);
+                    int showFlag = ICoreManagerBase.getCore(IScenePacketCore.class).queryIconTipsShownFlagByType(mSceneType);
                     MLog.info("SceneGiftController", "showFlag: %d , sceneType:%d", showFlag, mSceneType);
                     if (showFlag == 1) {
                         getHandler().removeCallbacks(mTipsShowDelayRunnable);
@@ -318,7 +318,7 @@ public class SceneGiftController extends AbstractViewController implements Event
 
                 String svgaUrl = scenePacketInfoMap.get(SceneGiftConfig.AnimeUrlKey);
                 if (!com.yyproto.utils.FP.empty(svgaUrl)) {
-                    int showFlag = ((IScenePacketCore) ICoreManagerBase.getCore(IScenePacketCore.class)).queryIconSvgaIsPlayedByType(mSceneType);
+                    int showFlag = ICoreManagerBase.getCore(IScenePacketCore.class).queryIconSvgaIsPlayedByType(mSceneType);
                     if (showFlag == 1) {
                         if (mSvgaDelayPlayRunnable == null) {
                             mSvgaDelayPlayRunnable = new SvgaDelayPlayRunnable();
@@ -340,9 +340,9 @@ public class SceneGiftController extends AbstractViewController implements Event
      * 自动弹出网页
      */
     protected void autoShowWebDialog() {
-        int showFlag = ((IScenePacketCore) ICoreManagerBase.getCore(IScenePacketCore.class)).queryAutoWebShowFlagByType(mSceneType);
+        int showFlag = ICoreManagerBase.getCore(IScenePacketCore.class).queryAutoWebShowFlagByType(mSceneType);
         if (showFlag == 1) {
-            Map<String, String> scenePacketInfoMap = ((IScenePacketCore) ICoreManagerBase.getCore(IScenePacketCore.class)).getScenePacketInfoByType(mSceneType);
+            Map<String, String> scenePacketInfoMap = ICoreManagerBase.getCore(IScenePacketCore.class).getScenePacketInfoByType(mSceneType);
             if (!scenePacketInfoMap.isEmpty() && scenePacketInfoMap.containsKey(SceneGiftConfig.SceneGiftWebDilaogAutoShowKey)) {
                 boolean isAuto = StringUtils.safeParseBoolean(scenePacketInfoMap.get(SceneGiftConfig.SceneGiftWebDilaogAutoShowKey));
                 if (isAuto) {
@@ -363,11 +363,11 @@ public class SceneGiftController extends AbstractViewController implements Event
     public Runnable mAutoWebDialogShowRunnable = new Runnable() {
         @Override
         public void run() {
-            if (((IChannelLinkCore) ICoreManagerBase.getCore(IChannelLinkCore.class)).isGameTeplate()) {
+            if (ICoreManagerBase.getCore(IChannelLinkCore.class).isGameTeplate()) {
                 HiidoSDK.instance().reportTimesEvent(LoginUtil.getUid(), "55101", "0014");
             }
             if (mSceneType != 0) {
-                ((IScenePacketCore) ICoreManagerBase.getCore(IScenePacketCore.class)).ensureAutoWebShown(mSceneType);
+                ICoreManagerBase.getCore(IScenePacketCore.class).ensureAutoWebShown(mSceneType);
             }
 
             webDialogShow(true);
@@ -390,7 +390,7 @@ public class SceneGiftController extends AbstractViewController implements Event
             }
 
             if (mSceneType != 0) {
-                ((IScenePacketCore) ICoreManagerBase.getCore(IScenePacketCore.class)).ensureIconTipsShown(mSceneType);
+                ICoreManagerBase.getCore(IScenePacketCore.class).ensureIconTipsShown(mSceneType);
             }
 
             showScenePacketTip(mTipStr, mTipShowDuration, new View.OnClickListener() {
@@ -405,17 +405,17 @@ public class SceneGiftController extends AbstractViewController implements Event
 
 
     private void webDialogShowByNow() {
-        if (((IScenePacketCore) ICoreManagerBase.getCore(IScenePacketCore.class)).isSceneGiftFinish()) {
+        if (ICoreManagerBase.getCore(IScenePacketCore.class).isSceneGiftFinish()) {
             noticeToast("礼包领取完");
             hide();
         } else {
             if (mSceneType != 0) {
-                ((IScenePacketCore) ICoreManagerBase.getCore(IScenePacketCore.class)).ensureAutoWebShown(mSceneType);
+                ICoreManagerBase.getCore(IScenePacketCore.class).ensureAutoWebShown(mSceneType);
             }
 
             StringBuilder sb = new StringBuilder(mWebUrl);
             sb.append("&autopopup=1");
-            String ployInfo = ((IScenePacketCore) ICoreManagerBase.getCore(IScenePacketCore.class)).getPloyInfo(mSceneType);
+            String ployInfo = ICoreManagerBase.getCore(IScenePacketCore.class).getPloyInfo(mSceneType);
             if (!StringUtils.isEmpty(ployInfo)) {
                 sb.append("&magicPacketPloy=");
                 sb.append(ployInfo);
@@ -431,7 +431,7 @@ public class SceneGiftController extends AbstractViewController implements Event
      * 请求最新活动数据
      */
     public int webDialogShow(final boolean isContainerAutoPopup) {
-        ((IScenePacketCore) ICoreManagerBase.getCore(IScenePacketCore.class)).queryScenePacketInfo();
+        ICoreManagerBase.getCore(IScenePacketCore.class).queryScenePacketInfo();
         final int curSceneType = mSceneType;
         mCompositeDisposable.add(RxBus.getDefault().register(ScenePacketQueryNotifyEventArgs.class)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -450,7 +450,7 @@ public class SceneGiftController extends AbstractViewController implements Event
                                 if (isContainerAutoPopup) {
                                     sb.append("&autopopup=1");
                                 }
-                                String ployInfo = ((IScenePacketCore) ICoreManagerBase.getCore(IScenePacketCore.class)).getPloyInfo(mSceneType);
+                                String ployInfo = ICoreManagerBase.getCore(IScenePacketCore.class).getPloyInfo(mSceneType);
                                 if (!StringUtils.isEmpty(ployInfo)) {
                                     sb.append("&magicPacketPloy=");
                                     sb.append(ployInfo);
@@ -508,7 +508,7 @@ public class SceneGiftController extends AbstractViewController implements Event
     protected int setDialogAnimationId() {
         int animationId;
         //当前是玩法模板
-        if (((IChannelLinkCore) ICoreManagerBase.getCore(IChannelLinkCore.class)).isGameTeplate()) {
+        if (ICoreManagerBase.getCore(IChannelLinkCore.class).isGameTeplate()) {
             //游戏横屏
             if (mIsLandscape) {
                 animationId = R.style.LandScapeGameCustomDialogAnimation;
@@ -531,8 +531,8 @@ public class SceneGiftController extends AbstractViewController implements Event
 
     public void recordFirstRechargePacketPageShownCount() {
         if (mSceneType == 1) {
-            int times = ((IScenePacketCore) ICoreManagerBase.getCore(IScenePacketCore.class)).queryFirstRechargePacketPageShownCount();
-            ((IScenePacketCore) ICoreManagerBase.getCore(IScenePacketCore.class)).recordFirstRechargePacketPageShownCount(++times);
+            int times = ICoreManagerBase.getCore(IScenePacketCore.class).queryFirstRechargePacketPageShownCount();
+            ICoreManagerBase.getCore(IScenePacketCore.class).recordFirstRechargePacketPageShownCount(++times);
         }
     }
 
@@ -643,9 +643,9 @@ public class SceneGiftController extends AbstractViewController implements Event
                         if (curType == mSceneType) {
                             mSceneGiftIcon.setVisibility(View.INVISIBLE);
                             if (mSceneType != 0) {
-                                ((IScenePacketCore) ICoreManagerBase.getCore(IScenePacketCore.class)).ensureSvgaShown(mSceneType);
+                                ICoreManagerBase.getCore(IScenePacketCore.class).ensureSvgaShown(mSceneType);
                             }
-                            Map<String, String> mScenePacketInfoMap = ((IScenePacketCore) ICoreManagerBase.getCore(IScenePacketCore.class)).getScenePacketInfoByType(mSceneType);
+                            Map<String, String> mScenePacketInfoMap = ICoreManagerBase.getCore(IScenePacketCore.class).getScenePacketInfoByType(mSceneType);
 
                             if (!mScenePacketInfoMap.isEmpty()) {
                                 long svgaDuraton = StringUtils.safeParseLong(mScenePacketInfoMap.get(SceneGiftConfig.AnimeShowTimeKey)) * 1000;

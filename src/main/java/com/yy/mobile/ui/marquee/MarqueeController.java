@@ -73,7 +73,7 @@ public class MarqueeController implements EventCompat {
 
     public MarqueeController(Context context, ViewGroup parentView, LiveRoomType liveRoomType) {
         ICoreManagerBase.addClient(this);
-        mIsChannelPKStart = ((IPkCore) CoreFactory.getCore(IPkCore.class)).isPkShow();
+        mIsChannelPKStart = CoreFactory.getCore(IPkCore.class).isPkShow();
         mContext = context;
         mLiveRoomType = liveRoomType;
         rootView = new RelativeLayout(context);
@@ -248,7 +248,7 @@ public class MarqueeController implements EventCompat {
         MLog.debug("MarqueeController", "measureDefaultTop");
         int top = ResolutionUtils.getScreenWidth(mContext) * 3 / 4 - ScreenUtil.getInstance().dip2px(76) + 6 + ScreenUtil.getInstance().dip2px(156);
         if (ICoreManagerBase.getCore(IMediaVideoBasicCore.class) != null) {
-            MediaVideoViewSite viewSite = ((IMediaVideoBasicCore) ICoreManagerBase.getCore(IMediaVideoBasicCore.class)).getFirstVideoViewFrame();
+            MediaVideoViewSite viewSite = ICoreManagerBase.getCore(IMediaVideoBasicCore.class).getFirstVideoViewFrame();
             MLog.debug("MarqueeController", "got viewSite :" + viewSite);
             if (viewSite != null && viewSite.getStyle() == 1) {
                 int y = viewSite.getViewY();
@@ -257,7 +257,7 @@ public class MarqueeController implements EventCompat {
                     top = y + videoHeight;
                 }
                 if (mIsChannelPKStart) {
-                    if (((IPkCore) ICoreManagerBase.getCore(IPkCore.class)).isMvpMode()) {
+                    if (ICoreManagerBase.getCore(IPkCore.class).isMvpMode()) {
                         top = (int) (top + ResolutionUtils.convertDpToPixel(49f, mContext));
                     } else {
                         top = (int) (top + ResolutionUtils.convertDpToPixel(4f, mContext));
@@ -286,7 +286,7 @@ public class MarqueeController implements EventCompat {
         publicScreenBottom = (int) ResolutionUtils.convertDpToPixel(220f, mContext);
         MLog.debug("MarqueeController", "normal publicScreenBottom" + publicScreenBottom);
         if (ICoreManagerBase.getCore(IMediaVideoBasicCore.class) != null && mLiveRoomType != LiveRoomType.ILIVE) {
-            MediaVideoViewSite viewSite = ((IMediaVideoBasicCore) ICoreManagerBase.getCore(IMediaVideoBasicCore.class)).getFirstVideoViewFrame();
+            MediaVideoViewSite viewSite = ICoreManagerBase.getCore(IMediaVideoBasicCore.class).getFirstVideoViewFrame();
             MLog.debug("MarqueeController", "got viewSite :" + viewSite);
             if (viewSite != null) {
                 if (viewSite.getStyle() == 0) {
@@ -317,7 +317,7 @@ public class MarqueeController implements EventCompat {
         if (rootView != null) {
             if (rootView.getVisibility() == View.VISIBLE) {
                 if (ICoreManagerBase.getCore(ITaskCore.class) != null) {
-                    ((ITaskCore) ICoreManagerBase.getCore(ITaskCore.class)).setCommonMarqueeIsShow(false);
+                    ICoreManagerBase.getCore(ITaskCore.class).setCommonMarqueeIsShow(false);
                 }
                 if (svgaImageView != null && animationRun) {
                     animationRun = false;
@@ -342,7 +342,7 @@ public class MarqueeController implements EventCompat {
                 return;
             }
             if (ICoreManagerBase.getCore(ITaskCore.class) != null) {
-                ((ITaskCore) ICoreManagerBase.getCore(ITaskCore.class)).setCommonMarqueeIsShow(true);
+                ICoreManagerBase.getCore(ITaskCore.class).setCommonMarqueeIsShow(true);
             }
             rootView.setVisibility(View.VISIBLE);
         }

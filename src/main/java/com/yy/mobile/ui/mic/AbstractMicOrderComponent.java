@@ -131,7 +131,7 @@ public abstract class AbstractMicOrderComponent extends BasePopupComponent imple
 
         channelCore = ICoreManagerBase.getChannelLinkCore();
         channelMode = channelCore.getCurrentChannelInfo().channelMode;
-        channelMicCore = (IChannelMicCore) ICoreManagerBase.getCore(IChannelMicCore.class);
+        channelMicCore = ICoreManagerBase.getCore(IChannelMicCore.class);
         topSid = channelCore.getCurrentChannelInfo().topSid;
         subSid = channelCore.getCurrentChannelInfo().subSid;
 
@@ -799,12 +799,12 @@ public abstract class AbstractMicOrderComponent extends BasePopupComponent imple
                     }
                 }
 
-                authInfo = ((IAnchorLunMaiAuthCore) ICoreManagerBase.getCore(IAnchorLunMaiAuthCore.class))
+                authInfo = ICoreManagerBase.getCore(IAnchorLunMaiAuthCore.class)
                         .getAnchorLunMaiAuth(LoginUtil.getUid(), channelCore.getCurrentChannelInfo().topSid, channelCore.getCurrentChannelInfo().subSid);
 
                 if ((authInfo != null && authInfo.anchorLunMaiAuthAvailable()) && channelCore.getCurrentTopMicId() == LoginUtil.getUid()
-                        && ((IMobileLiveCore) ICoreManagerBase.getCore(IMobileLiveCore.class)).isLoginUserMobileLive()
-                        || (((IMobileLiveCore) ICoreManagerBase.getCore(IMobileLiveCore.class)).isLoginUserMobileLive())) {
+                        && ICoreManagerBase.getCore(IMobileLiveCore.class).isLoginUserMobileLive()
+                        || (ICoreManagerBase.getCore(IMobileLiveCore.class).isLoginUserMobileLive())) {
                     // 别人开了欢马卡或者主播在手机直播过程中文字连麦
                     setMicSpeakState(MicSpeakUIState.liveing);
                 } else if (isLogined() && channelCore.getMicMutiList().size() > 0 && channelCore.getMicMutiList().indexOfKey(LoginUtil.getUid()) >= 0 && !channelCore.isOpenMic()) {
@@ -891,15 +891,15 @@ public abstract class AbstractMicOrderComponent extends BasePopupComponent imple
         List<Long> newList = new ArrayList<>();
         Map<Long, Boolean> existList = new HashMap<>();
         for (int i = 0; i < micList.size(); i++) {
-            if (((ISubscribeCore) CoreFactory.getCore(ISubscribeCore.class)).isQuerySubscribeResultHashMap(micList.get(i).uid)) {
+            if (CoreFactory.getCore(ISubscribeCore.class).isQuerySubscribeResultHashMap(micList.get(i).uid)) {
                 existList.put(micList.get(i).uid,
-                        ((ISubscribeCore) CoreFactory.getCore(ISubscribeCore.class)).getQuerySubscribeResultHashMap(micList.get(i).uid));
+                        CoreFactory.getCore(ISubscribeCore.class).getQuerySubscribeResultHashMap(micList.get(i).uid));
             } else {
                 newList.add(micList.get(i).uid);
             }
         }
         if (!FP.empty(newList)) {
-            ((ISubscribeCore) ICoreManagerBase.getCore(ISubscribeCore.class)).queryBookAnchorBatchReq(LoginUtil.getUid(), newList);
+            ICoreManagerBase.getCore(ISubscribeCore.class).queryBookAnchorBatchReq(LoginUtil.getUid(), newList);
         }
 
         if (!existList.isEmpty() && mAdapter != null) {
@@ -913,7 +913,7 @@ public abstract class AbstractMicOrderComponent extends BasePopupComponent imple
      * @param uid 主播id
      */
     public void subscribeAnchor(long uid) {
-        ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "0801", "01");
+        CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "0801", "01");
         if (!isNetworkAvailable()) {
             checkNetToast();
             return;
@@ -925,7 +925,7 @@ public abstract class AbstractMicOrderComponent extends BasePopupComponent imple
         }
 
         if (ChannelInfoSupportUtil.isSupportChannelTypeAndBusinessId()) {
-            ((ISubscribeCore) CoreFactory.getCore(ISubscribeCore.class)).subscribe(uid);
+            CoreFactory.getCore(ISubscribeCore.class).subscribe(uid);
         } else if (channelCore.getCurrentChannelInfo().channelType == ChannelType.NULL_TYPE) {
             toast(R.string.str_cant_channel_null_type_error);
         } else {
@@ -950,7 +950,7 @@ public abstract class AbstractMicOrderComponent extends BasePopupComponent imple
         }
 
         if (ChannelInfoSupportUtil.isSupportChannelTypeAndBusinessId()) {
-            ((ISubscribeCore) CoreFactory.getCore(ISubscribeCore.class)).unSubscribe(uid);
+            CoreFactory.getCore(ISubscribeCore.class).unSubscribe(uid);
         } else if (channelCore.getCurrentChannelInfo().channelType == ChannelType.NULL_TYPE) {
             toast(R.string.str_cant_channel_null_type_error);
         } else {
@@ -996,7 +996,7 @@ public abstract class AbstractMicOrderComponent extends BasePopupComponent imple
             }
             if (mCurrentFousUid == uid && getUserVisibleHint()) {
                 toast("关注成功！");
-                ((ISubscribeBroadcastCore) ICoreManagerBase.getCore(ISubscribeBroadcastCore.class)).subscribeSuccessFeedBack(String.valueOf(uid));
+                ICoreManagerBase.getCore(ISubscribeBroadcastCore.class).subscribeSuccessFeedBack(String.valueOf(uid));
             }
 
             mCurrentFousUid = 0;
@@ -1053,7 +1053,7 @@ public abstract class AbstractMicOrderComponent extends BasePopupComponent imple
     public void onDisableAllText(long topSid, long subSid, long userId, boolean disable) {
         MLog.info("AbstractMicOrderComponent", "onDisableAllText() called,topSid = " + topSid + ",subSid = " + subSid + ", userId = " + userId + ",disable = " + disable);
         ChannelInfo channelInfo = ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo();
-        if (((IMobileLiveCore) ICoreManagerBase.getCore(IMobileLiveCore.class)).isLoginUserMobileLive()) {
+        if (ICoreManagerBase.getCore(IMobileLiveCore.class).isLoginUserMobileLive()) {
             if (channelInfo.disableAllText) {
                 Toast.makeText(getActivity().getBaseContext(), "主播/管理员禁止了所有用户发言", 0).show();
             } else {

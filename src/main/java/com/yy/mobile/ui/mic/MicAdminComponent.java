@@ -113,7 +113,7 @@ public class MicAdminComponent extends Component {
                 return;
             }
             if (!isLogined()) {
-                ((BaseFragmentApi) CoreApiManager.getInstance().getApi(BaseFragmentApi.class)).showLoginDialog(MicAdminComponent.this.getActivity());
+                CoreApiManager.getInstance().getApi(BaseFragmentApi.class).showLoginDialog(MicAdminComponent.this.getActivity());
             } else {
                 channelMicStatusClick();
             }
@@ -246,7 +246,7 @@ public class MicAdminComponent extends Component {
             boolean isAdmin = channelCore.getCurrentChannelLoginUserPowerInfo().isChannelAdmin(channelCore.getCurrentChannelInfo().topSid,channelCore.getCurrentChannelInfo().subSid);
 
             if (isAdmin) {
-                IVirtualAudienceCore iCoreClient = (IVirtualAudienceCore) ICoreManagerBase.getCore(IVirtualAudienceCore.class);
+                IVirtualAudienceCore iCoreClient = ICoreManagerBase.getCore(IVirtualAudienceCore.class);
                 ArrayList<ChannelInfo.ChannelMode> mChannelModeList = iCoreClient.getCurrentChannelMode();
                 if (mChannelModeList != null && mChannelModeList.size() > 0) {
                     for (int i = 0; i < mChannelModeList.size(); i++) {
@@ -349,7 +349,7 @@ public class MicAdminComponent extends Component {
         if (getChannelMode() == ChannelInfo.ChannelMode.ADMIN_Mode && isLogined()) {
 
             if (isAdminModeManager) {
-                IVirtualAudienceCore iCoreClient = (IVirtualAudienceCore) ICoreManagerBase.getCore(IVirtualAudienceCore.class);
+                IVirtualAudienceCore iCoreClient = ICoreManagerBase.getCore(IVirtualAudienceCore.class);
                 ArrayList<ChannelInfo.ChannelMode> mChannelModeList = iCoreClient.getCurrentChannelMode();
                 if (mChannelModeList != null && mChannelModeList.size() > 0) {
                     for (int i = 0; i < mChannelModeList.size(); i++) {

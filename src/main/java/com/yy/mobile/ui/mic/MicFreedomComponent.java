@@ -118,7 +118,7 @@ public class MicFreedomComponent extends Component {
                 return;
             }
             if (!isLogined()) {
-                ((BaseFragmentApi) CoreApiManager.getInstance().getApi(BaseFragmentApi.class)).showLoginDialog(getActivity());
+                CoreApiManager.getInstance().getApi(BaseFragmentApi.class).showLoginDialog(getActivity());
                 return;
             }
 
@@ -141,7 +141,7 @@ public class MicFreedomComponent extends Component {
     public void isViewShow() {
         if (channelCore.getChannelState() == ChannelState.In_Channel &&
                 getChannelMode() == ChannelInfo.ChannelMode.Free_Mode) {
-            ArrayList<ChannelInfo.ChannelMode> mChannelModeList = ((IVirtualAudienceCore) ICoreManagerBase.getCore(IVirtualAudienceCore.class)).getCurrentChannelMode();
+            ArrayList<ChannelInfo.ChannelMode> mChannelModeList = ICoreManagerBase.getCore(IVirtualAudienceCore.class).getCurrentChannelMode();
             if (mChannelModeList != null && mChannelModeList.size() > 0) {
                 for (int i = 0; i < mChannelModeList.size(); i++) {
                     if (mChannelModeList.get(i).equals(ChannelInfo.ChannelMode.Free_Mode)) {
@@ -211,7 +211,7 @@ public class MicFreedomComponent extends Component {
             }
 
             //点击了开启麦克的
-            ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "FreeSchemaSpeakerSize");
+            CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "FreeSchemaSpeakerSize");
 
             if(mFreedomMicPic != null && mMicTxt != null) {
                 mMicTxt.setText("正在发言");
@@ -299,7 +299,7 @@ public class MicFreedomComponent extends Component {
         MLog.info(TAG, "#updateCurrentChannelInfo info = %s", info);
         if (channelCore.getChannelState() == ChannelState.In_Channel &&
                 getChannelMode() == ChannelInfo.ChannelMode.Free_Mode) {
-            ArrayList<ChannelInfo.ChannelMode> mChannelModeList = ((IVirtualAudienceCore) ICoreManagerBase.getCore(IVirtualAudienceCore.class)).getCurrentChannelMode();
+            ArrayList<ChannelInfo.ChannelMode> mChannelModeList = ICoreManagerBase.getCore(IVirtualAudienceCore.class).getCurrentChannelMode();
             if (mChannelModeList != null && mChannelModeList.size() > 0) {
                 for (int i = 0; i < mChannelModeList.size(); i++) {
                     if (mChannelModeList.get(i).equals(ChannelInfo.ChannelMode.Free_Mode)) {

@@ -64,7 +64,7 @@ public class MicFreedomSpeakerAdapter extends BaseAdapter implements EventCompat
 
     public void setNewSpeakShow(boolean isNewSpeakShow) {
         this.isNewSpeakShow = isNewSpeakShow;
-        ((IMediaMicFreeCore) ICoreManagerBase.getCore(IMediaMicFreeCore.class)).setMicInSpeakerListMaxSize(this.isNewSpeakShow ? 3 : 6);
+        ICoreManagerBase.getCore(IMediaMicFreeCore.class).setMicInSpeakerListMaxSize(this.isNewSpeakShow ? 3 : 6);
     }
 
     public void setData(List<MicSpeaker> list) {
@@ -86,7 +86,7 @@ public class MicFreedomSpeakerAdapter extends BaseAdapter implements EventCompat
             for (int i = 0; i < mSpeakerList.size(); i++) {
                 idList.add(mSpeakerList.get(i).uid());
             }
-            ((IUserCore) ICoreManagerBase.getCore(IUserCore.class)).requestBasicUserInfo(idList, false);
+            ICoreManagerBase.getCore(IUserCore.class).requestBasicUserInfo(idList, false);
 
         }
         notifyDataSetChanged();

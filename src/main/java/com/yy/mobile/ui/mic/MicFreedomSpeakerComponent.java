@@ -80,7 +80,7 @@ public class MicFreedomSpeakerComponent extends Component implements EventCompat
         super.onCreate(savedInstanceState);
         MLog.debug("MicFreedomSpeakerComponent", "onCreate");
         channelCore = ICoreManagerBase.getChannelLinkCore();
-        mediaMicFreeCore = (IMediaMicFreeCore) ICoreManagerBase.getCore(IMediaMicFreeCore.class);
+        mediaMicFreeCore = ICoreManagerBase.getCore(IMediaMicFreeCore.class);
         isLandscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         verticalSpacingOne = DensityUtil.dip2px(getActivity(), 30);
         verticalSpacingTwo = DensityUtil.dip2px(getActivity(), 50);

@@ -101,7 +101,7 @@ public class MicOrderAdapter extends ViewHolderAdapter implements EventCompat {
 
     public MicOrderAdapter(FragmentManager fragmentManager, Context context) {
         ICoreManagerBase.addClient(this);
-        headPicAddVLinstener = ((IVirtualAudienceCore) ICoreManagerBase.getCore(IVirtualAudienceCore.class)).getAddVLinstener();
+        headPicAddVLinstener = ICoreManagerBase.getCore(IVirtualAudienceCore.class).getAddVLinstener();
 
         screenHeight = ((Activity) context).getWindowManager().getDefaultDisplay().getHeight();
 
@@ -148,7 +148,7 @@ public class MicOrderAdapter extends ViewHolderAdapter implements EventCompat {
                 if (!getUserInfoMap().containsKey(datas.get(i).uid))
                     uids.add(datas.get(i).uid);
             }
-            ((IUserCore) ICoreManagerBase.getCore(IUserCore.class)).requestBasicUserInfo(uids, true);
+            ICoreManagerBase.getCore(IUserCore.class).requestBasicUserInfo(uids, true);
             MLog.info(TAG, "upadteMicList  micList.size() = " + datas.size(), new Object[0]);
             notifyDataSetChanged();
         }
@@ -285,7 +285,7 @@ public class MicOrderAdapter extends ViewHolderAdapter implements EventCompat {
                     }
                 } else {
                     if (headInfoInfo.type == 2) {
-                        if (((IMobileLiveCore) ICoreManagerBase.getCore(IMobileLiveCore.class)).isLoginUserMobileLive()) {
+                        if (ICoreManagerBase.getCore(IMobileLiveCore.class).isLoginUserMobileLive()) {
                             titleHolder.micInfo.setVisibility(View.GONE);
                             titleHolder.moreImg.setVisibility(View.VISIBLE);
                             titleHolder.moreImg.setOnClickListener(new View.OnClickListener() {
@@ -304,7 +304,7 @@ public class MicOrderAdapter extends ViewHolderAdapter implements EventCompat {
                             } else {
                                 titleHolder.micInfo.setVisibility(View.GONE);
                             }
-                        } else if (!((IMobileLiveCore) ICoreManagerBase.getCore(IMobileLiveCore.class)).isLoginUserMobileLive() && ICoreManagerBase.getChannelLinkCore().getChannelState() == ChannelState.In_Channel) {
+                        } else if (!ICoreManagerBase.getCore(IMobileLiveCore.class).isLoginUserMobileLive() && ICoreManagerBase.getChannelLinkCore().getChannelState() == ChannelState.In_Channel) {
 
                             titleHolder.micInfo.setVisibility(View.GONE);
                             titleHolder.moreImg.setVisibility(View.GONE);
@@ -455,7 +455,7 @@ public class MicOrderAdapter extends ViewHolderAdapter implements EventCompat {
 
     public void showMoreMenu(final int position, final MicTopInfo info) {
 
-        ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic_Channel(LoginUtil.getUid(), "51022", "0007");
+        CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic_Channel(LoginUtil.getUid(), "51022", "0007");
 
         final List<ButtonItem> btnItems = new ArrayList<ButtonItem>();
 
@@ -478,7 +478,7 @@ public class MicOrderAdapter extends ViewHolderAdapter implements EventCompat {
                             @Override
                             public void onClick() {
                                 if (ICoreManagerBase.getChannelLinkCore().getChannelState() == ChannelState.In_Channel) {
-                                    ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic_Channel(LoginUtil.getUid(), "51022", "0006");
+                                    CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic_Channel(LoginUtil.getUid(), "51022", "0006");
                                     ICoreManagerBase.getChannelLinkCore().setUserChannelRoler(
                                             (int) ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid,
                                             (int) ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().subSid,
@@ -491,7 +491,7 @@ public class MicOrderAdapter extends ViewHolderAdapter implements EventCompat {
                             @Override
                             public void onClick() {
                                 if (ICoreManagerBase.getChannelLinkCore().getChannelState() == ChannelState.In_Channel) {
-                                    ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic_Channel(LoginUtil.getUid(), "51022", "0005");
+                                    CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic_Channel(LoginUtil.getUid(), "51022", "0005");
                                     ICoreManagerBase.getChannelLinkCore().setUserChannelRoler(
                                             (int) ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid,
                                             (int) ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().subSid,
@@ -522,7 +522,7 @@ public class MicOrderAdapter extends ViewHolderAdapter implements EventCompat {
 
                                                 @Override
                                                 public void onOk() {
-                                                    ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic_Channel(LoginUtil.getUid(), "51022", "0003");
+                                                    CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic_Channel(LoginUtil.getUid(), "51022", "0003");
 
                                                     ICoreManagerBase.getChannelLinkCore().setUserChannelRoler(
                                                             (int) ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid,
@@ -550,7 +550,7 @@ public class MicOrderAdapter extends ViewHolderAdapter implements EventCompat {
 
                                                 @Override
                                                 public void onOk() {
-                                                    ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic_Channel(LoginUtil.getUid(), "51022", "0004");
+                                                    CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic_Channel(LoginUtil.getUid(), "51022", "0004");
 
                                                     ICoreManagerBase.getChannelLinkCore().setUserChannelRoler(
                                                             (int) ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid,
@@ -583,7 +583,7 @@ public class MicOrderAdapter extends ViewHolderAdapter implements EventCompat {
                     @Override
                     public void onClick() {
                         if (ICoreManagerBase.getChannelLinkCore().getChannelState() == ChannelState.In_Channel) {
-                            ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic_Channel(LoginUtil.getUid(), "51022", "0009");
+                            CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic_Channel(LoginUtil.getUid(), "51022", "0009");
 
                             ICoreManagerBase.getChannelLinkCore().sessMicKickOffReq(info.uid);
                         }
@@ -595,7 +595,7 @@ public class MicOrderAdapter extends ViewHolderAdapter implements EventCompat {
                     @Override
                     public void onClick() {
                         if (ICoreManagerBase.getChannelLinkCore().getChannelState() == ChannelState.In_Channel) {
-                            ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic_Channel(LoginUtil.getUid(), "51022", "0008");
+                            CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic_Channel(LoginUtil.getUid(), "51022", "0008");
                             ICoreManagerBase.getChannelLinkCore().sessMicTuorenReq(info.uid);
                         }
                     }
@@ -611,7 +611,7 @@ public class MicOrderAdapter extends ViewHolderAdapter implements EventCompat {
                 buttonItem = new ButtonItem("解除禁言", new ButtonItem.OnClickListener() {
                     @Override
                     public void onClick() {
-                        ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic_Channel(LoginUtil.getUid(), "51305", "0003");
+                        CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic_Channel(LoginUtil.getUid(), "51305", "0003");
                         ICoreManagerBase.getChannelLinkCore().forbidUserComment(
                                 ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid,
                                 ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().subSid,
@@ -622,7 +622,7 @@ public class MicOrderAdapter extends ViewHolderAdapter implements EventCompat {
                 buttonItem = new ButtonItem("禁言", new ButtonItem.OnClickListener() {
                     @Override
                     public void onClick() {
-                        ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic_Channel(LoginUtil.getUid(), "51305", "0002");
+                        CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic_Channel(LoginUtil.getUid(), "51305", "0002");
                         ICoreManagerBase.getChannelLinkCore().forbidUserComment(
                                 ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid,
                                 ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().subSid,
@@ -643,14 +643,14 @@ public class MicOrderAdapter extends ViewHolderAdapter implements EventCompat {
 
 
     public void setItemStatistic(int position) {
-        ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic_Channel(LoginUtil.getUid(), "51003", "0002");
+        CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic_Channel(LoginUtil.getUid(), "51003", "0002");
         if (getItem(position) instanceof MicTopInfo) {
             LiveStatistic.liveChannelBaseProperty(LoginUtil.getUid(), "51001", "0045");
         }
     }
 
     public void setfocusStatistic() {
-        ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic_Channel(LoginUtil.getUid(), "51003", "0003");
+        CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic_Channel(LoginUtil.getUid(), "51003", "0003");
     }
 
 
@@ -842,7 +842,7 @@ public class MicOrderAdapter extends ViewHolderAdapter implements EventCompat {
         ChannelInfo info = ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo();
         Property property = new Property();
         property.putString("key1", String.valueOf(info.topSid));
-        ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51305", "0004", property);
+        CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51305", "0004", property);
 
 
         if (!info.disableAllText) {
@@ -884,7 +884,7 @@ public class MicOrderAdapter extends ViewHolderAdapter implements EventCompat {
                                     ChannelInfo info = ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo();
                                     Property property = new Property();
                                     property.putString("key1", String.valueOf(info.topSid));
-                                    ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51305", "0005", property);
+                                    CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51305", "0005", property);
                                     ICoreManagerBase.getChannelLinkCore().forbidSubChannelText(
                                             info.topSid, info.subSid, 2);
                                 }
@@ -910,7 +910,7 @@ public class MicOrderAdapter extends ViewHolderAdapter implements EventCompat {
                     ChannelInfo info = ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo();
                     Property property = new Property();
                     property.putString("key1", String.valueOf(info.topSid));
-                    ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51305", "0006", property);
+                    CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51305", "0006", property);
                     ICoreManagerBase.getChannelLinkCore().forbidSubChannelText(
                             info.topSid, info.subSid, 1);
                 }

@@ -211,8 +211,8 @@ public class AnchorReplayAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // A live anchor inside a live activity does not open replays
                 if (!(mContext instanceof BasePluginEntLiveActivity)
-                        || !((IMobileLiveCore) ICoreManagerBase.getCore(IMobileLiveCore.class)).isLoginUserMobileLive()) {
-                    ((IHiidoStatisticCore)CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(),"1905","0010");
+                        || !ICoreManagerBase.getCore(IMobileLiveCore.class).isLoginUserMobileLive()) {
+                    CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(),"1905","0010");
                     LiveNavigationUtils.toMobileLiveReplayWithTitle(mContext, info.liveId, info.anchorUid,
                             info.videoUrl, info.imageUrl, info.title,
                             MobileLiveConstant.TO_MOBILE_LIVE_REPLAY_PATH_BY_TAB);

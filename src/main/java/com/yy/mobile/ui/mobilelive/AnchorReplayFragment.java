@@ -91,7 +91,7 @@ public class AnchorReplayFragment extends PagerFragment {
             public void onLoadData() {
                 if (checkNetToast()) {
                     mPageNo++;
-                    ((IMobileLiveCore) CoreFactory.getCore(IMobileLiveCore.class)).queryRecordListInfoHistory(mUid, (mPageNo - 1) * 20, 20);
+                    CoreFactory.getCore(IMobileLiveCore.class).queryRecordListInfoHistory(mUid, (mPageNo - 1) * 20, 20);
                 } else {
                     mEndlessListScrollListener.onLoadComplete();
                     mListView.onRefreshComplete();
@@ -180,7 +180,7 @@ public class AnchorReplayFragment extends PagerFragment {
         if (mListView != null && mListView.getRefreshableView() != null && mFootView != null) {
             ((ListView) mListView.getRefreshableView()).removeFooterView(mFootView);
         }
-        ((IMobileLiveCore) CoreFactory.getCore(IMobileLiveCore.class)).queryRecordListInfoHistory(mUid, mPageNo - 1, 20);
+        CoreFactory.getCore(IMobileLiveCore.class).queryRecordListInfoHistory(mUid, mPageNo - 1, 20);
     }
 
 

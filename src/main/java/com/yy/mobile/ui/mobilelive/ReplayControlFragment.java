@@ -191,7 +191,7 @@ public class ReplayControlFragment extends Component implements ReplayControlCom
 
 
         //请求用户信息
-        ((IProfileCore) ICoreManagerBase.getCore(IProfileCore.class)).requestProfile(mUid);
+        ICoreManagerBase.getCore(IProfileCore.class).requestProfile(mUid);
         return mRootView;
     }
 
@@ -483,7 +483,7 @@ public class ReplayControlFragment extends Component implements ReplayControlCom
 
     @BusEvent(sync = true)
     public void onHideReplayController(ISongChooseClient_onHideReplayController_EventArgs onHideReplayControllerEvent) {
-        ((IProfileCore) ICoreManagerBase.getCore(IProfileCore.class)).requestProfile(mUid);
+        ICoreManagerBase.getCore(IProfileCore.class).requestProfile(mUid);
     }
 
     @BusEvent

@@ -68,7 +68,7 @@ public class ReplayVideoFragment extends BasePresenterComponent<ReplayVideoCompo
         mPresenter.attachView(this);
         mPresenter.parseBundleInfo(savedInstanceState == null ? getArguments() : savedInstanceState);
         if (CoreFactory.getCore(IMobileLiveCore.class) != null) {
-            ((IMobileLiveCore) CoreFactory.getCore(IMobileLiveCore.class)).initLastTime();
+            CoreFactory.getCore(IMobileLiveCore.class).initLastTime();
         } else {
             MLog.error(TAG, "CoreFactory.getCore(IMobileLiveCore.class) = null");
         }
@@ -211,7 +211,7 @@ public class ReplayVideoFragment extends BasePresenterComponent<ReplayVideoCompo
         super.onDestroy();
         MLog.info(TAG, "onDestroy");
         if (ICoreManagerBase.getCore(IMobileLiveReplayCore.class) != null) {
-            ((IMobileLiveReplayCore) ICoreManagerBase.getCore(IMobileLiveReplayCore.class)).clear();
+            ICoreManagerBase.getCore(IMobileLiveReplayCore.class).clear();
         }
         if (mPresenter != null) {
             mPresenter.onDestory();

@@ -108,7 +108,7 @@ public class OLBusinessBubble implements EventCompat {
                 sb.append("|");
                 sb.append(itemId);
                 property.putString("key1", sb.toString());
-                ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51707", "0014", property);
+                CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51707", "0014", property);
                 PluginBus.INSTANCE.get().post(new IOLBusinessClient_openGoodsInfoWebByToast_EventArgs(itemId, pid, bubbleType));
 
                 if (isLiveRoom) {
@@ -283,7 +283,7 @@ public class OLBusinessBubble implements EventCompat {
         property.putString("key1", Long.toString(ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid));
         property.putString("key2", Long.toString(ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId()));
         property.putString("key3", mallType + "|" + itemId);
-        ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51707", "0013", property);
+        CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51707", "0013", property);
         if (bubbleView.getVisibility() == View.INVISIBLE) {
             if (!isLiveRoom) {
                 bubbleView.setLayoutParams(getPortairtLayoutParams());

@@ -135,14 +135,14 @@ public class OnLineBusinessAccess implements EventCompat {
             if (!hasRequeryAnchorPermission) {
                 if (ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId() != 0) {
                     hasRequeryAnchorPermission = true;
-                    ((IBusinessCore) ICoreManagerBase.getCore(IBusinessCore.class)).requestAnchorBusinessPermission(ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId(), isIsVideo, new long[]{ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid});
+                    ICoreManagerBase.getCore(IBusinessCore.class).requestAnchorBusinessPermission(ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId(), isIsVideo, new long[]{ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid});
                 } else {
                     anchorOnLine = false;
-                    ((IBusinessCore) ICoreManagerBase.getCore(IBusinessCore.class)).requestAnchorBusinessPermission(0, isIsVideo, new long[]{ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid});
+                    ICoreManagerBase.getCore(IBusinessCore.class).requestAnchorBusinessPermission(0, isIsVideo, new long[]{ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid});
                 }
             }
         }
-        if (((IChatEmotionCore) ICoreManagerBase.getCore(IChatEmotionCore.class)).getChatInputState() || ((IGiftCore) ICoreManagerBase.getCore(IGiftCore.class)).isChatEmotionShown()) {
+        if (ICoreManagerBase.getCore(IChatEmotionCore.class).getChatInputState() || ICoreManagerBase.getCore(IGiftCore.class).isChatEmotionShown()) {
             rootView.setVisibility(View.INVISIBLE);
         }
     }
@@ -152,9 +152,9 @@ public class OnLineBusinessAccess implements EventCompat {
         if (!isLiveRoom) {
             if (shopsIcon != null) {
                 if (shopsIcon.getVisibility() == View.VISIBLE && !isLandspace || ((shopsIcon.getVisibility() == View.VISIBLE) && (rootView != null && rootView.getVisibility() == View.VISIBLE))) {
-                    ((IBusinessCore) ICoreManagerBase.getCore(IBusinessCore.class)).setStateInAchorChangeScreen(true);
+                    ICoreManagerBase.getCore(IBusinessCore.class).setStateInAchorChangeScreen(true);
                 } else {
-                    ((IBusinessCore) ICoreManagerBase.getCore(IBusinessCore.class)).setStateInAchorChangeScreen(false);
+                    ICoreManagerBase.getCore(IBusinessCore.class).setStateInAchorChangeScreen(false);
                 }
             }
         }
@@ -216,8 +216,8 @@ public class OnLineBusinessAccess implements EventCompat {
             }
         }
 
-        ((IBusinessCore) ICoreManagerBase.getCore(IBusinessCore.class)).setStateInAchorChangeScreen(false);
-        ((IBusinessCore) ICoreManagerBase.getCore(IBusinessCore.class)).clearLiveRoomGoodsCache();
+        ICoreManagerBase.getCore(IBusinessCore.class).setStateInAchorChangeScreen(false);
+        ICoreManagerBase.getCore(IBusinessCore.class).clearLiveRoomGoodsCache();
 
         if (olBusinessWebViewController != null) {
             olBusinessWebViewController.onDestroy();
@@ -269,7 +269,7 @@ public class OnLineBusinessAccess implements EventCompat {
             }
         } else {
             if (!ShopsComponent.ShopsComponentUIShow) {
-                ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic(
+                CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(
                         LoginUtil.getUid(), "51707", "0011");
                 ShopsComponent.ShopsComponentUIShow = true;
                 ShopsComponent shopsComponent;
@@ -361,10 +361,10 @@ public class OnLineBusinessAccess implements EventCompat {
                 hasRequeryAnchorPermission = true;
                 if (isLiveRoom) {
                     if (ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId() != 0) {
-                        ((IBusinessCore) ICoreManagerBase.getCore(IBusinessCore.class)).requestAnchorBusinessPermission(ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId(), isLiveRoom, new long[]{ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid});
+                        ICoreManagerBase.getCore(IBusinessCore.class).requestAnchorBusinessPermission(ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId(), isLiveRoom, new long[]{ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid});
                     } else {
                         anchorOnLine = false;
-                        ((IBusinessCore) ICoreManagerBase.getCore(IBusinessCore.class)).requestAnchorBusinessPermission(0, isLiveRoom, new long[]{ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid});
+                        ICoreManagerBase.getCore(IBusinessCore.class).requestAnchorBusinessPermission(0, isLiveRoom, new long[]{ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid});
                     }
                 }
             }
@@ -385,7 +385,7 @@ public class OnLineBusinessAccess implements EventCompat {
             }
         }
         setShopIconVisiable(false);
-        ((IBusinessCore) ICoreManagerBase.getCore(IBusinessCore.class)).clearLiveRoomGoodsCache();
+        ICoreManagerBase.getCore(IBusinessCore.class).clearLiveRoomGoodsCache();
 
         if (olBusinessWebViewController != null) {
             olBusinessWebViewController.onDestroy();
@@ -404,7 +404,7 @@ public class OnLineBusinessAccess implements EventCompat {
         SubscribeShopBean bean = new SubscribeShopBean();
         bean.type = type;
         if (type == 1) { // 推送
-            BusinessGoodsInfo businessGoodsInfo = ((IBusinessCore) ICoreManagerBase.getCore(IBusinessCore.class)).queryLiveRoomGoodsByCache(mallType, itemId);
+            BusinessGoodsInfo businessGoodsInfo = ICoreManagerBase.getCore(IBusinessCore.class).queryLiveRoomGoodsByCache(mallType, itemId);
             if (businessGoodsInfo != null) {
                 bean.picUrl = businessGoodsInfo.picUrl;
                 bean.price = businessGoodsInfo.price;
@@ -435,7 +435,7 @@ public class OnLineBusinessAccess implements EventCompat {
         } else {
             olBusinessBubble.setSubscribeShopBeanLinkedListBean(bean);
         }
-        if ((((IChatEmotionCore) ICoreManagerBase.getCore(IChatEmotionCore.class)).getChatInputState() || ((IGiftCore) ICoreManagerBase.getCore(IGiftCore.class)).isChatEmotionShown())
+        if ((ICoreManagerBase.getCore(IChatEmotionCore.class).getChatInputState() || ICoreManagerBase.getCore(IGiftCore.class).isChatEmotionShown())
                 && rootView.getVisibility() == View.VISIBLE)
             rootView.setVisibility(View.INVISIBLE);
     }
@@ -486,10 +486,10 @@ public class OnLineBusinessAccess implements EventCompat {
 
         if (code == 1) {
             if (isLiveRoom) {
-                ((IBusinessCore) ICoreManagerBase.getCore(IBusinessCore.class)).inquireGoodsLiveRoom(ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId(), ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid, ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().subSid, 2);
+                ICoreManagerBase.getCore(IBusinessCore.class).inquireGoodsLiveRoom(ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId(), ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid, ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().subSid, 2);
             } else {
                 if (ICoreManagerBase.getCore(IBusinessCore.class) != null)
-                    ((IBusinessCore) ICoreManagerBase.getCore(IBusinessCore.class)).requestShelvesList(ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId(), 2);
+                    ICoreManagerBase.getCore(IBusinessCore.class).requestShelvesList(ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId(), 2);
             }
         } else {
             setShopIconVisiable(false);
@@ -541,14 +541,14 @@ public class OnLineBusinessAccess implements EventCompat {
                 int movePxs = (int) ResolutionUtils.convertDpToPixel(50, BasicConfig.getInstance().getAppContext());
                 PluginBus.INSTANCE.get().post(new IOLBusinessClient_moveMobileLiveButton_EventArgs(false, movePxs));
             }
-            ((IBusinessCore) ICoreManagerBase.getCore(IBusinessCore.class)).setAnchorGoodsCacheInfo(lists);
+            ICoreManagerBase.getCore(IBusinessCore.class).setAnchorGoodsCacheInfo(lists);
             setShopIcon();
         }
     }
 
     public void showLoginDialog(String msg) {// 弹出登陆框
         if (null != CoreApiManager.getInstance().getApi(BaseFragmentApi.class)) {
-            ((BaseFragmentApi) CoreApiManager.getInstance().getApi(BaseFragmentApi.class)).showLoginDialog((Activity) context);
+            CoreApiManager.getInstance().getApi(BaseFragmentApi.class).showLoginDialog((Activity) context);
         }
     }
 
@@ -579,7 +579,7 @@ public class OnLineBusinessAccess implements EventCompat {
                     anchorOnLine = true;
                     subChannelQuery = false;
                     // 当没有主播的时候就在这里主动查询
-                    ((IBusinessCore) ICoreManagerBase.getCore(IBusinessCore.class)).requestAnchorBusinessPermission(micList.get(0), isLiveRoom, new long[]{ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid});
+                    ICoreManagerBase.getCore(IBusinessCore.class).requestAnchorBusinessPermission(micList.get(0), isLiveRoom, new long[]{ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid});
                 }
             }
 
@@ -588,7 +588,7 @@ public class OnLineBusinessAccess implements EventCompat {
                     anchorOnLine = false;
                     if (shopsIcon != null && shopsIcon.getVisibility() == View.VISIBLE) {
                         setShopIconVisiable(false);
-                        ((IBusinessCore) ICoreManagerBase.getCore(IBusinessCore.class)).requestAnchorBusinessPermission(micList.get(0), isLiveRoom, new long[]{ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid});
+                        ICoreManagerBase.getCore(IBusinessCore.class).requestAnchorBusinessPermission(micList.get(0), isLiveRoom, new long[]{ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid});
                     }
                 }
             }
@@ -613,7 +613,7 @@ public class OnLineBusinessAccess implements EventCompat {
                     Property property = new Property();
                     property.putString("key1", Long.toString(ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid));
                     property.putString("key2", Long.toString(ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId()));
-                    ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51707", "0015", property);
+                    CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51707", "0015", property);
                     clickEvent();
                 }
             });
@@ -635,7 +635,7 @@ public class OnLineBusinessAccess implements EventCompat {
         } else {
             setShopIconVisiable(true);
         }
-        if (((IChatEmotionCore) ICoreManagerBase.getCore(IChatEmotionCore.class)).getChatInputState() || ((IGiftCore) ICoreManagerBase.getCore(IGiftCore.class)).isChatEmotionShown())
+        if (ICoreManagerBase.getCore(IChatEmotionCore.class).getChatInputState() || ICoreManagerBase.getCore(IGiftCore.class).isChatEmotionShown())
             rootView.setVisibility(View.INVISIBLE);
     }
 
@@ -689,7 +689,7 @@ public class OnLineBusinessAccess implements EventCompat {
         }
 
         if (!isLiveRoom) {
-            ((IBusinessCore) ICoreManagerBase.getCore(IBusinessCore.class)).requestShelvesList(LoginUtil.getUid(), 2);
+            ICoreManagerBase.getCore(IBusinessCore.class).requestShelvesList(LoginUtil.getUid(), 2);
             if (mDialogLinkManager != null) {
                 OkDialog mDialog = new OkDialog(msg, null);
                 mDialogLinkManager.showDialog(mDialog);
@@ -724,8 +724,8 @@ public class OnLineBusinessAccess implements EventCompat {
             return;
         }
         shopsIcon.setVisibility(visiable ? View.VISIBLE : View.INVISIBLE);
-        ((IBusinessCore) ICoreManagerBase.getCore(IBusinessCore.class)).setShopIconState(visiable);
-        PluginBus.INSTANCE.get().post(new IBusinessClient_onBusinessButtonState_EventArgs(((IBusinessCore) ICoreManagerBase.getCore(IBusinessCore.class)).getShopIconState()));
+        ICoreManagerBase.getCore(IBusinessCore.class).setShopIconState(visiable);
+        PluginBus.INSTANCE.get().post(new IBusinessClient_onBusinessButtonState_EventArgs(ICoreManagerBase.getCore(IBusinessCore.class).getShopIconState()));
         if (isLandspace) {
             if (visiable && rootView != null && rootView.getVisibility() == View.VISIBLE) {
                 PluginBus.INSTANCE.get().post(new IOLBusinessClient_moveMobileLiveButton_EventArgs(false, 1));

@@ -123,7 +123,7 @@ public class ShopsComponent extends BasePopupComponent implements EventCompat{
                 ((IBusinessCore) (ICoreManagerBase.getCore(IBusinessCore.class))).requestShelvesList(LoginUtil.getUid(), 2);
             }
         }
-        channelLinkCore = (IChannelLinkCore) ICoreManagerBase.getCore(IChannelLinkCore.class);
+        channelLinkCore = ICoreManagerBase.getCore(IChannelLinkCore.class);
         return rootView;
     }
 
@@ -163,7 +163,7 @@ public class ShopsComponent extends BasePopupComponent implements EventCompat{
         public void bookButtonClick(View v, int position) {
             if (mDatas != null) {
                 //直播间，点击推广事件，发送统计
-                ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51707", "0012");
+                CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51707", "0012");
 
                 BusinessGoodsInfo bean = mDatas.get(position);
                 if (bean.status != 1) {
@@ -172,9 +172,9 @@ public class ShopsComponent extends BasePopupComponent implements EventCompat{
                 if (channelLinkCore != null && ICoreManagerBase.getCore(IBusinessCore.class) != null) {
                     ChannelInfo channelInfo = channelLinkCore.getCurrentChannelInfo();
                     if (bean.isRecommending()) {
-                        ((IBusinessCore) ICoreManagerBase.getCore(IBusinessCore.class)).sendSubscribeGoodsInfo(LoginUtil.getUid(), channelInfo.topSid, channelInfo.subSid, bean.mallType, bean.itemId, 0);
+                        ICoreManagerBase.getCore(IBusinessCore.class).sendSubscribeGoodsInfo(LoginUtil.getUid(), channelInfo.topSid, channelInfo.subSid, bean.mallType, bean.itemId, 0);
                     } else {
-                        ((IBusinessCore) ICoreManagerBase.getCore(IBusinessCore.class)).sendSubscribeGoodsInfo(LoginUtil.getUid(), channelInfo.topSid, channelInfo.subSid, bean.mallType, bean.itemId, 1);
+                        ICoreManagerBase.getCore(IBusinessCore.class).sendSubscribeGoodsInfo(LoginUtil.getUid(), channelInfo.topSid, channelInfo.subSid, bean.mallType, bean.itemId, 1);
                     }
                 }
 
@@ -209,11 +209,11 @@ public class ShopsComponent extends BasePopupComponent implements EventCompat{
 
         dismissAllowingStateLoss();
         if (code == 1) {
-            BusinessGoodsInfo businessGoodsInfo = ((IBusinessCore) ICoreManagerBase.getCore(IBusinessCore.class)).queryLiveRoomGoodsByCache(mallType, itemId);
+            BusinessGoodsInfo businessGoodsInfo = ICoreManagerBase.getCore(IBusinessCore.class).queryLiveRoomGoodsByCache(mallType, itemId);
             if (operate == 1) {
                 if (businessGoodsInfo != null)
                     businessGoodsInfo.isRecommending = true;
-                ((IBusinessCore) ICoreManagerBase.getCore(IBusinessCore.class)).updateTimer(mallType, itemId, leftTime);
+                ICoreManagerBase.getCore(IBusinessCore.class).updateTimer(mallType, itemId, leftTime);
                 Toast.makeText(getContext(), "推荐成功", 0).show();
             } else if (operate == 0) {
                 if (businessGoodsInfo != null)

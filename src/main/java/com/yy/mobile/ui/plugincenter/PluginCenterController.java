@@ -82,7 +82,7 @@ public enum PluginCenterController implements EventCompat {
 
     @Nullable
     public SinglePluginInfo getCurrentActivatedPlugin() {
-        return ((IPluginCenterCore) ICoreManagerBase.getCore(IPluginCenterCore.class)).getCurrentActivatedPlugin();
+        return ICoreManagerBase.getCore(IPluginCenterCore.class).getCurrentActivatedPlugin();
     }
 
     public boolean isPluginConfigLoad() {
@@ -122,7 +122,7 @@ public enum PluginCenterController implements EventCompat {
 
         onEventBind();
         if (mHasInit) {
-            ((IPluginCenterCore) ICoreManagerBase.getCore(IPluginCenterCore.class)).clearPluginInfo();
+            ICoreManagerBase.getCore(IPluginCenterCore.class).clearPluginInfo();
         }
         if (mPluginLoader != null) {
             mPluginLoader.release();
@@ -161,7 +161,7 @@ public enum PluginCenterController implements EventCompat {
         onEventUnBind();
 
         ICoreManagerBase.removeClient(this);
-        ((IPluginCenterCore) ICoreManagerBase.getCore(IPluginCenterCore.class)).clearPluginInfo();
+        ICoreManagerBase.getCore(IPluginCenterCore.class).clearPluginInfo();
         closePlugin(getCurrentActivatedPlugin());
         releaseAllDisposable();
         if (mPluginLoader != null) {
@@ -280,7 +280,7 @@ public enum PluginCenterController implements EventCompat {
 
     @BusEvent
     public void onBack2ForegroundEvent(IForeBackgroundClient_onBack2foreground_EventArgs eventArgs) {
-        IConnectivityCore coreClient = (IConnectivityCore) ICoreManagerBase.getCore(IConnectivityCore.class);
+        IConnectivityCore coreClient = ICoreManagerBase.getCore(IConnectivityCore.class);
         if (null == coreClient) {
             return;
         }
@@ -325,7 +325,7 @@ public enum PluginCenterController implements EventCompat {
 
         MLog.info("PluginCenterController", "onChannelCurrentLoginRolers");
         if (mHasInit) {
-            ((IPluginCenterCore) ICoreManagerBase.getCore(IPluginCenterCore.class)).clearPluginInfo();
+            ICoreManagerBase.getCore(IPluginCenterCore.class).clearPluginInfo();
             getPlugs();
         }
     }
@@ -336,7 +336,7 @@ public enum PluginCenterController implements EventCompat {
 
         MLog.info("PluginCenterController", "onLoginSucceed %b", mHasInit);
         if (mHasInit) {
-            ((IPluginCenterCore) ICoreManagerBase.getCore(IPluginCenterCore.class)).clearPluginInfo();
+            ICoreManagerBase.getCore(IPluginCenterCore.class).clearPluginInfo();
             getPlugs();
         }
     }
@@ -359,7 +359,7 @@ public enum PluginCenterController implements EventCompat {
         MLog.info("PluginCenterController", "onJoinChannelSuccess %d", channelInfo != null ? channelInfo.subSid : 0L);
         //频道变化时清空旧的插件信息并关闭当前插件，直到get返回新的结果
         if (updateCurrentChannel(channelInfo)) {
-            ((IPluginCenterCore) ICoreManagerBase.getCore(IPluginCenterCore.class)).clearPluginInfo();
+            ICoreManagerBase.getCore(IPluginCenterCore.class).clearPluginInfo();
             closePlugin(getCurrentActivatedPlugin());
         }
         needStartLoad = true;
@@ -433,7 +433,7 @@ public enum PluginCenterController implements EventCompat {
         if (needStartLoad) {
             needStartLoad = false;
             if (getCurrentActivatedPlugin() == null) {
-                IPluginCenterCore pluginCenterCore = (IPluginCenterCore) ICoreManagerBase.getCore(IPluginCenterCore.class);
+                IPluginCenterCore pluginCenterCore = ICoreManagerBase.getCore(IPluginCenterCore.class);
                 for (SinglePluginInfo plug : info.plugs) {
                     if (plug.pluginId == AppIdConfig.getAppIds().getYiqiboPluginCenterId()) {
                         MLog.info("PluginCenterController", "miss YiqiBo");
@@ -471,11 +471,11 @@ public enum PluginCenterController implements EventCompat {
         }
 
 
-        PluginInfo info = ((IPluginCenterCore) ICoreManagerBase.getCore(IPluginCenterCore.class)).getPluginInfo();
+        PluginInfo info = ICoreManagerBase.getCore(IPluginCenterCore.class).getPluginInfo();
         if (null != info && null != info.plugs) {
             for (SinglePluginInfo pluginInfo : info.plugs) {
                 if (null != pluginInfo && pluginid == pluginInfo.pluginId) {
-                    ((IPluginCenterCore) ICoreManagerBase.getCore(IPluginCenterCore.class)).setCurrentActivatedPlugin(pluginInfo);
+                    ICoreManagerBase.getCore(IPluginCenterCore.class).setCurrentActivatedPlugin(pluginInfo);
                     return;
                 }
             }
@@ -489,7 +489,7 @@ public enum PluginCenterController implements EventCompat {
                     @Override
                     public void accept(@NonNull PluginCenterMutexEventArgv pluginCenterMutexEventArgv) throws Exception {
                         MLog.info("PluginCenterController", "PluginCenterMutexEventArgv ");
-                        ((IPluginCenterCore) ICoreManagerBase.getCore(IPluginCenterCore.class)).requestSyncPluginState(
+                        ICoreManagerBase.getCore(IPluginCenterCore.class).requestSyncPluginState(
                                 LoginUtil.getUid(),
                                 ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid,
                                 ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().subSid);
@@ -507,7 +507,7 @@ public enum PluginCenterController implements EventCompat {
             if (getPluginDisposable != null) {
                 getPluginDisposable.dispose();
             }
-            getPluginDisposable = ((IPluginCenterCore) ICoreManagerBase.getCore(IPluginCenterCore.class)).getPlugins(LoginUtil.getUid(),
+            getPluginDisposable = ICoreManagerBase.getCore(IPluginCenterCore.class).getPlugins(LoginUtil.getUid(),
                     ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid,
                     ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().subSid
             ).retry(2).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<PluginInfo>() {
@@ -575,7 +575,7 @@ public enum PluginCenterController implements EventCompat {
      */
     private void activePluginWhenDownload() {
         if (null == mActivePluginsDisposable || mActivePluginsDisposable.isDisposed()) {
-            List<Plugins> activePlugins = ((IPluginCenterCore) ICoreManagerBase.getCore(IPluginCenterCore.class)).getActivePluginsWhenDownload();
+            List<Plugins> activePlugins = ICoreManagerBase.getCore(IPluginCenterCore.class).getActivePluginsWhenDownload();
             if (null != activePlugins && !activePlugins.isEmpty()) {
                 mActivePluginsDisposable = Flowable.mergeDelayError(Flowable.fromIterable(activePlugins)
                         .map(new Function<Plugins, Flowable<Boolean>>() {

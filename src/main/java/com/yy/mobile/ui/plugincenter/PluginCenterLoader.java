@@ -71,7 +71,7 @@ public class PluginCenterLoader implements EventCompat {
 
     public void release() {
         MLog.info(TAG, "PluginCenterLoader release");
-        closePlugin(((IPluginCenterCore) ICoreManagerBase.getCore(IPluginCenterCore.class)).getCurrentActivatedPlugin());
+        closePlugin(ICoreManagerBase.getCore(IPluginCenterCore.class).getCurrentActivatedPlugin());
         ICoreManagerBase.removeClient(this);
         if (mLoading != null) {
             mLoading.dismiss();
@@ -160,7 +160,7 @@ public class PluginCenterLoader implements EventCompat {
                                             @Nullable LoadPluginListener.Result mayResult,
                                             boolean isDefaultListener,
                                             boolean isDefaultTimeout) {
-        SinglePluginInfo currentPlugin = ((IPluginCenterCore) ICoreManagerBase.getCore(IPluginCenterCore.class)).getCurrentActivatedPlugin();
+        SinglePluginInfo currentPlugin = ICoreManagerBase.getCore(IPluginCenterCore.class).getCurrentActivatedPlugin();
         if (currentPlugin == null) {
             //没活动的插件
             MLog.info(TAG, "currentPlugin is null, isDefaultListener: %s, isDefaultTimeout: %s; plugin: %s", isDefaultListener, isDefaultTimeout, plugin);
@@ -170,7 +170,7 @@ public class PluginCenterLoader implements EventCompat {
                 plugin.addLoadingListener(mLoadingListener);
             }
 
-            ((IPluginCenterCore) ICoreManagerBase.getCore(IPluginCenterCore.class)).setCurrentActivatedPlugin(plugin);
+            ICoreManagerBase.getCore(IPluginCenterCore.class).setCurrentActivatedPlugin(plugin);
             releaseDisposable(mLoadingTimerDisposable);
             if (isDefaultTimeout) {
                 mLoadingTimerDisposable = Flowable.timer(60000, TimeUnit.MILLISECONDS)
@@ -183,7 +183,7 @@ public class PluginCenterLoader implements EventCompat {
                                 SinglePluginInfo currentPlugin = PluginCenterController.INSTANCE.getCurrentActivatedPlugin();
                                 if(currentPlugin != null) {
                                     isLoadingPlugin = false;
-                                    updateCurrentPluginState(((IPluginCenterCore) ICoreManagerBase.getCore(IPluginCenterCore.class)).getCurrentActivatedPlugin(),
+                                    updateCurrentPluginState(ICoreManagerBase.getCore(IPluginCenterCore.class).getCurrentActivatedPlugin(),
                                             LoadPluginListener.Result.TIME_OUT);
                                     loadPluginFinish();
                                 }
@@ -210,7 +210,7 @@ public class PluginCenterLoader implements EventCompat {
 
         releaseDisposable(mLoadingTimerDisposable);
         //只有等上一个插件彻底完了，才能启动下一个插件
-        ((IPluginCenterCore) ICoreManagerBase.getCore(IPluginCenterCore.class)).setCurrentActivatedPlugin(null);
+        ICoreManagerBase.getCore(IPluginCenterCore.class).setCurrentActivatedPlugin(null);
         return false;
     }
 
@@ -228,7 +228,7 @@ public class PluginCenterLoader implements EventCompat {
 
             plugin.onFinish(new SinglePluginInfo(plugin), LoadPluginListener.Result.NOT_IN_PLUGIN_CENTER);
 
-            ((IPluginCenterCore) ICoreManagerBase.getCore(IPluginCenterCore.class)).setCurrentActivatedPlugin(null);
+            ICoreManagerBase.getCore(IPluginCenterCore.class).setCurrentActivatedPlugin(null);
             releaseDisposable(mLoadingTimerDisposable);
 
             return false;
@@ -239,7 +239,7 @@ public class PluginCenterLoader implements EventCompat {
 
             plugin.onFinish(new SinglePluginInfo(plugin), LoadPluginListener.Result.NOT_IN_CONFIG);
 
-            ((IPluginCenterCore) ICoreManagerBase.getCore(IPluginCenterCore.class)).setCurrentActivatedPlugin(null);
+            ICoreManagerBase.getCore(IPluginCenterCore.class).setCurrentActivatedPlugin(null);
             releaseDisposable(mLoadingTimerDisposable);
             loadPluginFinish();
 
@@ -250,14 +250,14 @@ public class PluginCenterLoader implements EventCompat {
     }
 
     private void fixChannelPkPlugin(@NonNull final SinglePluginInfo plugin){
-        Integer androidId = ((IPluginCenterCore) ICoreManagerBase.getCore(IPluginCenterCore.class)).getAndroidId(plugin.pluginId);
+        Integer androidId = ICoreManagerBase.getCore(IPluginCenterCore.class).getAndroidId(plugin.pluginId);
         plugin.pluginId = androidId;//pluginId保持与androidId一致
         plugin.setAndroidId(String.valueOf(androidId));
     }
 
     private void fixChannelPkPlugin(@NonNull final PluginCenterProtocol.PluginOpenRsp info){
         if (info.pluginId != null) {
-            Integer androidId = ((IPluginCenterCore) ICoreManagerBase.getCore(IPluginCenterCore.class)).getAndroidId(info.pluginId.longValue());
+            Integer androidId = ICoreManagerBase.getCore(IPluginCenterCore.class).getAndroidId(info.pluginId.longValue());
             MLog.info(TAG, "fixChannelPkPlugin: origin pluginId = " + info.pluginId + ", new androidId = " + androidId);
             if (androidId != -1) {
                 info.pluginId = new Uint32(androidId);
@@ -271,7 +271,7 @@ public class PluginCenterLoader implements EventCompat {
         Bundle bundle = busEventArgs.getBundle();
         boolean showLoading = busEventArgs.getShowLoading();
 
-        PluginInfo pluginInfo = ((IPluginCenterCore) ICoreManagerBase.getCore(IPluginCenterCore.class)).getPluginInfo();
+        PluginInfo pluginInfo = ICoreManagerBase.getCore(IPluginCenterCore.class).getPluginInfo();
         if (null == pluginInfo) {
             Toast.makeText(mActivity.get(), "加载失败", 0).show();//pluginCenter not loaded yet
             return;
@@ -392,7 +392,7 @@ public class PluginCenterLoader implements EventCompat {
             return;
         }
 
-        PluginInfo pluginInfo = ((IPluginCenterCore) ICoreManagerBase.getCore(IPluginCenterCore.class)).getPluginInfo();
+        PluginInfo pluginInfo = ICoreManagerBase.getCore(IPluginCenterCore.class).getPluginInfo();
         if (pluginInfo == null || FP.size(pluginInfo.plugs) <= 0) {
             MLog.info(TAG, "pluginInfo is null");
             return;
@@ -406,7 +406,7 @@ public class PluginCenterLoader implements EventCompat {
 
         SinglePluginInfo openPluginInfo = null;
         for (SinglePluginInfo singlePluginInfo : pluginInfo.plugs) {
-            int androidId=    ((IPluginCenterCore) ICoreManagerBase.getCore(IPluginCenterCore.class)).getAndroidId(singlePluginInfo.pluginId);//有可能开的是另一个相同的混淆的pluginId，所以我们要用androidId来验证
+            int androidId=    ICoreManagerBase.getCore(IPluginCenterCore.class).getAndroidId(singlePluginInfo.pluginId);//有可能开的是另一个相同的混淆的pluginId，所以我们要用androidId来验证
             if (singlePluginInfo.pluginId == info.pluginId.longValue() || androidId == info.pluginId.intValue()) {
                 openPluginInfo = singlePluginInfo;
                 MLog.info(TAG,"openPlugin found pluginId = "+openPluginInfo.pluginId+"loacal pluginId = "+singlePluginInfo.pluginId);
@@ -449,12 +449,12 @@ public class PluginCenterLoader implements EventCompat {
     }
 
     private boolean isYiQiBoPluginAndAlreadyCancel(long pluginId) {
-        return pluginId == AppIdConfig.getAppIds().getYiqiboPluginCenterId() && ((IPluginCenterCore) ICoreManagerBase.getCore(IPluginCenterCore.class)).getCurrentActivatedPlugin() == null;
+        return pluginId == AppIdConfig.getAppIds().getYiqiboPluginCenterId() && ICoreManagerBase.getCore(IPluginCenterCore.class).getCurrentActivatedPlugin() == null;
     }
 
     @Nullable
     private SinglePluginInfo isPluginRunning(String androidId) {
-        SinglePluginInfo currentPlugin = ((IPluginCenterCore) ICoreManagerBase.getCore(IPluginCenterCore.class)).getCurrentActivatedPlugin();
+        SinglePluginInfo currentPlugin = ICoreManagerBase.getCore(IPluginCenterCore.class).getCurrentActivatedPlugin();
         if (currentPlugin != null
                 && StringUtil.equal(androidId, currentPlugin.getAndroidId())) {
             return currentPlugin;
@@ -498,7 +498,7 @@ public class PluginCenterLoader implements EventCompat {
                 || plug == null
                 || currentPlugin.pluginId != plug.pluginId) {
             MLog.warn(TAG, "plug is not current plugin return");
-            ((IPluginCenterCore) ICoreManagerBase.getCore(IPluginCenterCore.class)).setCurrentActivatedPlugin(null);
+            ICoreManagerBase.getCore(IPluginCenterCore.class).setCurrentActivatedPlugin(null);
             return;
         }
 
@@ -514,7 +514,7 @@ public class PluginCenterLoader implements EventCompat {
         closeIntent.putExtra("taskid", plug.pluginId);
         closeIntent.putExtra("pluginid", plug.getAndroidId());
         Small.startAction(closeIntent, mActivity.get());
-        ((IPluginCenterCore) ICoreManagerBase.getCore(IPluginCenterCore.class)).setCurrentActivatedPlugin(null);
+        ICoreManagerBase.getCore(IPluginCenterCore.class).setCurrentActivatedPlugin(null);
     }
 
     public boolean isActivityValid() {
@@ -537,7 +537,7 @@ public class PluginCenterLoader implements EventCompat {
             MLog.error(TAG, "plugin is null");
             return false;
         }
-        PluginInfo pluginInfo = ((IPluginCenterCore)ICoreManagerBase.getCore(IPluginCenterCore.class)).getPluginInfo();
+        PluginInfo pluginInfo = ICoreManagerBase.getCore(IPluginCenterCore.class).getPluginInfo();
         if (pluginInfo != null && !FP.empty(pluginInfo.plugs)) {
             if (pluginInfo.plugs.contains(plugin)) {
                 return true;

@@ -150,7 +150,7 @@ public class CustomFunctionComponent extends WrapperComponent {
                         0, sbStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 mLeakNetworkText.setText(sbStr);
 
-                ((IHiidoStatisticCore) ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51803", "0002");
+                ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51803", "0002");
             }
             if (getHandler() != null) {
                 getHandler().removeCallbacks(mDismissTipsRunable);
@@ -244,7 +244,7 @@ public class CustomFunctionComponent extends WrapperComponent {
 
         final int viewerLossValue = Optional.of(busEventArgs.statMap.get(MediaVideoMsgWrapper.ViewerLossNotifyKeyWrapper.LNK_VIEWER_LOSS_NOTIFY)).orElse(-1);
         if (ICoreManagerBase.getCore(ITouchCore.class) == null
-                || ((ITouchCore) ICoreManagerBase.getCore(ITouchCore.class)).getClearScreenSate()) {
+                || ICoreManagerBase.getCore(ITouchCore.class).getClearScreenSate()) {
             return;
         }
         switch (viewerLossValue) {
@@ -265,7 +265,7 @@ public class CustomFunctionComponent extends WrapperComponent {
 
     @SuppressLint("LongLogTag")
     private void onViewerLoss() {
-        boolean showTips = (boolean) ((IPluginPropertyCore) ICoreManagerBase.getCore(IPluginPropertyCore.class)).getCustomerConfig(PluginPropertyKey.NetWorkLossTips.getKey(), true);
+        boolean showTips = (boolean) ICoreManagerBase.getCore(IPluginPropertyCore.class).getCustomerConfig(PluginPropertyKey.NetWorkLossTips.getKey(), true);
         if (!showTips) {
             return;
         }
@@ -278,10 +278,10 @@ public class CustomFunctionComponent extends WrapperComponent {
                 final View mSlideMenuViewPortrait = getActivity().findViewById(R.id.live_audience_slide_menu_portrait);
                 if (mIsLandscape && mSlideMenuViewLandscape != null) {
                     showTipsPopWindow(sbStr.toString(), mSlideMenuViewLandscape);
-                    ((IHiidoStatisticCore) ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51803", "0002");
+                    ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51803", "0002");
                 } else if (mSlideMenuViewPortrait != null) {
                     showTipsPopWindow(sbStr.toString(), mSlideMenuViewPortrait);
-                    ((IHiidoStatisticCore) ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51803", "0002");
+                    ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51803", "0002");
                 }
             } catch (Throwable throwable) {
                 MLog.error(TAG_CLS, throwable);

@@ -202,7 +202,7 @@ public abstract class BaseProgramInfoFragment extends Component implements View.
         isFollowed = false;
         nameCache = "";
         mEntUserInfo = null;
-        UserInfo cached = ((IUserCore) ICoreManagerBase.getCore(IUserCore.class)).getCacheUserInfoByUid(uid);
+        UserInfo cached = ICoreManagerBase.getCore(IUserCore.class).getCacheUserInfoByUid(uid);
         if (cached != null) {
             setUserInfo(cached);
         }
@@ -307,11 +307,11 @@ public abstract class BaseProgramInfoFragment extends Component implements View.
         if (mUid == 0) {
             return;
         }
-        UserInfo cached = ((IUserCore) ICoreManagerBase.getCore(IUserCore.class)).getCacheUserInfoByUid(mUid);
+        UserInfo cached = ICoreManagerBase.getCore(IUserCore.class).getCacheUserInfoByUid(mUid);
         if (cached != null) {
             setUserInfo(cached);
         } else {
-            ((IUserCore) ICoreManagerBase.getCore(IUserCore.class)).requestDetailUserInfo(mUid, false);
+            ICoreManagerBase.getCore(IUserCore.class).requestDetailUserInfo(mUid, false);
         }
         IAnchorTagCore anchorTagCore = ICoreManagerBase.getCore(IAnchorTagCore.class);
         if (anchorTagCore != null) {
@@ -331,7 +331,7 @@ public abstract class BaseProgramInfoFragment extends Component implements View.
         if (LoginUtil.isLogined()) {
             ArrayList<Long> anchors = new ArrayList<>();
             anchors.add(mUid);
-            ((ISubscribeCore) ICoreManagerBase.getCore(ISubscribeCore.class))
+            ICoreManagerBase.getCore(ISubscribeCore.class)
                     .queryBookAnchorBatchReqNoCache(LoginUtil.getUid(), anchors);
         }
     }
@@ -411,7 +411,7 @@ public abstract class BaseProgramInfoFragment extends Component implements View.
                 return;
             }
             if (mUid != 0) {
-                ((ISubscribeCore) ICoreManagerBase.getCore(ISubscribeCore.class)).subscribe(mUid);
+                ICoreManagerBase.getCore(ISubscribeCore.class).subscribe(mUid);
             }
         } else if (v == mChannelIdView) {
             copyChannelId();

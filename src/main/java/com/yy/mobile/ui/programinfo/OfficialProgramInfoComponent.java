@@ -160,7 +160,7 @@ public class OfficialProgramInfoComponent extends Component implements View.OnCl
         @Override
         public void onNoRepeatClick(View v) {
             if (v == nickName) {
-                boolean isProgramInfoClickable = ((IProgramInfoCore) ICoreManagerBase.getCore(IProgramInfoCore.class)).getProgramInfoClickable();
+                boolean isProgramInfoClickable = ICoreManagerBase.getCore(IProgramInfoCore.class).getProgramInfoClickable();
                 MLog.info(TAG, "[onClick] ProgramInfoClickable="+isProgramInfoClickable+" mEntUserInfo="+ mEntUserInfo);
                 /* 只有在连麦时，点击昵称才能显示个人资料卡 */
                 if (isProgramInfoClickable) {
@@ -180,7 +180,7 @@ public class OfficialProgramInfoComponent extends Component implements View.OnCl
                     }
                 }
             }
-            ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic_Channel(LoginUtil.getUid(), "51001", "0001");
+            CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic_Channel(LoginUtil.getUid(), "51001", "0001");
         }
     };
 
@@ -267,7 +267,7 @@ public class OfficialProgramInfoComponent extends Component implements View.OnCl
                             c.setText(String.valueOf(mChannelId));
                         }
                         toast(getString(R.string.str_channel_copy_tips));
-                        ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic_Channel_5_2(LoginUtil.getUid(), "51019", "0005"); //点击直播房间号复制
+                        CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic_Channel_5_2(LoginUtil.getUid(), "51019", "0005"); //点击直播房间号复制
                     } catch (Throwable e) {
                         MLog.error(TAG, e);
                     }
@@ -275,8 +275,8 @@ public class OfficialProgramInfoComponent extends Component implements View.OnCl
             });
         }
 
-        if (((IAdvertisementCore) ICoreManagerBase.getCore(IAdvertisementCore.class)).getCurrentAd() != null) {
-            updateAd(((IAdvertisementCore) ICoreManagerBase.getCore(IAdvertisementCore.class)).getCurrentAd());
+        if (ICoreManagerBase.getCore(IAdvertisementCore.class).getCurrentAd() != null) {
+            updateAd(ICoreManagerBase.getCore(IAdvertisementCore.class).getCurrentAd());
         }
 
         if (Spdt.ofOrNull(SpdtFollowGuide.class) != null) {
@@ -312,10 +312,10 @@ public class OfficialProgramInfoComponent extends Component implements View.OnCl
         initOnlineAudienceNum();
 
         //官方频道且开关开关
-        if (((IProgramInfoCore) ICoreManagerBase.getCore(IProgramInfoCore.class)).getIsShowAnchorInfo() && mUid != 0L
-                && ((IChannelOfficialInfoCore) ICoreManagerBase.getCore(IChannelOfficialInfoCore.class)).isOfficialProgram(ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid)) {
-            ((IUserCore) ICoreManagerBase.getCore(IUserCore.class)).requestDetailUserInfo(mUid, true);
-            ((IAnchorTagCore) ICoreManagerBase.getCore(IAnchorTagCore.class)).requestLiveLabelData(mUid);
+        if (ICoreManagerBase.getCore(IProgramInfoCore.class).getIsShowAnchorInfo() && mUid != 0L
+                && ICoreManagerBase.getCore(IChannelOfficialInfoCore.class).isOfficialProgram(ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid)) {
+            ICoreManagerBase.getCore(IUserCore.class).requestDetailUserInfo(mUid, true);
+            ICoreManagerBase.getCore(IAnchorTagCore.class).requestLiveLabelData(mUid);
         }
 
         if (mNoRepeatClickListener != null) {
@@ -347,7 +347,7 @@ public class OfficialProgramInfoComponent extends Component implements View.OnCl
             }
         };
 
-        ((IProgramInfoCore) ICoreManagerBase.getCore(IProgramInfoCore.class)).setOnContributionListener(mOnContributionListener);
+        ICoreManagerBase.getCore(IProgramInfoCore.class).setOnContributionListener(mOnContributionListener);
 
         MLog.info(TAG, "[ProgramInfo]## onCreateView : " + mUid);
     }
@@ -369,12 +369,12 @@ public class OfficialProgramInfoComponent extends Component implements View.OnCl
         if (isOfficialChannel() && isAllowShowOfficial()) {
             MLog.info(TAG, "officialInfoView show");
             mRootView.setVisibility(View.VISIBLE);
-            ((IProgramInfoCore) ICoreManagerBase.getCore(IProgramInfoCore.class)).setOfficialInfoShow(true);
+            ICoreManagerBase.getCore(IProgramInfoCore.class).setOfficialInfoShow(true);
             initBgStyle();
         } else {
             MLog.info(TAG, "officialInfoView hide");
             mRootView.setVisibility(View.GONE);
-            ((IProgramInfoCore) ICoreManagerBase.getCore(IProgramInfoCore.class)).setOfficialInfoShow(false);
+            ICoreManagerBase.getCore(IProgramInfoCore.class).setOfficialInfoShow(false);
         }
     }
 
@@ -393,7 +393,7 @@ public class OfficialProgramInfoComponent extends Component implements View.OnCl
         final boolean isAudienceMode = ICoreManagerBase.getChannelLinkCore().getChannelState() == ChannelState.In_Channel;
 
         if (isAudienceMode && topSid > 0) {
-            OfficialInfo officialInfo = ((IChannelOfficialInfoCore) ICoreManagerBase.getCore(IChannelOfficialInfoCore.class)).getOfficialProgramInfo(topSid);
+            OfficialInfo officialInfo = ICoreManagerBase.getCore(IChannelOfficialInfoCore.class).getOfficialProgramInfo(topSid);
             MLog.info(TAG, "officialInfo = " + officialInfo + "  topSid = " + topSid);
             if (officialInfo != null) {
                 return true;
@@ -403,8 +403,8 @@ public class OfficialProgramInfoComponent extends Component implements View.OnCl
     }
 
     private boolean isAllowShowOfficial() {
-        final boolean emotionPanelVisible = ((IChatEmotionCore) ICoreManagerBase.getCore(IChatEmotionCore.class)).getChatInputState();
-        final boolean chatEmotionShowing = ((IGiftCore) ICoreManagerBase.getCore(IGiftCore.class)).isChatEmotionShown();
+        final boolean emotionPanelVisible = ICoreManagerBase.getCore(IChatEmotionCore.class).getChatInputState();
+        final boolean chatEmotionShowing = ICoreManagerBase.getCore(IGiftCore.class).isChatEmotionShown();
 
         return !(emotionPanelVisible || chatEmotionShowing);
     }
@@ -434,7 +434,7 @@ public class OfficialProgramInfoComponent extends Component implements View.OnCl
                         if (!isFollowed) {
                             if (LoginUtil.isLogined() && mEntUserInfo != null) {
                                 isMyProfile = true;
-                                ((ISubscribeCore) ICoreManagerBase.getCore(ISubscribeCore.class)).subscribe(mUid);
+                                ICoreManagerBase.getCore(ISubscribeCore.class).subscribe(mUid);
                                 if(mFollowGuideModule != null && isOfficialChannel()) {
                                     mFollowGuideModule.dismissTips();
                                 }
@@ -466,7 +466,7 @@ public class OfficialProgramInfoComponent extends Component implements View.OnCl
             String tag = (String) v.getTag();
             CoreApiManager.getInstance().getApi(NavigationUtilApi.class).navTo(getActivity(),
                     "yymobile://YY5LiveIndex/labelList/" + tag + "/" + "1");
-            ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic_Channel_5_12(LoginUtil.getUid(), "51024", "0002", Uri.encode(tag));
+            CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic_Channel_5_12(LoginUtil.getUid(), "51024", "0002", Uri.encode(tag));
         }
     }
 
@@ -551,7 +551,7 @@ public class OfficialProgramInfoComponent extends Component implements View.OnCl
             CoreApiManager.getInstance().getApi(ProgramInfoApi.class).getAnchorNickNameByIM(mUid);
         }
         requestSubscribe();
-        if (((IProgramInfoCore) ICoreManagerBase.getCore(IProgramInfoCore.class)).getJoinChannelError()) {
+        if (ICoreManagerBase.getCore(IProgramInfoCore.class).getJoinChannelError()) {
             initJoinChannelFailed();
         }
 
@@ -564,12 +564,12 @@ public class OfficialProgramInfoComponent extends Component implements View.OnCl
 
     protected void requestSubscribe() {
         //请求资料数据
-        ((IProfileCore) ICoreManagerBase.getCore(IProfileCore.class)).requestProfile(mUid);
+        ICoreManagerBase.getCore(IProfileCore.class).requestProfile(mUid);
         ArrayList<Long> friends = new ArrayList<Long>();
         friends.add(mUid);
         MLog.info(TAG, "[requestSubscribe] mUid = " + mUid);
         if (LoginUtil.isLogined()) {
-            ((ISubscribeCore) ICoreManagerBase.getCore(ISubscribeCore.class)).queryBookAnchorBatchReqNoCache(LoginUtil.getUid(), friends);
+            ICoreManagerBase.getCore(ISubscribeCore.class).queryBookAnchorBatchReqNoCache(LoginUtil.getUid(), friends);
         }
     }
 
@@ -642,7 +642,7 @@ public class OfficialProgramInfoComponent extends Component implements View.OnCl
         if (!isUIVisibleToUser) {
             return;
         }
-        OfficialInfo officialInfo = ((IChannelOfficialInfoCore) ICoreManagerBase.getCore(IChannelOfficialInfoCore.class)).getOfficialProgramInfo(ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid);
+        OfficialInfo officialInfo = ICoreManagerBase.getCore(IChannelOfficialInfoCore.class).getOfficialProgramInfo(ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid);
         if (officialInfo != null && anchorUid == mUid && mUid != 0L) {
             isFollowing = true;
             if (success) {
@@ -654,7 +654,7 @@ public class OfficialProgramInfoComponent extends Component implements View.OnCl
                     isFollowed = true;
                     updateFollowState();
                     SubscribedNotifyOpenPushPermissionManager.showSubscribedNotifyDialog(this, mUid,nickName != null ? nickName.getText().toString() : "",IGuidePop.Companion.getFROM_FOLLOW());
-                    ((ISubscribeBroadcastCore) ICoreManagerBase.getCore(ISubscribeBroadcastCore.class)).subscribeSuccessFeedBack(String.valueOf(mUid));
+                    ICoreManagerBase.getCore(ISubscribeBroadcastCore.class).subscribeSuccessFeedBack(String.valueOf(mUid));
                 }
             } else {
                 if (checkActivityValid() && isMyProfile) {
@@ -678,7 +678,7 @@ public class OfficialProgramInfoComponent extends Component implements View.OnCl
 
             isMyProfile = false;
 
-            ((IProgramInfoCore) ICoreManagerBase.getCore(IProgramInfoCore.class)).setProfileInfo(anchorUid, true, success);
+            ICoreManagerBase.getCore(IProgramInfoCore.class).setProfileInfo(anchorUid, true, success);
         }
     }
 
@@ -701,7 +701,7 @@ public class OfficialProgramInfoComponent extends Component implements View.OnCl
             return;
         }
 
-        OfficialInfo officialInfo = ((IChannelOfficialInfoCore) ICoreManagerBase.getCore(IChannelOfficialInfoCore.class)).getOfficialProgramInfo(ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid);
+        OfficialInfo officialInfo = ICoreManagerBase.getCore(IChannelOfficialInfoCore.class).getOfficialProgramInfo(ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid);
 
         if (officialInfo != null && uid != 0L && uid == LoginUtil.getUid() && friendList != null && uid != mUid) {//自己的查询结果
             for (Map.Entry<Long, Boolean> entry : friendList.entrySet()) {
@@ -709,7 +709,7 @@ public class OfficialProgramInfoComponent extends Component implements View.OnCl
                     return;
                 }
                 isFollowed = entry.getValue();
-                ((IProgramInfoCore) ICoreManagerBase.getCore(IProgramInfoCore.class)).setProfileLayoutHidden(entry.getValue());
+                ICoreManagerBase.getCore(IProgramInfoCore.class).setProfileLayoutHidden(entry.getValue());
                 updateFollowState();
 
                 if (isMyProfileReq) {
@@ -722,7 +722,7 @@ public class OfficialProgramInfoComponent extends Component implements View.OnCl
 
                 isMyProfileReq = false;
 
-                ((IProgramInfoCore) ICoreManagerBase.getCore(IProgramInfoCore.class)).setProfileInfo(mUid, false, entry.getValue());
+                ICoreManagerBase.getCore(IProgramInfoCore.class).setProfileInfo(mUid, false, entry.getValue());
             }
         }
     }
@@ -750,7 +750,7 @@ public class OfficialProgramInfoComponent extends Component implements View.OnCl
     public void updateFollowState() {
         if(MLog.isLogLevelAboveDebug()) {
             MLog.debug(TAG, "[ProgramInfo] 更新关注状态 isFollowing=" + isFollowing + " isFollowed="
-                    + isFollowed + " getProfileLayoutHidden: " + ((IProgramInfoCore) ICoreManagerBase.getCore(IProgramInfoCore.class)).getProfileLayoutHidden());
+                    + isFollowed + " getProfileLayoutHidden: " + ICoreManagerBase.getCore(IProgramInfoCore.class).getProfileLayoutHidden());
         }
 
         if (!isUIVisibleToUser) {
@@ -766,7 +766,7 @@ public class OfficialProgramInfoComponent extends Component implements View.OnCl
             return;
         }
 
-        if (((IProgramInfoCore) ICoreManagerBase.getCore(IProgramInfoCore.class)).getProfileLayoutHidden()) {
+        if (ICoreManagerBase.getCore(IProgramInfoCore.class).getProfileLayoutHidden()) {
             hideFollowIcon();
         } else {
             if (checkActivityValid()) {
@@ -844,7 +844,7 @@ public class OfficialProgramInfoComponent extends Component implements View.OnCl
         View view = event.mView;
         MLog.info(TAG, "onAddRealLoveView");
         if (ICoreManagerBase.getChannelLinkCore() != null && ICoreManagerBase.getChannelLinkCore().getChannelState() == ChannelState.In_Channel) {
-            OfficialInfo officialInfo = ((IChannelOfficialInfoCore) ICoreManagerBase.getCore(IChannelOfficialInfoCore.class)).getOfficialProgramInfo(ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid);
+            OfficialInfo officialInfo = ICoreManagerBase.getCore(IChannelOfficialInfoCore.class).getOfficialProgramInfo(ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid);
             if (officialInfo != null && view != null && realLoveLayout != null) {
                 if (view.getParent() != null) {
                     ((ViewGroup) view.getParent()).removeView(view);
@@ -868,7 +868,7 @@ public class OfficialProgramInfoComponent extends Component implements View.OnCl
     public void onRemoveRealLoveView() {
         MLog.info(TAG, "onRemoveRealLoveView");
         if (ICoreManagerBase.getChannelLinkCore().getChannelState() == ChannelState.In_Channel) {
-            OfficialInfo officialInfo = ((IChannelOfficialInfoCore) ICoreManagerBase.getCore(IChannelOfficialInfoCore.class)).getOfficialProgramInfo(ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid);
+            OfficialInfo officialInfo = ICoreManagerBase.getCore(IChannelOfficialInfoCore.class).getOfficialProgramInfo(ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid);
             if (officialInfo != null) {
                 if (realLoveLayout != null) {
                     realLoveLayout.removeAllViews();
@@ -887,7 +887,7 @@ public class OfficialProgramInfoComponent extends Component implements View.OnCl
     public void onChatInputSwitch(@NonNull IChatEmotionClient_onChatInputSwitch_EventArgs args) {
         chatInputSwitch = args.getChatInputSwitch();
         if (ICoreManagerBase.getChannelLinkCore().getChannelState() == ChannelState.In_Channel) {
-            OfficialInfo officialInfo = ((IChannelOfficialInfoCore) ICoreManagerBase.getCore(IChannelOfficialInfoCore.class)).getOfficialProgramInfo(ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid);
+            OfficialInfo officialInfo = ICoreManagerBase.getCore(IChannelOfficialInfoCore.class).getOfficialProgramInfo(ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid);
 
             if (officialInfo != null) {
                 MLog.info(TAG, "onChatInputSwitch = " + chatInputSwitch);
@@ -909,7 +909,7 @@ public class OfficialProgramInfoComponent extends Component implements View.OnCl
         if (isCurrentMicMode() && topMicUid != 0 && topMicUid != mUid) {
             mUid = topMicUid;
             requestSubscribe();
-            ((IUserCore) ICoreManagerBase.getCore(IUserCore.class)).requestDetailUserInfo(mUid, false);
+            ICoreManagerBase.getCore(IUserCore.class).requestDetailUserInfo(mUid, false);
         }
     }
 
@@ -928,7 +928,7 @@ public class OfficialProgramInfoComponent extends Component implements View.OnCl
 
         //进行中，将贡献值/粉丝数显示
         if (mUid != 0L) {
-            ((IProgramInfoCore) ICoreManagerBase.getCore(IProgramInfoCore.class)).setFansCountHidden(false);
+            ICoreManagerBase.getCore(IProgramInfoCore.class).setFansCountHidden(false);
         }
     }
 
@@ -944,12 +944,12 @@ public class OfficialProgramInfoComponent extends Component implements View.OnCl
         } else if (topMicUid != mUid) {
             mUid = topMicUid;
 
-            boolean isOfficialChannel = ((IChannelOfficialInfoCore) ICoreManagerBase.getCore(IChannelOfficialInfoCore.class)).isOfficialProgram(ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid);
+            boolean isOfficialChannel = ICoreManagerBase.getCore(IChannelOfficialInfoCore.class).isOfficialProgram(ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid);
             //更新用户信息
             if (isOfficialChannel) {
                 requestSubscribe();
-                ((IUserCore) ICoreManagerBase.getCore(IUserCore.class)).requestDetailUserInfo(mUid, false);
-                ((IAnchorTagCore) ICoreManagerBase.getCore(IAnchorTagCore.class)).requestLiveLabelData(mUid);
+                ICoreManagerBase.getCore(IUserCore.class).requestDetailUserInfo(mUid, false);
+                ICoreManagerBase.getCore(IAnchorTagCore.class).requestLiveLabelData(mUid);
             }
         }
         updateFollowIcon();
@@ -963,17 +963,17 @@ public class OfficialProgramInfoComponent extends Component implements View.OnCl
         IChannelLinkCore linkCore = ICoreManagerBase.getChannelLinkCore();
 
         if (linkCore.getChannelState() == ChannelState.In_Channel && (getChannelMode() == ChannelInfo.ChannelMode.Free_Mode || getChannelMode() == ChannelInfo.ChannelMode.ADMIN_Mode)) {
-            ((IProgramInfoCore) ICoreManagerBase.getCore(IProgramInfoCore.class)).setProgramInfoClickable(false);
-            ((IProgramInfoCore) ICoreManagerBase.getCore(IProgramInfoCore.class)).setProfileLayoutHidden(true);
-            ((IProgramInfoCore) ICoreManagerBase.getCore(IProgramInfoCore.class)).setFansCountHidden(true);
-            ((IProgramInfoCore) ICoreManagerBase.getCore(IProgramInfoCore.class)).setIsShowAnchorInfo(false);
-            ((IProgramInfoCore) ICoreManagerBase.getCore(IProgramInfoCore.class)).setNickName(linkCore.getCurrentChannelInfo().channelName);
+            ICoreManagerBase.getCore(IProgramInfoCore.class).setProgramInfoClickable(false);
+            ICoreManagerBase.getCore(IProgramInfoCore.class).setProfileLayoutHidden(true);
+            ICoreManagerBase.getCore(IProgramInfoCore.class).setFansCountHidden(true);
+            ICoreManagerBase.getCore(IProgramInfoCore.class).setIsShowAnchorInfo(false);
+            ICoreManagerBase.getCore(IProgramInfoCore.class).setNickName(linkCore.getCurrentChannelInfo().channelName);
             mUid = 0L;
         } else {
-            ((IProgramInfoCore) ICoreManagerBase.getCore(IProgramInfoCore.class)).setProgramInfoClickable(true);
-            ((IProgramInfoCore) ICoreManagerBase.getCore(IProgramInfoCore.class)).setProfileLayoutHidden(false);
-            ((IProgramInfoCore) ICoreManagerBase.getCore(IProgramInfoCore.class)).setFansCountHidden(false);
-            ((IProgramInfoCore) ICoreManagerBase.getCore(IProgramInfoCore.class)).setIsShowAnchorInfo(true);
+            ICoreManagerBase.getCore(IProgramInfoCore.class).setProgramInfoClickable(true);
+            ICoreManagerBase.getCore(IProgramInfoCore.class).setProfileLayoutHidden(false);
+            ICoreManagerBase.getCore(IProgramInfoCore.class).setFansCountHidden(false);
+            ICoreManagerBase.getCore(IProgramInfoCore.class).setIsShowAnchorInfo(true);
             refreshAnchorInfo();
         }
 
@@ -984,9 +984,9 @@ public class OfficialProgramInfoComponent extends Component implements View.OnCl
             MLog.debug(TAG, "[initMicModeEmptyInfo]");
         }
         mUid = 0L;
-        ((IProgramInfoCore) ICoreManagerBase.getCore(IProgramInfoCore.class)).setNickName(getResources().getString(R.string.live_has_not_anchor));
+        ICoreManagerBase.getCore(IProgramInfoCore.class).setNickName(getResources().getString(R.string.live_has_not_anchor));
         nameCache = "";
-        ((IProgramInfoCore) ICoreManagerBase.getCore(IProgramInfoCore.class)).setProfileLayoutHidden(true);
+        ICoreManagerBase.getCore(IProgramInfoCore.class).setProfileLayoutHidden(true);
 
         mRlAnchorTagLayout.setVisibility(View.GONE);
     }
@@ -1104,7 +1104,7 @@ public class OfficialProgramInfoComponent extends Component implements View.OnCl
                 imgAdImage.setImageResource(R.drawable.lr_official_live_room_default_logo);
             }
 
-            ((IChannelInfoOfficialUICore) ICoreManagerBase.getCore(IChannelInfoOfficialUICore.class)).setOfficialProgramLogo(null);
+            ICoreManagerBase.getCore(IChannelInfoOfficialUICore.class).setOfficialProgramLogo(null);
 
         } catch (Throwable ex) {
             MLog.error(TAG, "Empty Catch on leaveCurrentChannel" + ex);
@@ -1139,7 +1139,7 @@ public class OfficialProgramInfoComponent extends Component implements View.OnCl
         isFollowing = false;
         isFollowed = false;
 
-        ((IProgramInfoCore) ICoreManagerBase.getCore(IProgramInfoCore.class)).setOfficialInfoShow(false);
+        ICoreManagerBase.getCore(IProgramInfoCore.class).setOfficialInfoShow(false);
 
         contribution = null;
         programInfoTxt = null;
@@ -1158,7 +1158,7 @@ public class OfficialProgramInfoComponent extends Component implements View.OnCl
             mOfficialPrevAnimManager.onDestroy();
             mOfficialPrevAnimManager = null;
         }
-        ((IProgramInfoCore) ICoreManagerBase.getCore(IProgramInfoCore.class)).clearOfficialInfo();
+        ICoreManagerBase.getCore(IProgramInfoCore.class).clearOfficialInfo();
     }
 
     @BusEvent
@@ -1186,7 +1186,7 @@ public class OfficialProgramInfoComponent extends Component implements View.OnCl
         AnchorTagInfo info = args.getInfo();
 
         long currentId = getUidAbstract();
-        if (!((IChannelOfficialInfoCore) ICoreManagerBase.getCore(IChannelOfficialInfoCore.class)).isOfficialProgram(ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid)) {
+        if (!ICoreManagerBase.getCore(IChannelOfficialInfoCore.class).isOfficialProgram(ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid)) {
             return;
         }
 
@@ -1203,8 +1203,8 @@ public class OfficialProgramInfoComponent extends Component implements View.OnCl
             mAnchorTagLeft.setTag(info.atags.get(0));
             mAnchorTagRight.setText((String) info.atags.get(1));
             mAnchorTagRight.setTag(info.atags.get(1));
-            ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic_Channel_5_12(LoginUtil.getUid(), "51024", "0001", Uri.encode((String) info.atags.get(0)));
-            ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic_Channel_5_12(LoginUtil.getUid(), "51024", "0001", Uri.encode((String) info.atags.get(1)));
+            CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic_Channel_5_12(LoginUtil.getUid(), "51024", "0001", Uri.encode((String) info.atags.get(0)));
+            CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic_Channel_5_12(LoginUtil.getUid(), "51024", "0001", Uri.encode((String) info.atags.get(1)));
         } else {
             mRlAnchorTagLayout.setVisibility(View.GONE);
         }
@@ -1222,7 +1222,7 @@ public class OfficialProgramInfoComponent extends Component implements View.OnCl
     }
 
     private void loadAd(Advertisement ad) {
-        if (ad != null && ((IChannelOfficialInfoCore) ICoreManagerBase.getCore(IChannelOfficialInfoCore.class)).getOfficialProgramInfo(ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid) != null) {
+        if (ad != null && ICoreManagerBase.getCore(IChannelOfficialInfoCore.class).getOfficialProgramInfo(ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid) != null) {
             Glide.with(getActivity())
                     .load(ad.adIcon)
                     .apply((new RequestOptions().centerCrop()).error(R.drawable.lr_official_live_room_default_logo)
@@ -1269,7 +1269,7 @@ public class OfficialProgramInfoComponent extends Component implements View.OnCl
                 mChannelId = currentChannelInfo.topASid;
             }
         }
-        ILiveFilterCore core = (ILiveFilterCore) ICoreManagerBase.getCore(ILiveFilterCore.class);
+        ILiveFilterCore core = ICoreManagerBase.getCore(ILiveFilterCore.class);
         return (core != null) && core.isGameWhiteListRoom(String.valueOf(mChannelId));
     }
 
@@ -1322,7 +1322,7 @@ public class OfficialProgramInfoComponent extends Component implements View.OnCl
 
     @Override
     public boolean isChannelOfficial() {
-        return ((IChannelOfficialInfoCore) ICoreManagerBase.getCore(IChannelOfficialInfoCore.class)).isOfficialProgram(channelLinkCore.getCurrentChannelInfo().topSid);
+        return ICoreManagerBase.getCore(IChannelOfficialInfoCore.class).isOfficialProgram(channelLinkCore.getCurrentChannelInfo().topSid);
     }
 
     @Override

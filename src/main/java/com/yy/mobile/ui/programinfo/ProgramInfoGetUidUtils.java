@@ -22,7 +22,7 @@ public class ProgramInfoGetUidUtils {
             return false;
         }
         long channelId = currentChannelInfo.topASid != 0 ? currentChannelInfo.topASid : currentChannelInfo.topSid;
-        ILiveFilterCore core = (ILiveFilterCore) ICoreManagerBase.getCore(ILiveFilterCore.class);
+        ILiveFilterCore core = ICoreManagerBase.getCore(ILiveFilterCore.class);
         return (core != null) && core.isGameWhiteListRoom(String.valueOf(channelId));
     }
 }

@@ -107,13 +107,13 @@ public class SecondVideoInfoComponent extends BaseSecondVideoInfoComponent imple
             return;
         }
 
-        if (((ISecondVideoInfoCore)ICoreManagerBase.getCore(ISecondVideoInfoCore.class)).getLayoutParams() != null) {
-            onExternalParamsUpdateLocation(((ISecondVideoInfoCore)ICoreManagerBase.getCore(ISecondVideoInfoCore.class)).getLayoutParams());
+        if (ICoreManagerBase.getCore(ISecondVideoInfoCore.class).getLayoutParams() != null) {
+            onExternalParamsUpdateLocation(ICoreManagerBase.getCore(ISecondVideoInfoCore.class).getLayoutParams());
         } else {
             layoutSecondVideoInfoPosition(isLandscape);
         }
 
-        if(((ITouchCore)ICoreManagerBase.getCore(ITouchCore.class)).getClearScreenSate() || multiWindowStatus){
+        if(ICoreManagerBase.getCore(ITouchCore.class).getClearScreenSate() || multiWindowStatus){
             hideRootView();
         }else{
             showRootView();
@@ -235,7 +235,7 @@ public class SecondVideoInfoComponent extends BaseSecondVideoInfoComponent imple
         } else if (v.getId() == R.id.right_mic_txt){
             // revenue-related sections of the card are hidden for the social business
             boolean msocial = !"social".equals(Temp.getCurrentBussinessId());
-            AbsChannelControllerCore cc = (AbsChannelControllerCore) ICoreManagerBase.getCore(AbsChannelControllerCore.class);
+            AbsChannelControllerCore cc = ICoreManagerBase.getCore(AbsChannelControllerCore.class);
             if (null == cc || !cc.isInterceptShowPersonalCard(mSecondMicUid, true, 3, getChildFragmentManager(), false)) {
                 new PersonalInfoCardBuilder(mSecondMicUid)
                         .setCanCheckAnchorMicOrder(false)

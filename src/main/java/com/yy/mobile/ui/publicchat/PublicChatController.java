@@ -108,8 +108,8 @@ public class PublicChatController implements EventCompat {
         }
         if ((ICoreManagerBase.getMediaCore().getStreamListSize() >= 2 ||
                 (Temp.getCurrentBussinessId() == null &&
-                        (((IMobileLiveCore) ICoreManagerBase.getCore(IMobileLiveCore.class)).getMobileLiveType() != null &&
-                                ((IMobileLiveCore) ICoreManagerBase.getCore(IMobileLiveCore.class)).getMobileLiveType() != MobileLiveType.NOT_LIVING &&
+                        (ICoreManagerBase.getCore(IMobileLiveCore.class).getMobileLiveType() != null &&
+                                ICoreManagerBase.getCore(IMobileLiveCore.class).getMobileLiveType() != MobileLiveType.NOT_LIVING &&
                                 ICoreManagerBase.getMediaCore().getStreamListSize() >= 1)))) {
 
             publicChatViewListener.onMeasureUILocation(false);
@@ -160,7 +160,7 @@ public class PublicChatController implements EventCompat {
             dialogFactory = new DialogLinkManager(mContext);
         }
         dialogFactory.dismissDialog();
-        if (null != ICoreManagerBase.getCore(IMobileLiveCore.class) && ((IMobileLiveCore) ICoreManagerBase.getCore(IMobileLiveCore.class)).isLoginUserMobileLive()) {
+        if (null != ICoreManagerBase.getCore(IMobileLiveCore.class) && ICoreManagerBase.getCore(IMobileLiveCore.class).isLoginUserMobileLive()) {
             toChannel(event);
         } else {
             OkCancelDialog dialog = new OkCancelDialog("您确定要离开此直播间吗？",

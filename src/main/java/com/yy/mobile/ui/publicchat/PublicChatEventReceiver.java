@@ -154,7 +154,7 @@ public final class PublicChatEventReceiver implements EventCompat {
         String nick = StringUtil.cutOffString(channelPubMsg.nick, 10);
         String channelContent;
         String chokDesc = "[chok]";
-        if (((IMobileLiveCore) ICoreManagerBase.getCore(IMobileLiveCore.class)).isLoginUserMobileLive()) {
+        if (ICoreManagerBase.getCore(IMobileLiveCore.class).isLoginUserMobileLive()) {
             channelContent = "你" + "戳了" + chokDesc + nick + "一下";
         } else {
             channelContent = "主播戳了" + chokDesc + nick + "一下";
@@ -188,7 +188,7 @@ public final class PublicChatEventReceiver implements EventCompat {
         String channelContent;
         String memeDesc = "[memeda]";
 
-        if (((IMobileLiveCore) ICoreManagerBase.getCore(IMobileLiveCore.class)).isLoginUserMobileLive()) {
+        if (ICoreManagerBase.getCore(IMobileLiveCore.class).isLoginUserMobileLive()) {
             channelContent = "你给 " + nick + " 一个么么哒" + memeDesc;
         } else {
             channelContent = "主播给 " + nick + " 一个么么哒" +memeDesc;

@@ -336,7 +336,7 @@ public class PublicChatRevenueController extends AbstractViewController implemen
                         mRightIcon.setVisibility(View.GONE);
                     }
                     inintComsumeTaskMarquee = true;
-                    if (!((IMobileLiveCore) CoreFactory.getCore(IMobileLiveCore.class)).isLoginUserMobileLive() && item.priority != Priority.NOBLE_CHAT) {
+                    if (!CoreFactory.getCore(IMobileLiveCore.class).isLoginUserMobileLive() && item.priority != Priority.NOBLE_CHAT) {
                         showRevenueMarque(true);
                         RxBus.getDefault().post(new IPublicChatBroadcastClient_onShowRevenueMarqueByCommonBc_EventArgs(false));
                     }
@@ -525,7 +525,7 @@ public class PublicChatRevenueController extends AbstractViewController implemen
                 .findViewById(R.id.public_chat_revenue);
         mTicket = (LinearLayout) mRootView
                 .findViewById(R.id.public_chat_marque_ticket_bg);
-        float newSpeed = (Float) ((IPluginPropertyCore) ICoreManagerBase.getCore(IPluginPropertyCore.class)).
+        float newSpeed = (Float) ICoreManagerBase.getCore(IPluginPropertyCore.class).
                 getCustomerConfig(PluginPropertyKey.RevenueMarqueSpeed.getKey(), 3.5F);
         mMarqueLayout.setSpeed(newSpeed);
         mMarqueLayout.setMaxDuration(5000);

@@ -176,8 +176,8 @@ public class RechargeTaskProgressController implements EventCompat, AbsRechargeT
     }
 
     public void queryDatas() {
-        ((ICavalierCore) ICoreManagerBase.getCore(ICavalierCore.class)).queryCavalierInfo(LoginUtil.getUid());
-        ((ICavalierCore) ICoreManagerBase.getCore(ICavalierCore.class)).queryTaskProgress(LoginUtil.getUid());
+        ICoreManagerBase.getCore(ICavalierCore.class).queryCavalierInfo(LoginUtil.getUid());
+        ICoreManagerBase.getCore(ICavalierCore.class).queryTaskProgress(LoginUtil.getUid());
     }
 
     @BusEvent(sync = true)
@@ -303,7 +303,7 @@ public class RechargeTaskProgressController implements EventCompat, AbsRechargeT
         }
 
         if (tvAcceptAwardRedDot.getVisibility() == View.INVISIBLE && LoginUtil.isLogined()) {
-            ((ICavalierCore) ICoreManagerBase.getCore(ICavalierCore.class)).queryTaskRewardList();
+            ICoreManagerBase.getCore(ICavalierCore.class).queryTaskRewardList();
         }
     }
 
@@ -604,7 +604,7 @@ public class RechargeTaskProgressController implements EventCompat, AbsRechargeT
     private void showAcceptAwardReddot() {
         if (tvAcceptAwardRedDot != null) {
             //红点显示发送pv统计
-            ((IHiidoStatisticCore)ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic (LoginUtil.getUid(), "50208", "0007");
+            ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic (LoginUtil.getUid(), "50208", "0007");
             tvAcceptAwardRedDot.setVisibility(View.VISIBLE);
         }
     }
@@ -652,7 +652,7 @@ public class RechargeTaskProgressController implements EventCompat, AbsRechargeT
             // 如果是任务商店的入口的话,则跳转到任务商店的页面
             if (v == shopIcon) {
                 if (LoginUtil.isLogined()) {
-                    ((IHiidoStatisticCore)ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic (LoginUtil.getUid(), "50208", "0014");
+                    ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic (LoginUtil.getUid(), "50208", "0014");
 
                     CoreApiManager.getInstance().getApi(NavigationUtilApi.class)
                         .toJSSupportedWebView(context, EntIdentity.TASK_SHOP_URL, "钻石商店");
@@ -664,7 +664,7 @@ public class RechargeTaskProgressController implements EventCompat, AbsRechargeT
             boolean isTaskIconClick = false;
             if (v == taskIconLayout) {
                 isTaskIconClick = true;
-                ((IHiidoStatisticCore)ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic (LoginUtil.getUid(), "50208",
+                ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic (LoginUtil.getUid(), "50208",
                         tvAcceptAwardRedDot.getVisibility() == View.VISIBLE ? "0008" : "0013");
             }
 
@@ -676,7 +676,7 @@ public class RechargeTaskProgressController implements EventCompat, AbsRechargeT
                         ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().subSid,
                         LoginUtil.getUid());
 
-                takAppendUrl = takAppendUrl + "&dateStr=" + ((ICavalierCore) ICoreManagerBase.getCore(ICavalierCore.class)).getDateStr();
+                takAppendUrl = takAppendUrl + "&dateStr=" + ICoreManagerBase.getCore(ICavalierCore.class).getDateStr();
 
                 if(!(null == starTaskLayout || null == rechargeTaskLayout)&&(!isTaskIconClick)){
                     Object tag = (v == starTaskLayout ? starTaskLayout.getTag() : rechargeTaskLayout.getTag());
@@ -698,28 +698,28 @@ public class RechargeTaskProgressController implements EventCompat, AbsRechargeT
                 CoreApiManager.getInstance().getApi(NavigationUtilApi.class).toLogin(context, true, false);
                 mToLoginFlag = 1; // 标记是从任务入口进入的登录界面。
                 //发送登陆进入事件统计
-                ((IHiidoStatisticCore)ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic (LoginUtil.getUid(), "51028", "0022");
+                ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic (LoginUtil.getUid(), "51028", "0022");
             }
 
             if (v == starTaskLayout || v == rechargeTaskLayout) {
                 Object tag = (v == starTaskLayout ? starTaskLayout.getTag() : rechargeTaskLayout.getTag());
                 if ("toStarTaskCenter".equals(tag)) {
-                    ((IHiidoStatisticCore)ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic (LoginUtil.getUid(),  "50208", "0011");
+                    ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic (LoginUtil.getUid(),  "50208", "0011");
                 } else if ("toRechargeTaskCenter".equals(tag)) {
-                    ((IHiidoStatisticCore)ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic (LoginUtil.getUid(),  "50208", "0012");
+                    ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic (LoginUtil.getUid(),  "50208", "0012");
                 } else if ("toWeekTaskCenter".equals(tag)) {
                     //日常任务点击
-                    ((IHiidoStatisticCore)ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic (LoginUtil.getUid(),  "50208", "0009");
+                    ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic (LoginUtil.getUid(),  "50208", "0009");
                 } else if ("toNewUserTaskCenter".equals(tag)) {
                     //新手任务点击
-                    ((IHiidoStatisticCore)ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic (LoginUtil.getUid(),  "50208", "0010");
+                    ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic (LoginUtil.getUid(),  "50208", "0010");
                 }
 
                 Property property = new Property();
                 property.putString("key1", "task");
                 property.putString("key2", String.valueOf(itemIndex));
                 //任务点击统计
-                ((IHiidoStatisticCore)ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic (LoginUtil.getUid(),  "50201", "0015", property);
+                ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic (LoginUtil.getUid(),  "50201", "0015", property);
 
             }
         }
@@ -806,7 +806,7 @@ public class RechargeTaskProgressController implements EventCompat, AbsRechargeT
         if (mToLoginFlag == 1) { // 标记是从任务入口进入的登录界面。
             mToLoginFlag = 0; // 避免影响后续的登录事件，重置标记。
             //发送登录成功事件统计
-            ((IHiidoStatisticCore)ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic (LoginUtil.getUid(), "51028", "0023");
+            ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic (LoginUtil.getUid(), "51028", "0023");
         }
     }
 

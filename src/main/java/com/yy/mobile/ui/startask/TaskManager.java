@@ -61,7 +61,7 @@ public class TaskManager implements EventCompat, AbsTaskManager {
     private TaskEffectController.ITaskViewClickedListener taskViewClickedListener = new TaskEffectController.ITaskViewClickedListener() {
         @Override
         public void clicked() {
-            ((IHiidoStatisticCore)ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(),
+            ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(),
                     "50208", "0003");
             RxBus.getDefault().post(new ICavalierClient_changeTab_EventArgs(2));
         }
@@ -69,7 +69,7 @@ public class TaskManager implements EventCompat, AbsTaskManager {
     private TaskEffectController.ITaskAnimationListener taskAnimationListener = new TaskEffectController.ITaskAnimationListener() {
         @Override
         public void animationEnd() {
-            ((IHiidoStatisticCore)ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(),
+            ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(),
                             "50208", "0005");
             mTagRedDot = true;
         }
@@ -103,7 +103,7 @@ public class TaskManager implements EventCompat, AbsTaskManager {
     public TaskManager() {
         ICoreManagerBase.addClient(this);
         if (LoginUtil.isLogined()) {
-            ((ICavalierCore)ICoreManagerBase.getCore(ICavalierCore.class)).queryCavalierInfo(LoginUtil.getUid());
+            ICoreManagerBase.getCore(ICavalierCore.class).queryCavalierInfo(LoginUtil.getUid());
         }
     }
 
@@ -112,22 +112,22 @@ public class TaskManager implements EventCompat, AbsTaskManager {
         if (taskEffectController == null) {
             taskEffectController = new TaskEffectController(context, relativeLayout, false, taskViewClickedListener);
         }
-        if (((ICavalierCore)ICoreManagerBase.getCore(ICavalierCore.class)).getNickCount() > -1) {
+        if (ICoreManagerBase.getCore(ICavalierCore.class).getNickCount() > -1) {
             CommonPref.instance().putBoolean("MeFragent_TaskIcon_RedDot_Tag_TaskManager", true);
-            diamondCount = ((ICavalierCore)ICoreManagerBase.getCore(ICavalierCore.class)).getNickCount();
+            diamondCount = ICoreManagerBase.getCore(ICavalierCore.class).getNickCount();
             CommonPref.instance().putInt("MeFragment_TaskProgress_DiamondCount_Tag", diamondCount);
-            ((ICavalierCore)ICoreManagerBase.getCore(ICavalierCore.class)).clearNickCount();
+            ICoreManagerBase.getCore(ICavalierCore.class).clearNickCount();
             changeTabNeedPlayAnimation = true;
         }
 
         if (MLog.isLogLevelAboveDebug()) {
-            MLog.debug(TAG, "wwd wwd TaskManager weakAppStarStateEffect:" + ((ICavalierCore)ICoreManagerBase.getCore(ICavalierCore.class)).isWeakAppStarStateEffect());
+            MLog.debug(TAG, "wwd wwd TaskManager weakAppStarStateEffect:" + ICoreManagerBase.getCore(ICavalierCore.class).isWeakAppStarStateEffect());
         }
-        if (((ICavalierCore)ICoreManagerBase.getCore(ICavalierCore.class)).isWeakAppStarStateEffect()) {
+        if (ICoreManagerBase.getCore(ICavalierCore.class).isWeakAppStarStateEffect()) {
             if (MLog.isLogLevelAboveDebug()) {
                 MLog.debug(TAG, "wwd TaskManager initTaskEffect playWeakEffect!");
             }
-            ((ICavalierCore)ICoreManagerBase.getCore(ICavalierCore.class)).setAppStarStateEffect(false);
+            ICoreManagerBase.getCore(ICavalierCore.class).setAppStarStateEffect(false);
             playTaskFinishAnimatior(2, 0, "", "");
         }
     }
@@ -142,7 +142,7 @@ public class TaskManager implements EventCompat, AbsTaskManager {
     public void onResume() {
         isPause = false;
         if (LoginUtil.isLogined()) {
-            ((ICavalierCore)ICoreManagerBase.getCore(ICavalierCore.class)).queryTaskRewardList();
+            ICoreManagerBase.getCore(ICavalierCore.class).queryTaskRewardList();
         }
         if (PluginCurrentTag.equals("/Me/Home") && mTagAppStartUp) {
             mTagAppStartUp = false;
@@ -178,24 +178,24 @@ public class TaskManager implements EventCompat, AbsTaskManager {
         PluginCurrentTag = currentTag;
         if (currentTag.equals("/Me/Home")) {
             if (LoginUtil.isLogined()) {
-                ((ITaskCore) ICoreManagerBase.getCore(ITaskCore.class)).queryMedalUpdateInfo(LoginUtil.getUid());
+                ICoreManagerBase.getCore(ITaskCore.class).queryMedalUpdateInfo(LoginUtil.getUid());
             }
-            if (!((ICavalierCore) ICoreManagerBase.getCore(ICavalierCore.class)).getIconRedDotState()) {
-                ((ICavalierCore) ICoreManagerBase.getCore(ICavalierCore.class)).setIconRedDotState(true);
+            if (!ICoreManagerBase.getCore(ICavalierCore.class).getIconRedDotState()) {
+                ICoreManagerBase.getCore(ICavalierCore.class).setIconRedDotState(true);
             }
             if (mTagAppStartUp) {
                 mTagAppStartUp = false;
                 getAppStartReward();
             }
             if (mTagRedDot) {
-                ((IHiidoStatisticCore)ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(),
+                ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(),
                         "50208", "0006");
                 RxBus.getDefault().post(new ICavalierClient_onTaskAwardRedDotState_EventArgs(false));
                 RxBus.getDefault().post(new ICavalierClient_redDotTaskReward_EventArgs(1));
                 mTagRedDot = false;
             }
             if (currentEffectType == mWeakEffect) {
-                ((IHiidoStatisticCore)ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(),
+                ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(),
                         "50208", "0004");
             }
             if (taskEffectController != null && taskEffectController.isPlaying()) {
@@ -207,7 +207,7 @@ public class TaskManager implements EventCompat, AbsTaskManager {
                 if (LoginUtil.isLogined() || currentTag.equals("/YY5LiveIndex/Home")) {
                     return;
                 }
-                ((ICavalierCore)ICoreManagerBase.getCore(ICavalierCore.class)).clearNickCount();
+                ICoreManagerBase.getCore(ICavalierCore.class).clearNickCount();
                 if (taskEffectController != null) {
                     String textTip1 = String.format("你有%d碎钻奖励，", diamondCount);
                     taskEffectController.playAnimation(0, mBottom, 0, 0, tempX, tempY, taskAnimationListener);
@@ -233,7 +233,7 @@ public class TaskManager implements EventCompat, AbsTaskManager {
                     changeTabNeedPlayAnimation = true;
                 }
             } else {
-                ((ICavalierCore)ICoreManagerBase.getCore(ICavalierCore.class)).clearNickCount();
+                ICoreManagerBase.getCore(ICavalierCore.class).clearNickCount();
                 if (taskEffectController != null) {
                     RxBus.getDefault().post(new ICavalierClient_onTaskAwardRedDotState_EventArgs(false));
                     String textTip1 = String.format("你有%d碎钻奖励，", count);
@@ -299,7 +299,7 @@ public class TaskManager implements EventCompat, AbsTaskManager {
 
         if (size > 0) {
             if (taskEffectController != null && !taskEffectController.isPlaying()) {
-                if (PluginCurrentTag.equals(("/Me/Home")) || ((ICavalierCore)ICoreManagerBase.getCore(ICavalierCore.class)).getIconRedDotState()) {
+                if (PluginCurrentTag.equals(("/Me/Home")) || ICoreManagerBase.getCore(ICavalierCore.class).getIconRedDotState()) {
                     RxBus.getDefault().post(new ICavalierClient_onTaskAwardRedDotState_EventArgs(false));
                 } else {
                     RxBus.getDefault().post(new ICavalierClient_onTaskAwardRedDotState_EventArgs(true));
@@ -341,7 +341,7 @@ public class TaskManager implements EventCompat, AbsTaskManager {
         RxBus.getDefault().post(new ICavalierClient_redDotTaskReward_EventArgs(0));
         CommonPref.instance().putBoolean("MeFragent_TaskIcon_RedDot_Tag_TaskManager", false);
         CommonPref.instance().putInt("MeFragment_TaskProgress_DiamondCount_Tag", 0);
-        WeekTaskDialogFragment.popDialogFragment((FragmentActivity)context, EntIdentity.TASK_FIRSTLOGIN_REWARD_URL + "?dateStr=" + ((ICavalierCore)ICoreManagerBase.getCore(ICavalierCore.class)).getDateStr(), true);
+        WeekTaskDialogFragment.popDialogFragment((FragmentActivity)context, EntIdentity.TASK_FIRSTLOGIN_REWARD_URL + "?dateStr=" + ICoreManagerBase.getCore(ICavalierCore.class).getDateStr(), true);
     }
 
     private void playTaskFinishAnimatior(int hintType, int taskId, String curentTaskName, String taskTypeName) {
@@ -350,7 +350,7 @@ public class TaskManager implements EventCompat, AbsTaskManager {
         }
         currentEffectType = hintType;
         RxBus.getDefault().post(new ICavalierClient_onTaskAwardRedDotState_EventArgs(false));
-        ((IHiidoStatisticCore)ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(),
+        ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(),
                 "50208", "0002");
         if (taskEffectController != null) {
             taskEffectController.playWeakAnimation(tempX, tempY, taskAnimationListener);

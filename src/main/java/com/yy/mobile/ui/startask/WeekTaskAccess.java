@@ -136,9 +136,9 @@ public class WeekTaskAccess implements EventCompat {
         rewardView.init(component, marqueeContainer);
         queryWeekTaskInfo();
 
-        if (!LoginUtil.isLogined() && ((ICavalierCore) ICoreManagerBase.getCore(ICavalierCore.class)).getNickCount() != -1) {
-            rewardView.showNewDevicesGuid(((ICavalierCore) ICoreManagerBase.getCore(ICavalierCore.class)).getNickCount());
-            ((ICavalierCore) ICoreManagerBase.getCore(ICavalierCore.class)).clearNickCount();
+        if (!LoginUtil.isLogined() && ICoreManagerBase.getCore(ICavalierCore.class).getNickCount() != -1) {
+            rewardView.showNewDevicesGuid(ICoreManagerBase.getCore(ICavalierCore.class).getNickCount());
+            ICoreManagerBase.getCore(ICavalierCore.class).clearNickCount();
         }
     }
 
@@ -184,7 +184,7 @@ public class WeekTaskAccess implements EventCompat {
             rewardView.onDestroy();
         }
         if (null != actionInfo) {
-            ((IBasicFunctionCore) ICoreManagerBase.getCore(IBasicFunctionCore.class)).removeActionByTag("week_task_entry");
+            ICoreManagerBase.getCore(IBasicFunctionCore.class).removeActionByTag("week_task_entry");
         }
 
         if(controller != null) {
@@ -232,7 +232,7 @@ public class WeekTaskAccess implements EventCompat {
                                             ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId(),
                                             ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid,
                                             ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().subSid,
-                                            LoginUtil.getUid()) + "&dateStr=" + ((ICavalierCore) ICoreManagerBase.getCore(ICavalierCore.class)).getDateStr();
+                                            LoginUtil.getUid()) + "&dateStr=" + ICoreManagerBase.getCore(ICavalierCore.class).getDateStr();
                                     CoreApiManager.getInstance().getApi(NavigationUtilApi.class)
                                             .toJSSupportedWebView(mContext,url,"任务");
                                 }
@@ -245,10 +245,10 @@ public class WeekTaskAccess implements EventCompat {
                             }
                         }
                         if (rewardCount >0) {
-                            ((IHiidoStatisticCore) ICoreManagerBase.getCore(IHiidoStatisticCore.class))
+                            ICoreManagerBase.getCore(IHiidoStatisticCore.class)
                                     .sendEventStatistic(LoginUtil.getUid(), "51028", "0008");
                         } else {
-                            ((IHiidoStatisticCore) ICoreManagerBase.getCore(IHiidoStatisticCore.class))
+                            ICoreManagerBase.getCore(IHiidoStatisticCore.class)
                                     .sendEventStatistic(LoginUtil.getUid(), "51028", "0009");
                         }
                     } catch (Throwable throwable) {
@@ -257,7 +257,7 @@ public class WeekTaskAccess implements EventCompat {
                         }
                     }
 
-                    ((IBasicFunctionCore) ICoreManagerBase.getCore(IBasicFunctionCore.class)).hideSlideFunctionsComponent();
+                    ICoreManagerBase.getCore(IBasicFunctionCore.class).hideSlideFunctionsComponent();
                 }
             });
             awardView = (TextView) entryView.findViewById(R.id.week_task_award);
@@ -268,15 +268,15 @@ public class WeekTaskAccess implements EventCompat {
                 }
             };
         }
-        ((IBasicFunctionCore) ICoreManagerBase.getCore(IBasicFunctionCore.class)).setAction(actionInfo);
+        ICoreManagerBase.getCore(IBasicFunctionCore.class).setAction(actionInfo);
     }
 
 
     private void queryWeekTaskInfo() {
         if (LoginUtil.isLogined()) {
-            ((ICavalierCore) ICoreManagerBase.getCore(ICavalierCore.class)).queryTaskList(LoginUtil.getUid());
-            ((ICavalierCore) ICoreManagerBase.getCore(ICavalierCore.class)).queryCavalierInfo(LoginUtil.getUid());
-            ((ICavalierCore) ICoreManagerBase.getCore(ICavalierCore.class)).queryTaskRewardList();
+            ICoreManagerBase.getCore(ICavalierCore.class).queryTaskList(LoginUtil.getUid());
+            ICoreManagerBase.getCore(ICavalierCore.class).queryCavalierInfo(LoginUtil.getUid());
+            ICoreManagerBase.getCore(ICavalierCore.class).queryTaskRewardList();
 
             long uid = LoginUtil.getUid();
             long topSid = ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid;
@@ -286,17 +286,17 @@ public class WeekTaskAccess implements EventCompat {
     }
 
     void showRedDot() {
-        ((IBasicFunctionCore) ICoreManagerBase.getCore(IBasicFunctionCore.class)).addSlideMenuRedDot("WEEKTASK_MORE_REDDOC");
+        ICoreManagerBase.getCore(IBasicFunctionCore.class).addSlideMenuRedDot("WEEKTASK_MORE_REDDOC");
     }
 
     void hideRedDot() {
-        ((IBasicFunctionCore) ICoreManagerBase.getCore(IBasicFunctionCore.class)).removeSlideMenuRedDot("WEEKTASK_MORE_REDDOC");
+        ICoreManagerBase.getCore(IBasicFunctionCore.class).removeSlideMenuRedDot("WEEKTASK_MORE_REDDOC");
     }
 
     protected void showRewardState() {
         if (null != awardView) {
             awardView.setVisibility(View.VISIBLE);
-            ((IHiidoStatisticCore) ICoreManagerBase.getCore(IHiidoStatisticCore.class))
+            ICoreManagerBase.getCore(IHiidoStatisticCore.class)
                     .sendEventStatistic(LoginUtil.getUid(), "51028", "0007");
         }
     }
@@ -313,7 +313,7 @@ public class WeekTaskAccess implements EventCompat {
                 ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId(),
                 ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid,
                 ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().subSid,
-                LoginUtil.getUid()) + "&dateStr=" + ((ICavalierCore) ICoreManagerBase.getCore(ICavalierCore.class)).getDateStr();
+                LoginUtil.getUid()) + "&dateStr=" + ICoreManagerBase.getCore(ICavalierCore.class).getDateStr();
         WeekTaskDialogFragment.popDialogFragment(mContext, HttpsParser.convertToHttps(url));
 
     }
@@ -328,7 +328,7 @@ public class WeekTaskAccess implements EventCompat {
                 if (null != rewardView) {
                     rewardView.showNewDevicesGuid(count);
                 }
-                ((ICavalierCore)ICoreManagerBase.getCore(ICavalierCore.class)).clearNickCount();
+                ICoreManagerBase.getCore(ICavalierCore.class).clearNickCount();
             }
         }
     }
@@ -363,11 +363,11 @@ public class WeekTaskAccess implements EventCompat {
                     rewardView.showWeekRewardTips();
                 }
             }
-            ((IHiidoStatisticCore) ICoreManagerBase.getCore(IHiidoStatisticCore.class))
+            ICoreManagerBase.getCore(IHiidoStatisticCore.class)
                     .sendEventStatistic(LoginUtil.getUid(), "51028", "0002");
         } else if (hintType == 3) {
             showRedDot();
-            ((IHiidoStatisticCore) ICoreManagerBase.getCore(IHiidoStatisticCore.class))
+            ICoreManagerBase.getCore(IHiidoStatisticCore.class)
                     .sendEventStatistic(LoginUtil.getUid(), "51028", "0005");
         }
 
@@ -376,7 +376,7 @@ public class WeekTaskAccess implements EventCompat {
     @BusEvent(busType = 1, busName = "plugin_pluginunionlive", sync = true)
     public void onTailLightDialogRsp(ICommonTipClient_onTailLightBroadcast_EventArgs args) {
         if (!LinkGiftCombleController.CombleVisibility && !GiftComboController.getInstance().isShow()) {
-            ((ITaskCore) ICoreManagerBase.getCore(ITaskCore.class)).showTailDialog(mContext);
+            ICoreManagerBase.getCore(ITaskCore.class).showTailDialog(mContext);
         }
     }
 
@@ -401,7 +401,7 @@ public class WeekTaskAccess implements EventCompat {
         if (LoginUtil.isLogined()) {
             if (hasMoreRedDocShow) {
                 showRedDot();
-                ((IHiidoStatisticCore) ICoreManagerBase.getCore(IHiidoStatisticCore.class))
+                ICoreManagerBase.getCore(IHiidoStatisticCore.class)
                         .sendEventStatistic(LoginUtil.getUid(), "51028", "0005");
             }
         }
@@ -417,7 +417,7 @@ public class WeekTaskAccess implements EventCompat {
     public void onJoinChannelSuccess(IChannelLinkClient_onJoinChannelSuccess_EventArgs event) {
         event.getInfo();
         if (null != actionInfo) {
-            ((IBasicFunctionCore) ICoreManagerBase.getCore(IBasicFunctionCore.class)).setAction(actionInfo);
+            ICoreManagerBase.getCore(IBasicFunctionCore.class).setAction(actionInfo);
         }
         if (hasMoreRedDocShow) {
             showRedDot();
@@ -442,8 +442,8 @@ public class WeekTaskAccess implements EventCompat {
             if (hasMoreRedDocShow) {
                 hasMoreRedDocShow = false;
                 hideRedDot();
-                ((ICavalierCore) ICoreManagerBase.getCore(ICavalierCore.class)).setIconRedDotState(true);
-                ((IHiidoStatisticCore) ICoreManagerBase.getCore(IHiidoStatisticCore.class))
+                ICoreManagerBase.getCore(ICavalierCore.class).setIconRedDotState(true);
+                ICoreManagerBase.getCore(IHiidoStatisticCore.class)
                         .sendEventStatistic(LoginUtil.getUid(), "51028", "0006");
             }
 
@@ -520,7 +520,7 @@ public class WeekTaskAccess implements EventCompat {
                 needTaskWebDialog = false;
             }
         }
-        ((ITaskCore) ICoreManagerBase.getCore(ITaskCore.class)).showTailDialog(mContext);
+        ICoreManagerBase.getCore(ITaskCore.class).showTailDialog(mContext);
     }
 
     //某种连刷动效显示关闭
@@ -540,7 +540,7 @@ public class WeekTaskAccess implements EventCompat {
 				showTaskRewardWebDialog(currentWebViewDialogType);
                 needTaskWebDialog = false;
             }
-            ((ITaskCore) ICoreManagerBase.getCore(ITaskCore.class)).showTailDialog(mContext);
+            ICoreManagerBase.getCore(ITaskCore.class).showTailDialog(mContext);
         }
     }
 
@@ -774,11 +774,11 @@ public class WeekTaskAccess implements EventCompat {
             boolean isFullScreen = true;
             boolean isTransparent = true;
             if (dialogType == 3) {	// 连刷
-                ((ITaskCore) ICoreManagerBase.getCore(ITaskCore.class)).setComboTaskWebViewState(uid, false);
+                ICoreManagerBase.getCore(ITaskCore.class).setComboTaskWebViewState(uid, false);
                 path = "https://tasks.example/tasksystem/comboUpgrade.html";
             } else if (dialogType == 2) {	//消耗
                 path = "https://tasks.example/tasksystem/consumeUpgrade.html";
-                ((ITaskCore) ICoreManagerBase.getCore(ITaskCore.class)).setComsumeTaskWebViewState(uid, false);
+                ICoreManagerBase.getCore(ITaskCore.class).setComsumeTaskWebViewState(uid, false);
             } else if (dialogType == 1) {	// common
 				if (MLog.isLogLevelAboveDebug()) {
 					MLog.debug("WeekTaskAccess", "wwd ===> CommonTaskWebViewDialogType is Show!");

@@ -225,8 +225,8 @@ public class WeekTaskDialogFragment extends BasePopupComponent implements EventC
         WeekTaskDialogFragmentIsShow = false;
         ICoreManagerBase.removeClient(this);
         if (isAchieveTask) {
-            ((ITaskCore) ICoreManagerBase.getCore(ITaskCore.class)).setDialogCount(0);
-            ((ITaskCore)ICoreManagerBase.getCore(ITaskCore.class)).resetCurrentNTCommonInfo();
+            ICoreManagerBase.getCore(ITaskCore.class).setDialogCount(0);
+            ICoreManagerBase.getCore(ITaskCore.class).resetCurrentNTCommonInfo();
             RxBus.getDefault().post(new ICavalierClient_onRewardWebViewIsClose_EventArgs(showDialogType));
         }
         super.onDestroyView();
@@ -298,9 +298,9 @@ public class WeekTaskDialogFragment extends BasePopupComponent implements EventC
                         }
                     } else if (showDialogType == 1) {
                         // 新任务
-                        NTCommonInfo info = ((ITaskCore) ICoreManagerBase.getCore(ITaskCore.class)).getCurrentNTCommonInfo();
+                        NTCommonInfo info = ICoreManagerBase.getCore(ITaskCore.class).getCurrentNTCommonInfo();
                         if (info != null) {
-                            int count = ((ITaskCore) ICoreManagerBase.getCore(ITaskCore.class)).getDialogCount();
+                            int count = ICoreManagerBase.getCore(ITaskCore.class).getDialogCount();
                             count -= 1;
                             if (MLog.isLogLevelAboveDebug()) {
                                 MLog.debug(TAG, "web String==>" + info.webString + "  count=" + count);

@@ -39,14 +39,14 @@ public class NSStreamLightComponent extends StreamLightComponent {
         streamLightProxy.setReverseOrderStreamlightPos(true);
         streamLightProxy.setCancleFreeGiftStreamLightLimit(true);
         streamLightProxy.setTopPannel(true);
-        IPublicChatTopBCCore core = (IPublicChatTopBCCore) ICoreManagerBase.getCore(IPublicChatTopBCCore.class);
+        IPublicChatTopBCCore core = ICoreManagerBase.getCore(IPublicChatTopBCCore.class);
         if (core.isBCShown()) {
             Rect rect = new Rect(0, 35, 0, 0);
             streamLightProxy.setOffsetMarginPortrait(rect);
         }
         giftComponentController.setStreamLightProxy(streamLightProxy, false);
         giftComponentController.initArea(getActivity(), view);
-        ((IGiftCore) ICoreManagerBase.getCore(IGiftCore.class)).openFreeGiftStreamlight();
+        ICoreManagerBase.getCore(IGiftCore.class).openFreeGiftStreamlight();
         return view;
     }
 

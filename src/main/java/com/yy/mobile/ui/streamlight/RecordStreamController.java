@@ -68,9 +68,9 @@ class RecordStreamController extends StreamLightController implements EventCompa
     public void initArea(Context context, RelativeLayout rootViewGroup) {
         super.initArea(context, rootViewGroup);
         if(ICoreManagerBase.getCore(IMobileLiveReplayCore.class)!=null){
-            if(((IMobileLiveReplayCore)ICoreManagerBase.getCore(IMobileLiveReplayCore.class)).getReplayVideoSize()!=null){
-                float width=((IMobileLiveReplayCore)ICoreManagerBase.getCore(IMobileLiveReplayCore.class)).getReplayVideoSize().screenWidth;
-                float height=((IMobileLiveReplayCore)ICoreManagerBase.getCore(IMobileLiveReplayCore.class)).getReplayVideoSize().videoHeight;
+            if(ICoreManagerBase.getCore(IMobileLiveReplayCore.class).getReplayVideoSize()!=null){
+                float width=ICoreManagerBase.getCore(IMobileLiveReplayCore.class).getReplayVideoSize().screenWidth;
+                float height=ICoreManagerBase.getCore(IMobileLiveReplayCore.class).getReplayVideoSize().videoHeight;
                 if(MLog.isLogLevelAboveDebug()){
                     MLog.debug(TAG,"wwd initVideoSize initArea width=%s,height=%s",width,height);
                 }
@@ -78,7 +78,7 @@ class RecordStreamController extends StreamLightController implements EventCompa
                     MLog.debug(TAG,"wwd screen now is landspcade = "+isLandscape);
                 }
                 if(isInit&&width>0&&height>0){
-                    onReplayVideoSize(((IMobileLiveReplayCore)ICoreManagerBase.getCore(IMobileLiveReplayCore.class)).getReplayVideoSize());
+                    onReplayVideoSize(ICoreManagerBase.getCore(IMobileLiveReplayCore.class).getReplayVideoSize());
                 }
             }
         }
@@ -199,7 +199,7 @@ class RecordStreamController extends StreamLightController implements EventCompa
             screenHeight = ResolutionUtils.getScreenHeight(context);
             queryCurrentMediaVideoMode();
             if (mediaVideoViewSite != null && mediaVideoViewSite.getStyle() == 1 &&
-                    !((IMobileLiveCore)ICoreManagerBase.getCore(IMobileLiveCore.class)).isLoginUserMobileLive()) {
+                    !ICoreManagerBase.getCore(IMobileLiveCore.class).isLoginUserMobileLive()) {
                 int tempHeight = screenHeight - mediaVideoViewSite.getViewY() - mediaVideoViewSite.getVideoHeight();
                 if(MLog.isLogLevelAboveDebug()){
                     MLog.debug(TAG,"wwd screen=%d,width=%d",screenHeight, mediaVideoViewSite.getVideoHeight());

@@ -63,7 +63,7 @@ public class BrightnessAndVolumnSetter {
 		
 		private void sendStatistic()
 		{
-			((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51001", "0067");
+			CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51001", "0067");
 		}
 	}
 	public  static class BrightnessSetter
@@ -138,7 +138,7 @@ public class BrightnessAndVolumnSetter {
 	    
 	    private void sendStatistic()
 	    {
-	    	((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51001", "0066");
+	    	CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51001", "0066");
 	    }
 
 		

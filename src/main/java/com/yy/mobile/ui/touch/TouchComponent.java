@@ -116,7 +116,7 @@ public class TouchComponent extends Component implements SwipeViewDelegate, MvpV
         mSwipeSurfaceView = (SwipeSurfaceView)mRootView.findViewById(R.id.swipe_surface_view);
         initSwipeTipLayout();
 
-        ((ITouchCore)ICoreManagerBase.getCore(ITouchCore.class)).
+        ICoreManagerBase.getCore(ITouchCore.class).
                 setClearScreenSate(false);
 
 
@@ -326,12 +326,12 @@ public class TouchComponent extends Component implements SwipeViewDelegate, MvpV
                     swipeView.flingToDirection(toDirection, SwipeDirection.CENTER, 0, false);
                 }
             } else if (toDirection == SwipeDirection.LEFT) {
-                ((ITouchCore)ICoreManagerBase.getCore(ITouchCore.class)).
+                ICoreManagerBase.getCore(ITouchCore.class).
                         setClearScreenSate(true);
                 RxBus.getDefault().post(new ITouchClearScreen_EventArgs(true));
             } else if ((fromDirection == SwipeDirection.LEFT)
                     && (toDirection == SwipeDirection.CENTER)) {
-                ((ITouchCore)ICoreManagerBase.getCore(ITouchCore.class)).
+                ICoreManagerBase.getCore(ITouchCore.class).
                         setClearScreenSate(false);
                 RxBus.getDefault().post(new ITouchClearScreen_EventArgs(false));
             }
@@ -351,7 +351,7 @@ public class TouchComponent extends Component implements SwipeViewDelegate, MvpV
         if (view != null) {
             view.setVisibility(View.INVISIBLE);
         }
-        ((ITouchCore)ICoreManagerBase.getCore(ITouchCore.class)).setClearScreenSate(false);
+        ICoreManagerBase.getCore(ITouchCore.class).setClearScreenSate(false);
         if (mTouchComponentSniperEventBinder != null) {
             mTouchComponentSniperEventBinder.unBindEvent();
         }
@@ -404,7 +404,7 @@ public class TouchComponent extends Component implements SwipeViewDelegate, MvpV
 
     protected void setLoadingDrawable(Drawable drawable) {
         AudienceVideoViewFragment audienceVideoViewFragment = (AudienceVideoViewFragment)getRoot().findComponent(
-                ((SpdtComponent)Spdt.of(SpdtComponent.class)).getAudienceVideoViewFragmentClass()
+                Spdt.of(SpdtComponent.class).getAudienceVideoViewFragmentClass()
         );
         if (audienceVideoViewFragment != null) {
             audienceVideoViewFragment.setLoadingDrawable(drawable);
@@ -521,7 +521,7 @@ public class TouchComponent extends Component implements SwipeViewDelegate, MvpV
             return null;
         }
         return (IBasicFunctionBehavior)getRoot().findComponent(
-                ((SpdtComponent)Spdt.of(SpdtComponent.class)).getBasicFunctionComponentClass()
+                Spdt.of(SpdtComponent.class).getBasicFunctionComponentClass()
         );
     }
 

@@ -112,11 +112,11 @@ public class TurnTableAccess implements EventCompat {
         ICoreManagerBase.addClient(this);
         CoreFactory.getCore(IChannelTurntableCore.class);
         mContext = context;
-        if (((IMobileLiveCore) ICoreManagerBase.getCore(IMobileLiveCore.class)).isLoginUserMobileLive()) {
+        if (ICoreManagerBase.getCore(IMobileLiveCore.class).isLoginUserMobileLive()) {
             return;
         }
         mController = new TurnTableController();
-        ((IChannelTurntableCore) ICoreManagerBase.getCore(IChannelTurntableCore.class)).queryTurnTableEnterInfo();
+        ICoreManagerBase.getCore(IChannelTurntableCore.class).queryTurnTableEnterInfo();
     }
 
     public void onDestroy() {
@@ -126,7 +126,7 @@ public class TurnTableAccess implements EventCompat {
         iconHandler = null;
         actionInfo = null;
         if (!(mContext instanceof TurnTableAttachedActivity)) {
-            ((IBasicFunctionCore) ICoreManagerBase.getCore(IBasicFunctionCore.class)).removeActionByTag(actiontag);
+            ICoreManagerBase.getCore(IBasicFunctionCore.class).removeActionByTag(actiontag);
         }
         if (null != rechargePopupWin) {
             rechargePopupWin.onDestroy();
@@ -162,7 +162,7 @@ public class TurnTableAccess implements EventCompat {
             String currenttime = TimeUtils.getFormatTimeString(System.currentTimeMillis(), "year-mon-day");
             if (null == lasttime || !lasttime.equals(currenttime)) {
                 isMoreRedDotShow = true;
-                ((IBasicFunctionCore) ICoreManagerBase.getCore(IBasicFunctionCore.class))
+                ICoreManagerBase.getCore(IBasicFunctionCore.class)
                         .addSlideMenuRedDot("TURNTABLE_LOTTERY_REDDOT");
             }
         }
@@ -173,7 +173,7 @@ public class TurnTableAccess implements EventCompat {
             AccountPref ap = AccountPref.instance(LoginUtil.getUid());
             String currenttime = TimeUtils.getFormatTimeString(System.currentTimeMillis(), "year-mon-day");
             ap.put("TURNTABLE_MORE_REDDOT", currenttime);
-            ((IBasicFunctionCore) ICoreManagerBase.getCore(IBasicFunctionCore.class))
+            ICoreManagerBase.getCore(IBasicFunctionCore.class)
                     .removeSlideMenuRedDot("TURNTABLE_LOTTERY_REDDOT");
         }
     }
@@ -209,7 +209,7 @@ public class TurnTableAccess implements EventCompat {
     protected void onQueryTurnTableEntryHander(IChannelTurntableClient_onQueryTurnTableEntry_EventArgs busEventArgs) {
         int result = busEventArgs.mResult;
         TurnTableEntryInfo turnTableEntryInfo = busEventArgs.mTurnTableEntryInfo;
-        if (((IMobileLiveCore) ICoreManagerBase.getCore(IMobileLiveCore.class)).isLoginUserMobileLive()) {
+        if (ICoreManagerBase.getCore(IMobileLiveCore.class).isLoginUserMobileLive()) {
             MLog.info("TurnTableAccess", "isLoginUserMobileLive");
             return;
         }
@@ -255,12 +255,12 @@ public class TurnTableAccess implements EventCompat {
                     public void onClick(View v) {
                         try {
                             if (CoreApiManager.getInstance().getApi(LoginApi.class) != null
-                                    && ((LoginApi) CoreApiManager.getInstance().getApi(LoginApi.class)).isLogined()) {
+                                    && CoreApiManager.getInstance().getApi(LoginApi.class).isLogined()) {
                                 TurnTableLoading.popuComponent(mContext);
                                 mController.loadTurnTable();
                             } else {
                                 if (CoreApiManager.getInstance().getApi(LoginApi.class) != null) {
-                                    ((BaseFragmentApi) CoreApiManager.getInstance().getApi(BaseFragmentApi.class))
+                                    CoreApiManager.getInstance().getApi(BaseFragmentApi.class)
                                             .showLoginDialog(mContext);
                                 }
                             }
@@ -269,7 +269,7 @@ public class TurnTableAccess implements EventCompat {
                                 MLog.debug("TurnTableAccess", throwable.getMessage());
                             }
                         }
-                        ((IBasicFunctionCore) ICoreManagerBase.getCore(IBasicFunctionCore.class))
+                        ICoreManagerBase.getCore(IBasicFunctionCore.class)
                                 .hideSlideFunctionsComponent();
                     }
                 });
@@ -282,8 +282,8 @@ public class TurnTableAccess implements EventCompat {
             } else {
                 discovery.setVisibility(View.GONE);
             }
-            ((IBasicFunctionCore) ICoreManagerBase.getCore(IBasicFunctionCore.class)).setAction(actionInfo);
-            isSlideShow = ((IBasicFunctionCore) ICoreManagerBase.getCore(IBasicFunctionCore.class))
+            ICoreManagerBase.getCore(IBasicFunctionCore.class).setAction(actionInfo);
+            isSlideShow = ICoreManagerBase.getCore(IBasicFunctionCore.class)
                     .isSlideFunctionComponentShowing();
             if (TurnTableManager.turnTableEntryInfo.hasFirstRecharge) {
                 iconHandler.postDelayed(tipsRunnable, 1000);
@@ -319,11 +319,11 @@ public class TurnTableAccess implements EventCompat {
         if (TurnTableManager.turnTableEntryInfo != null && TurnTableManager.turnTableEntryInfo.status == 1) {
             try {
                 if (CoreApiManager.getInstance().getApi(LoginApi.class) != null
-                        && ((LoginApi) CoreApiManager.getInstance().getApi(LoginApi.class)).isLogined()) {
+                        && CoreApiManager.getInstance().getApi(LoginApi.class).isLogined()) {
                     mController.loadTurnTable();
                 } else {
                     if (CoreApiManager.getInstance().getApi(LoginApi.class) != null) {
-                        ((BaseFragmentApi) CoreApiManager.getInstance().getApi(BaseFragmentApi.class))
+                        CoreApiManager.getInstance().getApi(BaseFragmentApi.class)
                                 .showLoginDialog(mContext);
                     }
                 }
@@ -401,11 +401,11 @@ public class TurnTableAccess implements EventCompat {
     @BusEvent(sync = true)
     public void onJoinChannelSuccess(IChannelLinkClient_onJoinChannelSuccess_EventArgs busEventArgs) {
         busEventArgs.getInfo();
-        if (((IMobileLiveCore) ICoreManagerBase.getCore(IMobileLiveCore.class)).isLoginUserMobileLive()) {
+        if (ICoreManagerBase.getCore(IMobileLiveCore.class).isLoginUserMobileLive()) {
             MLog.info("TurnTableAccess", "isLoginUserMobileLive");
             return;
         }
-        ((IChannelTurntableCore) ICoreManagerBase.getCore(IChannelTurntableCore.class)).queryTurnTableEnterInfo();
+        ICoreManagerBase.getCore(IChannelTurntableCore.class).queryTurnTableEnterInfo();
     }
 
     @SuppressWarnings("unused")

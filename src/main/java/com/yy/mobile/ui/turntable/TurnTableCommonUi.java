@@ -233,7 +233,7 @@ public class TurnTableCommonUi implements ITurnTableCommon {
     private Runnable broadcastRunnable = new Runnable() {
         @Override
         public void run() {
-            ((IChannelTurntableCore) ICoreManagerBase.getCore(IChannelTurntableCore.class)).queryWinBroadCase();
+            ICoreManagerBase.getCore(IChannelTurntableCore.class).queryWinBroadCase();
 
             if (null != component)
                 component.getHandler().postDelayed(this, 40 * 1000);

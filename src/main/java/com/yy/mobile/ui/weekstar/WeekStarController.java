@@ -82,11 +82,11 @@ public class WeekStarController extends AbstractViewController implements View.O
     private EventBinder mWeekStarControllerSniperEventBinder;
 
     public static boolean getWeekStarGift(int type) {
-        if (((IWeekStarCore) ICoreManagerBase.getCore(IWeekStarCore.class)).getGetWeeklyGift() != null
-                && ((IWeekStarCore) ICoreManagerBase.getCore(IWeekStarCore.class)).getGetWeeklyGift().size() > 0) {
-            int weekStarSize = ((IWeekStarCore) ICoreManagerBase.getCore(IWeekStarCore.class)).getGetWeeklyGift().size();
+        if (ICoreManagerBase.getCore(IWeekStarCore.class).getGetWeeklyGift() != null
+                && ICoreManagerBase.getCore(IWeekStarCore.class).getGetWeeklyGift().size() > 0) {
+            int weekStarSize = ICoreManagerBase.getCore(IWeekStarCore.class).getGetWeeklyGift().size();
             for (int i = 0; i < weekStarSize; i++) {
-                Map<String, String> weekSatrGift = ((IWeekStarCore) ICoreManagerBase.getCore(IWeekStarCore.class)).getGetWeeklyGift().get(i);
+                Map<String, String> weekSatrGift = ICoreManagerBase.getCore(IWeekStarCore.class).getGetWeeklyGift().get(i);
                 int giftType = StringUtils.safeParseInt(weekSatrGift.get("type_weekstar_gift_id"));
                 if (type == giftType) {
                     return true;
@@ -130,7 +130,7 @@ public class WeekStarController extends AbstractViewController implements View.O
     @Override
     public void onClick(View v) {
         String uri = EntIdentity.appendWeekStarParams();
-        String url = uri + "?anchoruid=" + ((IChannelLinkCore) ICoreManagerBase.getCore(IChannelLinkCore.class)).getCurrentTopMicId();
+        String url = uri + "?anchoruid=" + ICoreManagerBase.getCore(IChannelLinkCore.class).getCurrentTopMicId();
         if (MLog.isLogLevelAboveDebug()) {
             MLog.debug("WeekStarController", "uri::" + uri + ",url::" + url);
         }
@@ -630,9 +630,9 @@ public class WeekStarController extends AbstractViewController implements View.O
     public void onGiftButtonClickWrapper(IGiftUIListener_onGiftButtonClick_EventArgs busEventArgs) {
         busEventArgs.getView();
         if (currentMicId != ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId()) {
-            if (((IWeekStarCore) ICoreManagerBase.getCore(IWeekStarCore.class)).getGetWeeklyGift() == null) {
+            if (ICoreManagerBase.getCore(IWeekStarCore.class).getGetWeeklyGift() == null) {
                 currentMicId = ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId();
-                ((IWeekStarCore) ICoreManagerBase.getCore(IWeekStarCore.class)).queryPMobGetWeeklyGiftReq();
+                ICoreManagerBase.getCore(IWeekStarCore.class).queryPMobGetWeeklyGiftReq();
             }
         }
     }

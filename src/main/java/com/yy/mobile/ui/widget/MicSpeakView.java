@@ -147,7 +147,7 @@ public class MicSpeakView extends FrameLayout implements EventCompat, View.OnCli
                     return;
                 }
 
-                ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "FreeSchemaSpeakerSize");
+                CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "FreeSchemaSpeakerSize");
 
                 AnimationDrawable portraitDrawable = (AnimationDrawable)getResources().getDrawable(R.drawable.mic_freedom_speak_portrait_anim);
                 if (portraitDrawable != null) {

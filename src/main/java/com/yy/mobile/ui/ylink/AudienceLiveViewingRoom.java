@@ -119,8 +119,8 @@ public class AudienceLiveViewingRoom extends DLViewingRoom implements EventCompa
         }
 
         TemplateSelector.getInstance().setNeedDelayInActivity(false);
-        ((IBasicFunctionCore)ICoreManagerBase.getCore(IBasicFunctionCore.class)).setLiveRoomBrightnessCache(-1);
-        ((IBasicFunctionCore)ICoreManagerBase.getCore(IBasicFunctionCore.class)).setScreenOrientation(Configuration.ORIENTATION_PORTRAIT);
+        ICoreManagerBase.getCore(IBasicFunctionCore.class).setLiveRoomBrightnessCache(-1);
+        ICoreManagerBase.getCore(IBasicFunctionCore.class).setScreenOrientation(Configuration.ORIENTATION_PORTRAIT);
         if (mBrightnessObserver != null) {
             unregisterOberver();
         }
@@ -186,7 +186,7 @@ public class AudienceLiveViewingRoom extends DLViewingRoom implements EventCompa
         TemplateSelector.getInstance().setNeedDelayInActivity(true);
         PluginCenterController.INSTANCE.init(TAG + hashCode(), (FragmentActivity) getActivity());
         int orientation = ActivityUtilKt.getConfigurationsOrientation(getActivity());
-        ((IBasicFunctionCore)ICoreManagerBase.getCore(IBasicFunctionCore.class)).setScreenOrientation(orientation);
+        ICoreManagerBase.getCore(IBasicFunctionCore.class).setScreenOrientation(orientation);
         LiveRoomLoadDrawableWrapper.INSTANCE.init(TAG);
         LoginFollowGuideManager.instance().init();
         LoginFollowGuideManager.instance().setIsLandscape(orientation == Configuration.ORIENTATION_LANDSCAPE);
@@ -366,7 +366,7 @@ public class AudienceLiveViewingRoom extends DLViewingRoom implements EventCompa
     public void doFirstEnterLiveLandscapSwipeControlTip() {
         mIsShowSwipeControlTip = CommonPref.instance().getBoolean(KEY_SWIPE_CONTROL_TIP, false);
         boolean isInterceptShowSwipeControlTip = false;
-        AbsChannelControllerCore absChannelControllerCore = (AbsChannelControllerCore) ICoreManagerBase.getCore(AbsChannelControllerCore.class);
+        AbsChannelControllerCore absChannelControllerCore = ICoreManagerBase.getCore(AbsChannelControllerCore.class);
         if (absChannelControllerCore != null) {
             isInterceptShowSwipeControlTip = absChannelControllerCore.interceptShowSwipeControlTip(getActivity());
         }
@@ -434,7 +434,7 @@ public class AudienceLiveViewingRoom extends DLViewingRoom implements EventCompa
     @Override
     public void onResume() {
         try {
-            ((IBasicFunctionCore)ICoreManagerBase.getCore(IBasicFunctionCore.class)).setScreenOrientation(ActivityUtilKt.getConfigurationsOrientation(getActivity()));
+            ICoreManagerBase.getCore(IBasicFunctionCore.class).setScreenOrientation(ActivityUtilKt.getConfigurationsOrientation(getActivity()));
         } catch (Throwable throwable) {
             MLog.error(TAG, throwable);
         }
@@ -558,7 +558,7 @@ public class AudienceLiveViewingRoom extends DLViewingRoom implements EventCompa
             if(("social").equals(Temp.getCurrentBussinessId())){
                 mSlipChannel = new SocialSlipChannel(slipChannelInfo,slipParam);
             }else{
-                mSlipChannel = ((SpdtSlipChannel)Spdt.of(SpdtSlipChannel.class)).getInstance(slipChannelInfo,slipParam);
+                mSlipChannel = Spdt.of(SpdtSlipChannel.class).getInstance(slipChannelInfo,slipParam);
             }
         }else if(mSlipChannel == null && slipChannelDelegate != null){
             mSlipChannel = slipChannelDelegate.getSlipChannel(slipChannelInfo,slipParam);
@@ -681,7 +681,7 @@ public class AudienceLiveViewingRoom extends DLViewingRoom implements EventCompa
                 @Override
                 public void onFling(SwipeDirection formDirection, SwipeDirection direction, int progress) {
                     if (formDirection != direction && direction == SwipeDirection.RIGHT) {
-                        ((IBasicFunctionCore)ICoreManagerBase.getCore(IBasicFunctionCore.class)).showSlideFunctionsComponent();
+                        ICoreManagerBase.getCore(IBasicFunctionCore.class).showSlideFunctionsComponent();
                     }
                     if (direction == SwipeDirection.TOP || direction == SwipeDirection.BOTTOM) {
                         onSwipeFinished(direction);
@@ -739,7 +739,7 @@ public class AudienceLiveViewingRoom extends DLViewingRoom implements EventCompa
         }
         checkDismissLayoutPosition();
         if (ICoreManagerBase.getCore(IMediaVideoPcuCore.class) != null) {
-            ((IMediaVideoPcuCore) ICoreManagerBase.getCore(IMediaVideoPcuCore.class)).changeOrientation(newConfig.orientation);
+            ICoreManagerBase.getCore(IMediaVideoPcuCore.class).changeOrientation(newConfig.orientation);
         }
         LoginFollowGuideManager.instance().setIsLandscape(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE);
     }

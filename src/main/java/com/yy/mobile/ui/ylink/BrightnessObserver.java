@@ -29,7 +29,7 @@ public class BrightnessObserver extends ContentObserver {
             return;
         }
         MLog.info(TAG, "onChange selfChange = " + selfChange, new Object[0]);
-        IBasicFunctionCore core = (IBasicFunctionCore) ICoreManagerBase.getCore(IBasicFunctionCore.class);
+        IBasicFunctionCore core = ICoreManagerBase.getCore(IBasicFunctionCore.class);
         if (core != null) {
             core.setLiveRoomBrightnessCache(-1);
         }

@@ -75,7 +75,7 @@ public class LiveTemplateActivity extends BasePluginEntLiveActivity<LiveTemplate
         multiWindowViewModel.addActivityLayoutChangeLisenter(frameLayout);
         resumeChannelVoice();
         ICoreManagerBase.addClient(this);
-        if (((SpdtAndroidBug5497) Spdt.of(SpdtAndroidBug5497.class)).enable()) {
+        if (Spdt.of(SpdtAndroidBug5497.class).enable()) {
             AndroidBug5497Workaround.assistActivity(this);
         }
         GlobalActivityManager.INSTANCE.addActivityToReport(getClass().getName());

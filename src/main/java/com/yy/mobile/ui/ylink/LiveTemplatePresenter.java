@@ -25,7 +25,7 @@ public class LiveTemplatePresenter extends TemplateRoomPresenter<LiveTemplateAct
     private FindSceneStrategy strategy;
 
     public LiveTemplatePresenter() {
-        strategy = (FindSceneStrategy) Spdt.of(FindSceneStrategy.class);
+        strategy = Spdt.of(FindSceneStrategy.class);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class LiveTemplatePresenter extends TemplateRoomPresenter<LiveTemplateAct
     }
 
     private void initTouchComponent() {
-        TouchComponent touchComponent = ((SpdtTouchComponent) Spdt.of(SpdtTouchComponent.class)).getTouchComponent();
+        TouchComponent touchComponent = Spdt.of(SpdtTouchComponent.class).getTouchComponent();
         if (getView() != null) {
             FragmentManager supportFragmentManager = getView().getSupportFragmentManager();
             supportFragmentManager.beginTransaction().replace(R.id.basic_live_touch_component, touchComponent, "SpdtTouchComponent")

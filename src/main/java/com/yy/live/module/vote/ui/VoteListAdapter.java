@@ -67,7 +67,7 @@ public class VoteListAdapter extends VoteBaseAdapter {
                         if (tmp == null || !tmp.containsKey("option_id"))
                             return;
 
-                        ((IVoteCore) ICoreManagerBase.getCore(IVoteCore.class)).sendVote(Integer.parseInt(tmp.get("option_id").toString()), 1); //每次一票
+                        ICoreManagerBase.getCore(IVoteCore.class).sendVote(Integer.parseInt(tmp.get("option_id").toString()), 1); //每次一票
                         val.startAddOneAnim(400, view);
                         notifyDataSetChanged();
                     } catch (Exception e) {

@@ -82,7 +82,7 @@ public class VoteVSListAdapter extends VoteBaseAdapter {
                         HashMap<String, Object> tmp = dataList.get(Integer.parseInt(v.getTag().toString()));
                         if (tmp == null || !tmp.containsKey("option_id"))
                             return;
-                        ((IVoteCore) ICoreManagerBase.getCore(IVoteCore.class)).sendVote(Integer.parseInt(tmp.get("option_id").toString()), 1); //每次一票
+                        ICoreManagerBase.getCore(IVoteCore.class).sendVote(Integer.parseInt(tmp.get("option_id").toString()), 1); //每次一票
                         val.startAddOneAnim(400, v);
                         notifyDataSetChanged();
 

@@ -60,7 +60,7 @@ public class VoteVSView extends VoteBaseView implements EventCompat{
 
             @Override
             public void onClick(View v) {
-              ((IVoteCore) ICoreManagerBase.getCore(IVoteCore.class)).switchVoteState(1);
+              ICoreManagerBase.getCore(IVoteCore.class).switchVoteState(1);
             }
         });
 		

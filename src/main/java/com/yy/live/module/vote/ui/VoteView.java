@@ -45,7 +45,7 @@ public class VoteView extends VoteBaseView implements EventCompat{
 
             @Override
             public void onClick(View v) {
-              ((IVoteCore) ICoreManagerBase.getCore(IVoteCore.class)).switchVoteState(1);
+              ICoreManagerBase.getCore(IVoteCore.class).switchVoteState(1);
 
             }
         });

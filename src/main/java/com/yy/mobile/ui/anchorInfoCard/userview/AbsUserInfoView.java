@@ -230,30 +230,30 @@ public abstract class AbsUserInfoView extends View implements EventCompat, IUser
         ICoreManagerBase.getUserCore().requestDetailUserInfo(uid, false);
 
         // 请求新的接口
-        entUserInfo = ((IProfileCore) ICoreManagerBase.getCore(IProfileCore.class)).getCachedProfileInfo(uid);
+        entUserInfo = ICoreManagerBase.getCore(IProfileCore.class).getCachedProfileInfo(uid);
         if (null == entUserInfo) {
-            ((IProfileCore) ICoreManagerBase.getCore(IProfileCore.class)).requestProfile(uid);
+            ICoreManagerBase.getCore(IProfileCore.class).requestProfile(uid);
         } else {
             setAnchorGuildLiveRoomId();
             requestFansNum(entUserInfo.userType == 1);
             onAnchorLvIcon(entUserInfo.anthorLv);
         }
 
-        ((IChannelHeartCore) ICoreManagerBase.getCore(IChannelHeartCore.class)).queryUserInfo(uid);
+        ICoreManagerBase.getCore(IChannelHeartCore.class).queryUserInfo(uid);
         updateNobleView(true);
         ICoreManagerBase.getChannelLinkCore().reqeustUserChatCtrl(this.mUid);
 
-        ((IMobileLiveCore) ICoreManagerBase.getCore(IMobileLiveCore.class)).querySingerIsGoldSingerReq(this.mUid);
+        ICoreManagerBase.getCore(IMobileLiveCore.class).querySingerIsGoldSingerReq(this.mUid);
 
-        ((IAuthVCore) ICoreManagerBase.getCore(IAuthVCore.class)).querySingerAuthVInfo(mUid, null);
+        ICoreManagerBase.getCore(IAuthVCore.class).querySingerAuthVInfo(mUid, null);
 
-        ((ICavalierCore) ICoreManagerBase.getCore(ICavalierCore.class)).queryCavalierOtherInfo(mUid);
+        ICoreManagerBase.getCore(ICavalierCore.class).queryCavalierOtherInfo(mUid);
 
-       mDisposableList.add(((IVipCore) ICoreManagerBase.getCore(IVipCore.class)).getCacheUserVip(uid).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Vip>() {
+       mDisposableList.add(ICoreManagerBase.getCore(IVipCore.class).getCacheUserVip(uid).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Vip>() {
             @Override
             public void accept(Vip vip) throws Exception {
                 if(vip.vipLevel > 0) {
-                    int resid = ((IVipCore) ICoreManagerBase.getCore(IVipCore.class)).getVipIcon(vip.vipLevel);
+                    int resid = ICoreManagerBase.getCore(IVipCore.class).getVipIcon(vip.vipLevel);
                     if(vipIcon != null) {
                         vipIcon.setImageDrawable(mContext.getResources().getDrawable(resid));
                         vipIcon.setVisibility(View.VISIBLE);
@@ -263,7 +263,7 @@ public abstract class AbsUserInfoView extends View implements EventCompat, IUser
         }, RxUtils.errorConsumer(TAG, "getCacheUserVip error")));
 
         // dressup
-        mDisposableList.add(((DressupCore) ICoreManagerBase.getCore(DressupCore.class)).onQueryInfoCardReq(uid).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Dressup>() {
+        mDisposableList.add(ICoreManagerBase.getCore(DressupCore.class).onQueryInfoCardReq(uid).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Dressup>() {
             @Override
             public void accept(Dressup dressup) throws Exception {
                 if(dressup == null) {
@@ -288,7 +288,7 @@ public abstract class AbsUserInfoView extends View implements EventCompat, IUser
         }
         if (!isAnchor && needContribution) {
             contributionContainer.setVisibility(View.VISIBLE);
-            mDisposableList.add(((IRichTopCore) CoreFactory.getCore(IRichTopCore.class)).queryDayContributionByUid(mUid).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RichTopProtocol.DayContributionRsp>() {
+            mDisposableList.add(CoreFactory.getCore(IRichTopCore.class).queryDayContributionByUid(mUid).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RichTopProtocol.DayContributionRsp>() {
                 @Override
                 public void accept(RichTopProtocol.DayContributionRsp dayContributionRsp) throws Exception {
                     MLog.info(TAG, "dayContributionRsp = " + dayContributionRsp.toString());
@@ -317,7 +317,7 @@ public abstract class AbsUserInfoView extends View implements EventCompat, IUser
                 }
             }));
 
-            mDisposableList.add(((IRichTopCore) CoreFactory.getCore(IRichTopCore.class)).queryWeekContributionByUid(mUid).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RichTopProtocol.WeekContributionRsp>() {
+            mDisposableList.add(CoreFactory.getCore(IRichTopCore.class).queryWeekContributionByUid(mUid).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RichTopProtocol.WeekContributionRsp>() {
                 @Override
                 public void accept(RichTopProtocol.WeekContributionRsp weekContributionRsp) throws Exception {
                     MLog.info(TAG, "weekContributionRsp = " + weekContributionRsp.toString());
@@ -367,9 +367,9 @@ public abstract class AbsUserInfoView extends View implements EventCompat, IUser
     protected void requestFansNum(boolean isAnchor) {
         MLog.info(TAG, "requestFollowInfo isAnchor:" + isAnchor + ", mUid:" + mUid);
         if (isAnchor) {
-            ((IProfileCore) ICoreManagerBase.getCore(IProfileCore.class)).queryFansNum(mUid);
+            ICoreManagerBase.getCore(IProfileCore.class).queryFansNum(mUid);
         } else {
-            ((IArtistCore) ICoreManagerBase.getCore(IArtistCore.class)).queryUserFansNum(mUid);
+            ICoreManagerBase.getCore(IArtistCore.class).queryUserFansNum(mUid);
         }
     }
 
@@ -465,9 +465,9 @@ public abstract class AbsUserInfoView extends View implements EventCompat, IUser
 
     private void updateNobleView(boolean isNeedRequest) {
         int nobleType = 0;
-        if ((anchorCardChange || ((IChannelLinkCore) ICoreManagerBase.getCore(IChannelLinkCore.class)).isGameTeplate() && ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId() == mUid)) {
-            if (CoreApiManager.getInstance().getApi(LoginApi.class) != null && ((LoginApi) CoreApiManager.getInstance().getApi(LoginApi.class)).isLogined()) {
-                ((ITrueLoveCore) ICoreManagerBase.getCore(ITrueLoveCore.class)).queryAllTloveAnchor(mUid);
+        if ((anchorCardChange || ICoreManagerBase.getCore(IChannelLinkCore.class).isGameTeplate() && ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId() == mUid)) {
+            if (CoreApiManager.getInstance().getApi(LoginApi.class) != null && CoreApiManager.getInstance().getApi(LoginApi.class).isLogined()) {
+                ICoreManagerBase.getCore(ITrueLoveCore.class).queryAllTloveAnchor(mUid);
             }
         }
         mAnchorInfoHolder.nobleLevel = nobleType;
@@ -519,15 +519,15 @@ public abstract class AbsUserInfoView extends View implements EventCompat, IUser
             if (null != mCustomHeadIconClickListener && mCustomHeadIconClickListener.onClick(v)) {
                 return;
             }
-            if (!((IMobileLiveCore) ICoreManagerBase.getCore(IMobileLiveCore.class)).isLoginUserMobileLive()) {
+            if (!ICoreManagerBase.getCore(IMobileLiveCore.class).isLoginUserMobileLive()) {
                 LiveStatistic.liveChannelBaseProperty(LoginUtil.getUid(), "51001", "0044");
                 if (CoreApiManager.getInstance() != null && CoreApiManager.getInstance().getApi(ProgramInfoApi.class) != null) {
-                    ((ProgramInfoApi) CoreApiManager.getInstance().getApi(ProgramInfoApi.class)).showProfileActivity(mContext,
+                    CoreApiManager.getInstance().getApi(ProgramInfoApi.class).showProfileActivity(mContext,
                             mUid, entUserInfo == null ? 0 : entUserInfo.userType, false);
                 }
             } else {
                 if (CoreApiManager.getInstance() != null && CoreApiManager.getInstance().getApi(ProgramInfoApi.class) != null) {
-                    ((ProgramInfoApi) CoreApiManager.getInstance().getApi(ProgramInfoApi.class)).showProfileActivity(mContext,
+                    CoreApiManager.getInstance().getApi(ProgramInfoApi.class).showProfileActivity(mContext,
                             mUid, entUserInfo == null ? 0 : entUserInfo.userType, true);
                 }
             }
@@ -754,7 +754,7 @@ public abstract class AbsUserInfoView extends View implements EventCompat, IUser
          if (null != extendInfo && extendInfo.size() > 0) {
              freelevel = extendInfo.get("showDuanweiLevel");
             nobleurl = extendInfo.get("phone_dw_an_bk_pic_url");
-            if ((anchorCardChange || ((IChannelLinkCore) ICoreManagerBase.getCore(IChannelLinkCore.class)).isGameTeplate()) && TreasureMedal.getTrueLoveInfo() != null) {
+            if ((anchorCardChange || ICoreManagerBase.getCore(IChannelLinkCore.class).isGameTeplate()) && TreasureMedal.getTrueLoveInfo() != null) {
                 if (onMedalImageShow(freelevel, nobleurl))
                     mAnchorInfoHolder.nobleLayout.setVisibility(View.INVISIBLE);
             }

@@ -71,7 +71,7 @@ public class UserInfoView extends AbsUserInfoView implements EventCompat {
         noblePrivilegeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((IHiidoStatisticCore) ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51010", "0009", HIIDO_CHANNEL_PROPERTY);
+                ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51010", "0009", HIIDO_CHANNEL_PROPERTY);
 
                 if (LoginUtil.isLogined()) {
                     StringBuffer sb = new StringBuffer();
@@ -94,7 +94,7 @@ public class UserInfoView extends AbsUserInfoView implements EventCompat {
             public void onClick(View v) {
                 //event_id:52510
                 //key:0002
-                ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "52510", "0002");
+                CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "52510", "0002");
 
                 StringBuilder sb = new StringBuilder("https://web.example/wall-for-medal/index.html");
                 sb.append("?").append("uid=").append(mUid);
@@ -149,10 +149,10 @@ public class UserInfoView extends AbsUserInfoView implements EventCompat {
                 mLiveRoomId.setText("直播间号:" + String.valueOf(entUserInfo.subId));
                 mLiveRoomId.setVisibility(View.VISIBLE);
             } else {
-                ((IMobileLiveCore) ICoreManagerBase.getCore(IMobileLiveCore.class)).getChannelIdByUidReq(mUid);
+                ICoreManagerBase.getCore(IMobileLiveCore.class).getChannelIdByUidReq(mUid);
             }
         } else {
-            ((IMobileLiveCore) ICoreManagerBase.getCore(IMobileLiveCore.class)).getChannelIdByUidReq(mUid);
+            ICoreManagerBase.getCore(IMobileLiveCore.class).getChannelIdByUidReq(mUid);
         }
 
     }
@@ -239,7 +239,7 @@ public class UserInfoView extends AbsUserInfoView implements EventCompat {
             if (info.uid == mUid) {
                 List<Uint32> medalIdList = info.medalIdList;
                 if (medalIdList != null && !medalIdList.isEmpty()) {
-                    String medalIdUrl = ((ITaskCore) ICoreManagerBase.getCore(ITaskCore.class)).getMedalIdUrl(medalIdList.get(0).intValue(), TaskProtocol.MEDAL_TYPE.MOB_DATA_CARD);
+                    String medalIdUrl = ICoreManagerBase.getCore(ITaskCore.class).getMedalIdUrl(medalIdList.get(0).intValue(), TaskProtocol.MEDAL_TYPE.MOB_DATA_CARD);
                     setMedalImage(medalIdUrl);
                 }
                 return;
@@ -252,8 +252,8 @@ public class UserInfoView extends AbsUserInfoView implements EventCompat {
     public void updateView(long uid, String iconUrl) {
         super.updateView(uid, iconUrl);
 
-        if (uid == ((IChannelLinkCore) ICoreManagerBase.getCore(IChannelLinkCore.class)).getCurrentTopMicId()) {
-            long roomId = ((ITrueLoveCore) ICoreManagerBase.getCore(ITrueLoveCore.class)).getRoomId(uid);
+        if (uid == ICoreManagerBase.getCore(IChannelLinkCore.class).getCurrentTopMicId()) {
+            long roomId = ICoreManagerBase.getCore(ITrueLoveCore.class).getRoomId(uid);
             if (!showTreasureLove) {
                 trueloveBtn.setVisibility(View.GONE);
             } else {
@@ -261,23 +261,23 @@ public class UserInfoView extends AbsUserInfoView implements EventCompat {
                     trueloveBtn.setVisibility(View.VISIBLE);
                 } else {
                     isQueryAnchorRoomId = true;
-                    ((ITrueLoveCore) ICoreManagerBase.getCore(ITrueLoveCore.class)).queryAnchorRoomId(uid);
+                    ICoreManagerBase.getCore(ITrueLoveCore.class).queryAnchorRoomId(uid);
                 }
             }
         }
         if (uid == LoginUtil.getUid()) {
-            UserMedalInfo userMedalInfo = ((ITaskCore) ICoreManagerBase.getCore(ITaskCore.class)).getCurrentUserMedalInfo();
+            UserMedalInfo userMedalInfo = ICoreManagerBase.getCore(ITaskCore.class).getCurrentUserMedalInfo();
             if (userMedalInfo != null) {
                 List<Uint32> medalIdList = userMedalInfo.medalIdList;
                 if (medalIdList != null && !medalIdList.isEmpty()) {
-                    String medalIdUrl = ((ITaskCore) ICoreManagerBase.getCore(ITaskCore.class)).getMedalIdUrl(medalIdList.get(0).intValue(), TaskProtocol.MEDAL_TYPE.MOB_DATA_CARD);
+                    String medalIdUrl = ICoreManagerBase.getCore(ITaskCore.class).getMedalIdUrl(medalIdList.get(0).intValue(), TaskProtocol.MEDAL_TYPE.MOB_DATA_CARD);
                     setMedalImage(medalIdUrl);
                 }
             }
         } else {
             List<Uint32> uids = new ArrayList<>();
             uids.add(new Uint32(uid));
-            ((ITaskCore) ICoreManagerBase.getCore(ITaskCore.class)).queryUserMedalInfo(uids, TaskProtocol.MEDAL_TYPE.MOB_DATA_ALL);
+            ICoreManagerBase.getCore(ITaskCore.class).queryUserMedalInfo(uids, TaskProtocol.MEDAL_TYPE.MOB_DATA_ALL);
         }
     }
 

@@ -64,7 +64,7 @@ public abstract class AbsFollowGuideHandler implements EventCompat {
             long uid = ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId();
             ArrayList<Long> uids = new ArrayList<>();
             uids.add(uid);
-            ((ISubscribeCore) ICoreManagerBase.getCore(ISubscribeCore.class)).queryBookAnchorBatchReq(LoginUtil.getUid(), uids);
+            ICoreManagerBase.getCore(ISubscribeCore.class).queryBookAnchorBatchReq(LoginUtil.getUid(), uids);
             mFollowGuideShowState = ACTIVE;
         } else {
             mHiddenCountDown = 20;

@@ -95,7 +95,7 @@ public class FollowGuideComponent extends Component implements View.OnClickListe
             if(userInfo != null){
                 showAchorIcon(userInfo);
             } else{
-                ((IUserCore) ICoreManagerBase.getCore(IUserCore.class)).requestDetailUserInfo(mUid,true);
+                ICoreManagerBase.getCore(IUserCore.class).requestDetailUserInfo(mUid,true);
             }
         }
     }
@@ -134,13 +134,13 @@ public class FollowGuideComponent extends Component implements View.OnClickListe
         KeyBehaviorGuideStatistic.reportFollowGuideBarButtonClickEvent(mShowType);
         if (!LoginUtil.isLogined()) {
             if(CoreApiManager.getInstance().getApi(BaseFragmentApi.class) != null) {
-                ((BaseFragmentApi) CoreApiManager.getInstance().getApi(BaseFragmentApi.class)).showLoginDialog(getActivity());
+                CoreApiManager.getInstance().getApi(BaseFragmentApi.class).showLoginDialog(getActivity());
             }
             return;
         }
         if(mUid > 0) {
             MLog.info("FollowGuideComponent", "subscribe: mUid = " + mUid);
-            ((ISubscribeCore) ICoreManagerBase.getCore(ISubscribeCore.class)).subscribe(mUid);
+            ICoreManagerBase.getCore(ISubscribeCore.class).subscribe(mUid);
         }
     }
 
@@ -153,7 +153,7 @@ public class FollowGuideComponent extends Component implements View.OnClickListe
         if(success && mUid != 0 && anchorUid == mUid) {
             LoginFollowGuideManager.instance().followAnchorSuccess(mShowType);
 
-            AbsChannelControllerCore channelControllerCore = (AbsChannelControllerCore) ICoreManagerBase.getCore(AbsChannelControllerCore.class);
+            AbsChannelControllerCore channelControllerCore = ICoreManagerBase.getCore(AbsChannelControllerCore.class);
             boolean interuptCommonFollowToast = channelControllerCore != null && channelControllerCore.interceptSuceefulNotify();
             if (!interuptCommonFollowToast) {
                 SubscribedNotify.instance().subcribedSuceefulNotifyMessage(getContext(), SubscribedNotify.TYPE.Subcribe);

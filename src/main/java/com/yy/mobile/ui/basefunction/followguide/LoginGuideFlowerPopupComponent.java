@@ -134,7 +134,7 @@ public class LoginGuideFlowerPopupComponent extends BasePopupComponent {
     public void startCountDownTimer() {
         //当前激活插件为 34 时直接淡出，否则花朵图标飞向屏幕右下角。
         SinglePluginInfo pluginInfo =
-                ((IPluginCenterCore) ICoreManagerBase.getCore(IPluginCenterCore.class)).getCurrentActivatedPlugin();
+                ICoreManagerBase.getCore(IPluginCenterCore.class).getCurrentActivatedPlugin();
         MLog.debug(TAG, "startCountDownTimer: pluginInfo=" + pluginInfo);
         if (pluginInfo != null && StringUtils.equal(pluginInfo.getAndroidId(), "34")) {
             mScaleOutAnimation.setAnimationListener(new Animation.AnimationListener() {

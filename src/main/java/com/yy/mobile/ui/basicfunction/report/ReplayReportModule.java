@@ -90,7 +90,7 @@ public class ReplayReportModule extends BaseModule implements EventCompat {
         mReportPopupDialog.setBeforeReportListener(new ReportPopupDialog.BeforeReportListener() {
             @Override
             public boolean beforeReport(int style) {
-                ((IReportCore) CoreFactory.getCore(IReportCore.class)).uploadScreenshot(path, style, mTitle, TAG);
+                CoreFactory.getCore(IReportCore.class).uploadScreenshot(path, style, mTitle, TAG);
                 return false;
             }
         });
@@ -114,7 +114,7 @@ public class ReplayReportModule extends BaseModule implements EventCompat {
         Map<String, String> extendInfo = new HashMap<String, String>();
         extendInfo.put("ReportContext", TAG);
         if (mReplayUid > 0) {
-            ((IBasicFunctionCore) ICoreManagerBase.getCore(IBasicFunctionCore.class)).sendReportBasic(2, 18,
+            ICoreManagerBase.getCore(IBasicFunctionCore.class).sendReportBasic(2, 18,
                     busEventArgs.getStyle(), mReplayUid, reportReason, "", buildExtProductParam(busEventArgs.getUrl()), extendInfo);
         }
     }

@@ -165,7 +165,7 @@ public class ReportModule extends BaseModule implements com.yy.android.sniper.ap
     public void showReport(String path) {
         if (mBussinessId != null && !mBussinessId.isEmpty() && (mBussinessId.equals("general") || mBussinessId.equals("entertainment"))) {
             long anchorUid = ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId();
-            UserInfo userInfo = ((IUserCore) ICoreManagerBase.getCore(IUserCore.class)).getCacheUserInfoByUid(anchorUid);
+            UserInfo userInfo = ICoreManagerBase.getCore(IUserCore.class).getCacheUserInfoByUid(anchorUid);
             if (userInfo != null) {
                 title = userInfo.nickName;
             }
@@ -191,7 +191,7 @@ public class ReportModule extends BaseModule implements com.yy.android.sniper.ap
                 if (6 == style) {
                     sendSoundReportInfo();
                 }else {
-                    ((IReportCore) CoreFactory.getCore(IReportCore.class)).uploadScreenshot(path, style, title, "ReportModule");
+                    CoreFactory.getCore(IReportCore.class).uploadScreenshot(path, style, title, "ReportModule");
                 }
 
                 return false;
@@ -250,7 +250,7 @@ public class ReportModule extends BaseModule implements com.yy.android.sniper.ap
             sid = ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid;
             reportAnchorUid = ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId();
             if (title == null) {
-                UserInfo userInfo = ((IUserCore) ICoreManagerBase.getCore(IUserCore.class)).
+                UserInfo userInfo = ICoreManagerBase.getCore(IUserCore.class).
                         getCacheUserInfoByUid(LoginUtil.getUid());
                 if (userInfo != null) {
                     title = userInfo.nickName;
@@ -352,7 +352,7 @@ public class ReportModule extends BaseModule implements com.yy.android.sniper.ap
     public long getOnlineCount() {
         long onlineCount = 0;
         if (ICoreManagerBase.getCore(IVirtualAudienceCore.class) != null) {
-            long mVirtualAudienceNum = ((IVirtualAudienceCore) ICoreManagerBase.getCore(IVirtualAudienceCore.class)).getVirtualaudienceCount();
+            long mVirtualAudienceNum = ICoreManagerBase.getCore(IVirtualAudienceCore.class).getVirtualaudienceCount();
             onlineCount = mVirtualAudienceNum;
         }
 
@@ -435,7 +435,7 @@ public class ReportModule extends BaseModule implements com.yy.android.sniper.ap
         if (reportAnchorUid > 0) {
             Map<String, String> extendInfo = new HashMap<String, String>();
             extendInfo.put("ReportContext", "ReportModule");
-            ((IBasicFunctionCore) ICoreManagerBase.getCore(IBasicFunctionCore.class)).sendReportBasic(type, child, style, reportAnchorUid,
+            ICoreManagerBase.getCore(IBasicFunctionCore.class).sendReportBasic(type, child, style, reportAnchorUid,
                             content, extParUrlEncoder, extProductParam, extendInfo);
 
         }

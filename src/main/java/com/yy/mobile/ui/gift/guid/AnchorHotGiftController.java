@@ -76,7 +76,7 @@ public class AnchorHotGiftController implements EventCompat {
                 playAnim();
             }
             //显示PK皇冠时直接返回
-            if (((IPkScenenGiftCore) CoreFactory.getCore(IPkScenenGiftCore.class)).isShowPkCrown()){
+            if (CoreFactory.getCore(IPkScenenGiftCore.class).isShowPkCrown()){
                 return;
             }
 
@@ -114,10 +114,10 @@ public class AnchorHotGiftController implements EventCompat {
     @BusEvent(sync = true)
     public void pkLoserGiftInfoRsp(IPKClient_pkLoserGiftInfoRsp_EventArgs busEventArgs){
         PkLoserGiftInfo info = busEventArgs.getInfo();
-        long topId = ((IChannelLinkCore) CoreFactory.getCore(IChannelLinkCore.class)).getCurrentChannelInfo().topSid;
-        long subId = ((IChannelLinkCore) CoreFactory.getCore(IChannelLinkCore.class)).getCurrentChannelInfo().subSid;
+        long topId = CoreFactory.getCore(IChannelLinkCore.class).getCurrentChannelInfo().topSid;
+        long subId = CoreFactory.getCore(IChannelLinkCore.class).getCurrentChannelInfo().subSid;
 
-        PkScenenConfig pkScenenConfig = ((IPkScenenGiftCore) CoreFactory.getCore(IPkScenenGiftCore.class)).getPkScenenConfig();
+        PkScenenConfig pkScenenConfig = CoreFactory.getCore(IPkScenenGiftCore.class).getPkScenenConfig();
         if (info == null || pkScenenConfig == null || pkScenenConfig.mState != 0
                 || info.ltopcid != topId || info.lsubcid != subId || info.loserEfLvl <= 0 ){
             return;
@@ -145,10 +145,10 @@ public class AnchorHotGiftController implements EventCompat {
     @BusEvent(sync = true)
     public void pkLoserGiftInfoNotify(IPKClient_pkLoserGiftInfoNotify_EventArgs busEventArgs){
         PkLoserGiftInfo info = busEventArgs.getInfo();
-        long topId = ((IChannelLinkCore) CoreFactory.getCore(IChannelLinkCore.class)).getCurrentChannelInfo().topSid;
-        long subId = ((IChannelLinkCore) CoreFactory.getCore(IChannelLinkCore.class)).getCurrentChannelInfo().subSid;
+        long topId = CoreFactory.getCore(IChannelLinkCore.class).getCurrentChannelInfo().topSid;
+        long subId = CoreFactory.getCore(IChannelLinkCore.class).getCurrentChannelInfo().subSid;
 
-        PkScenenConfig pkScenenConfig = ((IPkScenenGiftCore) CoreFactory.getCore(IPkScenenGiftCore.class)).getPkScenenConfig();
+        PkScenenConfig pkScenenConfig = CoreFactory.getCore(IPkScenenGiftCore.class).getPkScenenConfig();
         if (info == null || pkScenenConfig == null || pkScenenConfig.mState != 0
                 || info.ltopcid != topId || info.lsubcid != subId || info.loserEf != 1){
             return;

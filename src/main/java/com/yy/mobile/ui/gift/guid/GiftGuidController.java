@@ -156,9 +156,9 @@ public class GiftGuidController extends AbstractViewController implements EventC
     @Override
     protected void onCreatePrepare(Bundle savedInstanceState) {
         isInitHidden = true;
-        giftGuildInfo = ((IGiftCore) ICoreManagerBase.getCore(IGiftCore.class)).getGiftGuidInfo();
+        giftGuildInfo = ICoreManagerBase.getCore(IGiftCore.class).getGiftGuidInfo();
         if (giftGuildInfo == null && LoginUtil.isLogined()) {
-            ((IGiftCore) ICoreManagerBase.getCore(IGiftCore.class)).requestGiftGuildConfig(0, 0, 0);
+            ICoreManagerBase.getCore(IGiftCore.class).requestGiftGuildConfig(0, 0, 0);
         }
     }
 
@@ -198,7 +198,7 @@ public class GiftGuidController extends AbstractViewController implements EventC
             giftBack = new OvalView(getActivity());
             int size = getActivity().getResources().getDimensionPixelOffset(R.dimen.gift_guid_height);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(size, size);
-            Rect rect = ((IGiftUICore) ICoreManagerBase.getCore(IGiftUICore.class)).getGiftIconPosition();
+            Rect rect = ICoreManagerBase.getCore(IGiftUICore.class).getGiftIconPosition();
             if (isLandScape()) {
                 params.rightMargin = DensityUtil.dip2px(getActivity(), 10);
                 params.bottomMargin = rect.bottom + DensityUtil.dip2px(getActivity(), 46);
@@ -238,7 +238,7 @@ public class GiftGuidController extends AbstractViewController implements EventC
                     getActivity().getResources().getDimensionPixelOffset(R.dimen.gift_guid_height));
             giftBackLp = new RelativeLayout.LayoutParams(getActivity().getResources().getDimensionPixelOffset(R.dimen.gift_guid_height),
                     getActivity().getResources().getDimensionPixelOffset(R.dimen.gift_guid_height));
-            Rect rect = ((IGiftUICore) ICoreManagerBase.getCore(IGiftUICore.class)).getGiftIconPosition();
+            Rect rect = ICoreManagerBase.getCore(IGiftUICore.class).getGiftIconPosition();
             if (isLandscape) {
                 params = new RelativeLayout.LayoutParams(getActivity().getResources().getDimensionPixelOffset(R.dimen.gift_guid_height),
                         getActivity().getResources().getDimensionPixelOffset(R.dimen.gift_guid_width));
@@ -291,7 +291,7 @@ public class GiftGuidController extends AbstractViewController implements EventC
             if (PublicApiManager.giftIconState != IGiftServiceApi.GiftIconState.gift) {
                 return;
             }
-            if (!((IGiftUICore) ICoreManagerBase.getCore(IGiftUICore.class)).isGiftIconVisible()) {
+            if (!ICoreManagerBase.getCore(IGiftUICore.class).isGiftIconVisible()) {
                 return;
             }
             if (GiftConfigParser.getInstance().getGiftConfigItemByType(info.type) == null)
@@ -329,12 +329,12 @@ public class GiftGuidController extends AbstractViewController implements EventC
                     lastGiftRecord.toUid = info.toUid;
                     if (lastGiftRecord.count >= giftGuildInfo.effectNum) {
                         lastGiftRecord.count = 0;
-                        if (System.currentTimeMillis() - ((IGiftCore) ICoreManagerBase.getCore(IGiftCore.class)).getLastGuidTimeMillis() < giftGuildInfo.intervalT * 1000) {
+                        if (System.currentTimeMillis() - ICoreManagerBase.getCore(IGiftCore.class).getLastGuidTimeMillis() < giftGuildInfo.intervalT * 1000) {
                             MLog.info("GiftGuidController", "next guid time is not started");
                             return;
                         }
-                        ((IGiftCore) ICoreManagerBase.getCore(IGiftCore.class)).saveGuidInfo();
-                        ((IGiftCore) ICoreManagerBase.getCore(IGiftCore.class)).setLastGuidTimeMillis(System.currentTimeMillis());
+                        ICoreManagerBase.getCore(IGiftCore.class).saveGuidInfo();
+                        ICoreManagerBase.getCore(IGiftCore.class).setLastGuidTimeMillis(System.currentTimeMillis());
                         showGuid();
                     }
                 }
@@ -347,7 +347,7 @@ public class GiftGuidController extends AbstractViewController implements EventC
     private void showGuid() {
         if (lastGiftRecord != null && ivGift != null) {
             MLog.info("GiftGuidController", "showGuid");
-            ((IHiidoStatisticCore) ICoreManagerBase.getCore(IHiidoStatisticCore.class))
+            ICoreManagerBase.getCore(IHiidoStatisticCore.class)
                     .sendEventStatistic_Channel(LoginUtil.getUid(), "51702", "0001");
             ImageLoader.loadImage(lastGiftRecord.path, ivGift, ImageConfig.smallImageConfig(), R.drawable.lr_ic_default_gift);
             show();
@@ -360,7 +360,7 @@ public class GiftGuidController extends AbstractViewController implements EventC
         AccountPref ap = AccountPref.instance(LoginUtil.getUid());
         int count = ap.getInt("gift_guid_tips_count", 0);
         if (count < 3) {
-            if (((IGiftCore) ICoreManagerBase.getCore(IGiftCore.class)).isChatEmotionShown()) return;
+            if (ICoreManagerBase.getCore(IGiftCore.class).isChatEmotionShown()) return;
             if (guidTipsController == null) {
                 guidTipsController = new GiftGuidTipController();
                 guidTipsController.attach(getActivity());
@@ -386,7 +386,7 @@ public class GiftGuidController extends AbstractViewController implements EventC
 
     @Override
     public void show() {
-        if (((IGiftCore) ICoreManagerBase.getCore(IGiftCore.class)).isChatEmotionShown()) return;
+        if (ICoreManagerBase.getCore(IGiftCore.class).isChatEmotionShown()) return;
         super.show();
         if (anim == null) anim = new AnimatorSet();
         anim.removeAllListeners();
@@ -394,9 +394,9 @@ public class GiftGuidController extends AbstractViewController implements EventC
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (((IGiftCore) ICoreManagerBase.getCore(IGiftCore.class)).isChatEmotionShown()) return;
+                if (ICoreManagerBase.getCore(IGiftCore.class).isChatEmotionShown()) return;
                 giftBack.setTranslationX(0);
-                if (!((IGiftUICore) ICoreManagerBase.getCore(IGiftUICore.class)).isGiftComponentShow()) {
+                if (!ICoreManagerBase.getCore(IGiftUICore.class).isGiftComponentShow()) {
                     showTips();
                 }
                 shake(giftBack, 400, new AnimatorListenerAdapter() {
@@ -405,7 +405,7 @@ public class GiftGuidController extends AbstractViewController implements EventC
                     public void onAnimationEnd(Animator animation) {
                         if (MLog.isLogLevelAboveDebug())
                             MLog.debug("GiftGuidController", "shake anim end!");
-                        if (((IGiftCore) ICoreManagerBase.getCore(IGiftCore.class)).isChatEmotionShown()) return;
+                        if (ICoreManagerBase.getCore(IGiftCore.class).isChatEmotionShown()) return;
                         frameAnim = frameAnim(giftBack, 1000);
                         frameAnim.start();
                     }
@@ -561,7 +561,7 @@ public class GiftGuidController extends AbstractViewController implements EventC
                         params.height = 0;
                     }
                     params.bottomMargin = isLandScape() ?
-                            ((IGiftUICore) ICoreManagerBase.getCore(IGiftUICore.class)).getGiftIconPosition().bottom + DensityUtil.dip2px(getActivity(), 51) :
+                            ICoreManagerBase.getCore(IGiftUICore.class).getGiftIconPosition().bottom + DensityUtil.dip2px(getActivity(), 51) :
                             DensityUtil.dip2px(getActivity(), 13);
                     view.setLayoutParams(params);
                 }
@@ -579,7 +579,7 @@ public class GiftGuidController extends AbstractViewController implements EventC
                     params.width = w;
                     params.height = w;
                     params.bottomMargin = isLandScape() ?
-                            ((IGiftUICore) ICoreManagerBase.getCore(IGiftUICore.class)).getGiftIconPosition().bottom + DensityUtil.dip2px(getActivity(), 46) :
+                            ICoreManagerBase.getCore(IGiftUICore.class).getGiftIconPosition().bottom + DensityUtil.dip2px(getActivity(), 46) :
                             DensityUtil.dip2px(getActivity(), 8);
 
                     view.setLayoutParams(params);
@@ -593,12 +593,12 @@ public class GiftGuidController extends AbstractViewController implements EventC
 
     @Override
     public void onClick(View v) {
-        ((IHiidoStatisticCore) ICoreManagerBase.getCore(IHiidoStatisticCore.class))
+        ICoreManagerBase.getCore(IHiidoStatisticCore.class)
                 .sendEventStatistic_Channel(LoginUtil.getUid(), "51702", "0002");
         if (giftGuildInfo != null && giftGuildInfo.guideDays <= giftGuildInfo.maxGuideDays) {
             giftGuildInfo.curDayGuides = 1;
             giftGuildInfo.guideDays = 1;
-            ((IGiftCore) ICoreManagerBase.getCore(IGiftCore.class)).requestGiftGuildConfig(1, giftGuildInfo.curDayGuides, giftGuildInfo.guideDays);
+            ICoreManagerBase.getCore(IGiftCore.class).requestGiftGuildConfig(1, giftGuildInfo.curDayGuides, giftGuildInfo.guideDays);
         }
         if (lastGiftRecord != null) {
             // 无网络提示
@@ -611,7 +611,7 @@ public class GiftGuidController extends AbstractViewController implements EventC
             }
             Map<String, String> extend = new HashMap<>();
             extend.put("send_gift_from_guid", "1");
-            ((IGiftCore) ICoreManagerBase.getCore(IGiftCore.class)).sendGift(lastGiftRecord.id, lastGiftRecord.toUid, 1, 1, extend);
+            ICoreManagerBase.getCore(IGiftCore.class).sendGift(lastGiftRecord.id, lastGiftRecord.toUid, 1, 1, extend);
             RxBus.getDefault().post(new IGiftUIListener_onClickSmallCombo_EventArgs());
         }
     }
@@ -648,7 +648,7 @@ public class GiftGuidController extends AbstractViewController implements EventC
     }
 
     private boolean checkCurrentOnMicUser(long uid) {
-        if (((IChannelLinkCore) ICoreManagerBase.getCore(IChannelLinkCore.class)).getCurrentTopMicId() != uid) {
+        if (ICoreManagerBase.getCore(IChannelLinkCore.class).getCurrentTopMicId() != uid) {
             noticeToast("赠送的主播不在麦上");
             return false;
         }
@@ -677,7 +677,7 @@ public class GiftGuidController extends AbstractViewController implements EventC
                 getHandler().removeCallbacks(hideTask);
                 getHandler().postDelayed(hideTask, 10 * 1000);
                 isSendSuccess = true;
-                ((IHiidoStatisticCore) ICoreManagerBase.getCore(IHiidoStatisticCore.class))
+                ICoreManagerBase.getCore(IHiidoStatisticCore.class)
                         .sendEventStatistic_Channel(LoginUtil.getUid(), "51702", "0003");
             } else if (resultCode == GiftProtocol.PSendGiftRsp.PAID_GIFT_PROPS_NOT_ENOUCH.intValue()
                     && fromId == LoginUtil.getUid() && isSendSuccess) {

@@ -54,7 +54,7 @@ public class GiftGuidTipController extends AbstractViewController {
                     ViewGroup.LayoutParams layoutParams = mRootView.getLayoutParams();
 
                     if (layoutParams instanceof RelativeLayout.LayoutParams){
-                        Rect giftIconPosition = ((IGiftUICore) ICoreManagerBase.getCore(IGiftUICore.class)).getGiftIconPosition();
+                        Rect giftIconPosition = ICoreManagerBase.getCore(IGiftUICore.class).getGiftIconPosition();
 
                         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
                         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

@@ -95,7 +95,7 @@ public class HotGiftAnimPlayController extends AbstractViewController {
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, 0);
 
-                Rect giftIconPosition = ((IGiftUICore) ICoreManagerBase.getCore(IGiftUICore.class)).getGiftIconPosition();
+                Rect giftIconPosition = ICoreManagerBase.getCore(IGiftUICore.class).getGiftIconPosition();
                 int right = ResolutionUtils.getScreenWidth(getActivity());
                 if(giftIconPosition != null) {
                     if(isLandScape()){

@@ -126,7 +126,7 @@ public class PackageFragment extends Component {
             MLog.info("PackageFragment", "packageAdapter is null");
             return;
         }
-        List<GiftConfigParser.FreeGiftConfigItem> freeGiftItem = ((IGiftCore)CoreFactory.getCore(IGiftCore.class)).getGiftContainer().getFreeGift();
+        List<GiftConfigParser.FreeGiftConfigItem> freeGiftItem = CoreFactory.getCore(IGiftCore.class).getGiftContainer().getFreeGift();
         MLog.info("PackageFragment", "initFreeGiftData freeGiftItem size=" + (freeGiftItem == null ? 0 : freeGiftItem.size()));
         mPackageAdapter.setFullScreenMode(mIsLandscape);
         //移除首次充赠送礼物
@@ -191,7 +191,7 @@ public class PackageFragment extends Component {
 
 
     public void updateFreeGiftItems() {
-        List<GiftConfigParser.FreeGiftConfigItem> freeGiftItem = ((IGiftCore)CoreFactory.getCore(IGiftCore.class)).getGiftContainer().getFreeGift();
+        List<GiftConfigParser.FreeGiftConfigItem> freeGiftItem = CoreFactory.getCore(IGiftCore.class).getGiftContainer().getFreeGift();
         if (freeGiftItem != null) {
             List<GiftConfigParser.FreeGiftConfigItem> copyItem = new ArrayList<>();
             copyItem.addAll(freeGiftItem);

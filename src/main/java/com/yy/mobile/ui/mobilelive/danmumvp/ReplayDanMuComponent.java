@@ -77,7 +77,7 @@ public class ReplayDanMuComponent extends BaseDanMuComponent {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         MLog.info("ReplayDanMuComponent", "onCreate");
-        mobileLiveReplayDanmuCore = (IMobileLiveReplayDanmuCore) ICoreManagerBase.getCore(IMobileLiveReplayDanmuCore.class);
+        mobileLiveReplayDanmuCore = ICoreManagerBase.getCore(IMobileLiveReplayDanmuCore.class);
 
     }
 

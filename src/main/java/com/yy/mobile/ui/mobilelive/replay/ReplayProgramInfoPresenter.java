@@ -49,7 +49,7 @@ public class ReplayProgramInfoPresenter implements IProgramInfoPresenter {
     @Override
     public void profileAnchor(long uid) {
         MLog.info("ReplayProgramInfoPresenter", "profileAnchor uid=" + uid + ", pid=" + mPid);
-        ((IProfileCore) ICoreManagerBase.getCore(IProfileCore.class)).requestProfile(uid);
+        ICoreManagerBase.getCore(IProfileCore.class).requestProfile(uid);
     }
 
     @Override

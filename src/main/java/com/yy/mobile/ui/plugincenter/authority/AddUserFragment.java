@@ -83,7 +83,7 @@ public class AddUserFragment extends PagerFragment {
                     List<Long> uids = adapter.getSelectUid();
                     if (uids.size() > 0 && !isRequesting) {
                         //把以前币赋予权限的用户列表一起请求
-                        ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51710", "0012");
+                        CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51710", "0012");
                         List<Long> oldUids = ICoreManagerBase.getCore(IPluginCenterCore.class).getOwUserIds();
                         for (Long uid : oldUids) {
                             uids.add(uid);
@@ -100,7 +100,7 @@ public class AddUserFragment extends PagerFragment {
             public void onClick(View v) {
                 AuthorityController.isClose = false;
                 showGuideAddMicTab();
-                ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51710", "0013");
+                CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51710", "0013");
             }
         });
         return view;

@@ -95,7 +95,7 @@ public class AuthorityController extends PopupComponent implements EventCompat {
                 if (isShowCancel) {
                     cancel.setVisibility(View.VISIBLE);
                 }
-                ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51710", "0014");
+                CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51710", "0014");
             }
         }
 

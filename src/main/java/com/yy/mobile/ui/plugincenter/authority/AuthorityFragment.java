@@ -89,9 +89,9 @@ public class AuthorityFragment extends PagerFragment {
                     return;
                 }
                 if (!isRequesting) {
-                    ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51710", "0015");
+                    CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51710", "0015");
                     List<Long> owUids = new ArrayList<>();
-                    for (Long uid : ((IPluginCenterCore) ICoreManagerBase.getCore(IPluginCenterCore.class)).getOwUserIds()) {
+                    for (Long uid : ICoreManagerBase.getCore(IPluginCenterCore.class).getOwUserIds()) {
                         if (!uids.contains(uid)) {
                             owUids.add(uid);
                         }
@@ -108,7 +108,7 @@ public class AuthorityFragment extends PagerFragment {
     }
 
     private void initView() {
-        List<Long> owUids = ((IPluginCenterCore) ICoreManagerBase.getCore(IPluginCenterCore.class)).getOwUserIds();
+        List<Long> owUids = ICoreManagerBase.getCore(IPluginCenterCore.class).getOwUserIds();
         if (MLog.isLogLevelAboveDebug()) {
             MLog.debug("Authority", "owUids size %d ", owUids.size());
         }
@@ -117,7 +117,7 @@ public class AuthorityFragment extends PagerFragment {
             listView.setVisibility(View.INVISIBLE);
             textView.setVisibility(View.VISIBLE);
         } else {
-            adapter.setData(((IPluginCenterCore) ICoreManagerBase.getCore(IPluginCenterCore.class)).getOwUserIds());
+            adapter.setData(ICoreManagerBase.getCore(IPluginCenterCore.class).getOwUserIds());
             btnOk.setText(getResources().getString(R.string.plugincenter_edit));
             listView.setVisibility(View.VISIBLE);
             textView.setVisibility(View.INVISIBLE);

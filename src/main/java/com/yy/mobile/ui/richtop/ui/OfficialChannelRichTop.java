@@ -57,7 +57,7 @@ public class OfficialChannelRichTop extends AbstractViewController implements Ev
     private View.OnClickListener moreRichTopClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic_Channel_5_2(LoginUtil.getUid(), "51019", "0003");
+            CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic_Channel_5_2(LoginUtil.getUid(), "51019", "0003");
             showRichTop();
         }
     };
@@ -115,16 +115,16 @@ public class OfficialChannelRichTop extends AbstractViewController implements Ev
     }
 
     private void requestData() {
-        if (((IChannelLinkCore) ICoreManagerBase.getCore(IChannelLinkCore.class)).getChannelState() != ChannelState.In_Channel) {
+        if (ICoreManagerBase.getCore(IChannelLinkCore.class).getChannelState() != ChannelState.In_Channel) {
             if (MLog.isLogLevelAboveDebug())
                 MLog.debug("RichTopAccess", "RichTopFragment current not in channel");
             return;
         }
-        if (((IRichTopCore) ICoreManagerBase.getCore(IRichTopCore.class)).isLiveRichTop()) {
+        if (ICoreManagerBase.getCore(IRichTopCore.class).isLiveRichTop()) {
             ChannelInfo channelInfo = ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo();
-            ((IRichTopCore) ICoreManagerBase.getCore(IRichTopCore.class)).queryLiveRank(channelInfo.topSid, channelInfo.subSid, LoginUtil.getUid());
+            ICoreManagerBase.getCore(IRichTopCore.class).queryLiveRank(channelInfo.topSid, channelInfo.subSid, LoginUtil.getUid());
         } else {
-            ((IRichTopCore) ICoreManagerBase.getCore(IRichTopCore.class)).queryWeekRank(0, 10);
+            ICoreManagerBase.getCore(IRichTopCore.class).queryWeekRank(0, 10);
         }
 
     }
@@ -135,7 +135,7 @@ public class OfficialChannelRichTop extends AbstractViewController implements Ev
         long subCid = busEventArgs.mSubCid;
         List<RichTopInfo> richTopInfoList = busEventArgs.mRichTopInfoList;
         //排行榜前三名切换,区分直播排行和一星期排行榜
-        if (((IRichTopCore) ICoreManagerBase.getCore(IRichTopCore.class)).isLiveRichTop()) {
+        if (ICoreManagerBase.getCore(IRichTopCore.class).isLiveRichTop()) {
             return;
         }
 
@@ -166,7 +166,7 @@ public class OfficialChannelRichTop extends AbstractViewController implements Ev
         long topCid = busEventArgs.mTopCid;
         long subCid = busEventArgs.mSubCid;
         List<RichTopInfo> richTopInfoList = busEventArgs.mRichTopInfoList;
-        if (!((IRichTopCore) ICoreManagerBase.getCore(IRichTopCore.class)).isLiveRichTop()) {
+        if (!ICoreManagerBase.getCore(IRichTopCore.class).isLiveRichTop()) {
             return;
         }
 

@@ -70,7 +70,7 @@ public class RichTopComponent extends BaseLinkFragment {
     }
 
     protected void requestData() {
-        ((IRichTopCore) ICoreManagerBase.getCore(IRichTopCore.class)).queryWeekRank(0, PAGE_SIZE);
+        ICoreManagerBase.getCore(IRichTopCore.class).queryWeekRank(0, PAGE_SIZE);
     }
 
     protected void checkFooterView() {

@@ -116,7 +116,7 @@ public class RichTopFragment extends PopupComponent {
         if (mTab != null) {
             mTab.setUnderlineColor(Spdt.color(R.color.main_btn_bg));
         }
-        isLiving = ((IMobileLiveCore) ICoreManagerBase.getCore(IMobileLiveCore.class)).isLoginUserMobileLive();
+        isLiving = ICoreManagerBase.getCore(IMobileLiveCore.class).isLoginUserMobileLive();
         initPager();
 
         if (Utils.isFullScreen() && NotchUtils.hasNotchScreen(view) && !Build.BRAND.equals("HUAWEI")) {
@@ -169,7 +169,7 @@ public class RichTopFragment extends PopupComponent {
                 mTabTitleList.add("贡献榜");
                 mTabTitleList.add("送礼明细");
             }else {
-                if (((IRichTopCore) ICoreManagerBase.getCore(IRichTopCore.class)).isLiveRichTop()) {
+                if (ICoreManagerBase.getCore(IRichTopCore.class).isLiveRichTop()) {
                     mTabTitleList.add("本场贡献榜");
                     mTabTitleList.add("七天贡献榜");
                 } else  if(!isMulitLiveTemplate() && !isMultiLive()){
@@ -191,7 +191,7 @@ public class RichTopFragment extends PopupComponent {
             @Override
             public void onClick(int selectedPos, int prePos) {
                 if (selectedPos < mAdapter.getCount() && TextUtils.equals(mAdapter.getPageTitle(selectedPos), "嘉宾榜")) {
-                    ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51331", "0002");
+                    CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51331", "0002");
                 }
             }
         });
@@ -248,7 +248,7 @@ public class RichTopFragment extends PopupComponent {
                     return EndorsementComponent.Companion.newInstance();
                 }
             }
-            if (((IRichTopCore) ICoreManagerBase.getCore(IRichTopCore.class)).isLiveRichTop()) {
+            if (ICoreManagerBase.getCore(IRichTopCore.class).isLiveRichTop()) {
                 if (position == 0) {
                     return RichTopLiveFragment.newInstance();
                 } else if(position == 1){

@@ -59,7 +59,7 @@ public class RichTopGiftRecordComponent extends BaseLinkFragment {
         mListView = (PullToRefreshListView) view.findViewById(R.id.list_contribution);
         noneDataLayout = (RelativeLayout) view.findViewById(R.id.richtop_now_no_data);
         dataList.add(new DividerEntity());
-        List<RichTopLiveGiftInfo> richTopLiveGiftInfoList = ((IRichTopCore)ICoreManagerBase.getCore(IRichTopCore.class)).getRichTopLiveGiftInfoList();
+        List<RichTopLiveGiftInfo> richTopLiveGiftInfoList = ICoreManagerBase.getCore(IRichTopCore.class).getRichTopLiveGiftInfoList();
         dataList.addAll(richTopLiveGiftInfoList);
         mAdapter = new RichTopGiftRecordAdapter(dataList, getActivity());
         mListView.setAdapter(mAdapter);

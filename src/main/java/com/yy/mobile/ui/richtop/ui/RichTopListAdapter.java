@@ -444,7 +444,7 @@ public class RichTopListAdapter extends BaseAdapter {
      */
     private void loadFace(String faceUrl, int faceindex, RecycleImageView recycleImageView) {
         // 判断是否要拦截显示
-        AbsChannelControllerCore channelControllerCore = (AbsChannelControllerCore) ICoreManagerBase.getCore(AbsChannelControllerCore.class);
+        AbsChannelControllerCore channelControllerCore = ICoreManagerBase.getCore(AbsChannelControllerCore.class);
         if (channelControllerCore != null && channelControllerCore.isInterceptShowPortrait(faceUrl, recycleImageView)) {
             return;
         }

@@ -74,7 +74,7 @@ public class RichTopLiveFragment extends BaseLinkFragment {
             MLog.verbose("myf", "RichTopLiveFragment onCreate");
         }
         super.onCreate(savedInstanceState);
-        mRichTopCore = (IRichTopCore) ICoreManagerBase.getCore(IRichTopCore.class);
+        mRichTopCore = ICoreManagerBase.getCore(IRichTopCore.class);
         mChannelCore = ICoreManagerBase.getChannelLinkCore();
     }
 

@@ -162,9 +162,9 @@ public class TurnTableComponentV2 extends BasePopupComponent {
 
     private void cancleBigWinnerGame() {
         //取消默认准备匹配
-        if (((IBigWinnerCore) ICoreManagerBase.getCore(IBigWinnerCore.class)).getCurGameStatus() == 1 &&
+        if (ICoreManagerBase.getCore(IBigWinnerCore.class).getCurGameStatus() == 1 &&
                 LoginUtil.isLogined() && ICoreManagerBase.getChannelLinkCore().getChannelState() == ChannelState.In_Channel) {
-            ((IBigWinnerCore) ICoreManagerBase.getCore(IBigWinnerCore.class))
+            ICoreManagerBase.getCore(IBigWinnerCore.class)
                     .cancelGameMatching()
                     .subscribe(new Consumer<Boolean>() {
                         @Override
@@ -377,7 +377,7 @@ public class TurnTableComponentV2 extends BasePopupComponent {
 
     public void queryTools() {
         if (ICoreManagerBase.getCore(IChannelTurntableCore.class) != null) {
-            ((IChannelTurntableCore) ICoreManagerBase.getCore(IChannelTurntableCore.class)).queryTools();
+            ICoreManagerBase.getCore(IChannelTurntableCore.class).queryTools();
         }
     }
 

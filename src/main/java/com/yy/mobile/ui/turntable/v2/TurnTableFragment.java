@@ -523,7 +523,7 @@ public class TurnTableFragment extends BaseFragment implements EventCompat {
                         startTurn = true;
                         if (ICoreManagerBase.getCore(IChannelTurntableCore.class) == null || TurnTableManager.turnTableEntryInfo.lotteryCfgs.get(currentLotteryButtonType) == null)
                             return;
-                        ((IChannelTurntableCore) ICoreManagerBase.getCore(IChannelTurntableCore.class)).setFastTimes(TurnTableManager.turnTableEntryInfo.lotteryCfgs.get(currentLotteryButtonType).times, cost, 10);
+                        ICoreManagerBase.getCore(IChannelTurntableCore.class).setFastTimes(TurnTableManager.turnTableEntryInfo.lotteryCfgs.get(currentLotteryButtonType).times, cost, 10);
                     } else {
                         MLog.info("TurnTableFragment", "turntable lock! startTurn is true");
                     }
@@ -702,7 +702,7 @@ public class TurnTableFragment extends BaseFragment implements EventCompat {
     public void queryWinBroadCase() {
         MLog.info("TurnTableFragment", "{ queryWinBroadCase }");
         if (ICoreManagerBase.getCore(IChannelTurntableCore.class) != null) {
-            ((IChannelTurntableCore) ICoreManagerBase.getCore(IChannelTurntableCore.class)).queryWinBroadCase();
+            ICoreManagerBase.getCore(IChannelTurntableCore.class).queryWinBroadCase();
         }
     }
 
@@ -711,7 +711,7 @@ public class TurnTableFragment extends BaseFragment implements EventCompat {
      */
     public void queryLuckyLotteryDataTime() {
         if (ICoreManagerBase.getCore(IBigWinnerCore.class) != null) {
-            ((IBigWinnerCore) ICoreManagerBase.getCore(IBigWinnerCore.class)).queryLuckyLotteryRealTimeData();
+            ICoreManagerBase.getCore(IBigWinnerCore.class).queryLuckyLotteryRealTimeData();
         }
     }
 
@@ -845,7 +845,7 @@ public class TurnTableFragment extends BaseFragment implements EventCompat {
 
         if (result == 0) {
             if (ICoreManagerBase.getCore(IChannelTurntableCore.class) != null) {
-                ((IChannelTurntableCore) ICoreManagerBase.getCore(IChannelTurntableCore.class)).queryLottery();
+                ICoreManagerBase.getCore(IChannelTurntableCore.class).queryLottery();
             }
         } else {
             startTurn = false;

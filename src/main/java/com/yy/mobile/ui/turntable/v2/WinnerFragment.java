@@ -67,8 +67,8 @@ public class WinnerFragment extends BaseFragment {
     }
 
     private void initBigWinnerGame() {
-        ((IBigWinnerCore) ICoreManagerBase.getCore(IBigWinnerCore.class)).resetGameStatus();
-        ((IBigWinnerCore) ICoreManagerBase.getCore(IBigWinnerCore.class)).queryGameStatus();
+        ICoreManagerBase.getCore(IBigWinnerCore.class).resetGameStatus();
+        ICoreManagerBase.getCore(IBigWinnerCore.class).queryGameStatus();
     }
 
     /**

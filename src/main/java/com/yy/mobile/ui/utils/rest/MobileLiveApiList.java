@@ -155,7 +155,7 @@ public class MobileLiveApiList implements IRestApiList {
                         if (NetworkUtils.isNetworkAvailable(param.context)) {
 
                             /**回放*/
-                            ((NavigationUtilApi) CoreApiManager.getInstance().getApi(NavigationUtilApi.class))
+                            CoreApiManager.getInstance().getApi(NavigationUtilApi.class)
                                     .toPurePlayVideo(param.context, videoUrl);
 
                         } else {
@@ -190,7 +190,7 @@ public class MobileLiveApiList implements IRestApiList {
                     @Override
                     public void run() {
                         MLog.info("MobileLiveApiList", "startMobileLive from MobileLiveApiList");
-                        ((NavigationUtilApi) CoreApiManager.getInstance().getApi(NavigationUtilApi.class))
+                        CoreApiManager.getInstance().getApi(NavigationUtilApi.class)
                                 .toCameraPerviewActivity(param.context);
                     }
                 });

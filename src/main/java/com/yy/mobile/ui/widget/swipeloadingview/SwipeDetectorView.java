@@ -385,7 +385,7 @@ public class SwipeDetectorView extends View {
                 }
 
                 if (direction == 0) {
-                    if (mTranslateView != null && (mTranslateView.getVisibility() == View.INVISIBLE || mTranslateView.getVisibility() == View.GONE) && ((ITouchCore) ICoreManagerBase.getCore(ITouchCore.class)).getClearScreenSate()) {
+                    if (mTranslateView != null && (mTranslateView.getVisibility() == View.INVISIBLE || mTranslateView.getVisibility() == View.GONE) && ICoreManagerBase.getCore(ITouchCore.class).getClearScreenSate()) {
                         currentPosition = 2;
                         resetTraslateViewPosition(3, false);
                         mTranslateView.setVisibility(View.VISIBLE);
@@ -1101,7 +1101,7 @@ public class SwipeDetectorView extends View {
 
     public void setmTranslateView(View mTranslateView) {
         this.mTranslateView = mTranslateView;
-        if (mTranslateView != null && ((ITouchCore) ICoreManagerBase.getCore(ITouchCore.class)).getClearScreenSate()) {
+        if (mTranslateView != null && ICoreManagerBase.getCore(ITouchCore.class).getClearScreenSate()) {
             currentPosition = 2;
             mTranslateView.setVisibility(View.VISIBLE);
             resetTraslateViewPosition(3, false);

@@ -184,7 +184,7 @@ public class AudienceVideoLoadingController implements VideoPlayStatusListener, 
     }
 
     private boolean isMeAsLinkUser() {
-        return ((ILiveConfigCore) ICoreManagerBase.getCore(ILiveConfigCore.class)).getLiveType() == LiveConfigType.LianMai;
+        return ICoreManagerBase.getCore(ILiveConfigCore.class).getLiveType() == LiveConfigType.LianMai;
     }
 
     @Override

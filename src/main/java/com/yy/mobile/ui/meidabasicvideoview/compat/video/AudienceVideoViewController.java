@@ -161,7 +161,7 @@ public class AudienceVideoViewController implements IVideoViewController,
     }
 
     private boolean isMeAsLinkUser() {
-        return ((ILiveConfigCore) ICoreManagerBase.getCore(ILiveConfigCore.class))
+        return ICoreManagerBase.getCore(ILiveConfigCore.class)
                 .getLiveType() == LiveConfigType.LianMai;
     }
 

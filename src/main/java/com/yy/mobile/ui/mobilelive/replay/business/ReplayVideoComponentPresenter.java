@@ -144,7 +144,7 @@ public class ReplayVideoComponentPresenter extends BindPresenter<ReplayVideoComp
     }
 
     public void onResume() {
-        ((IMobileLiveReplayCore) ICoreManagerBase.getCore(IMobileLiveReplayCore.class)).checkReplayData(
+        ICoreManagerBase.getCore(IMobileLiveReplayCore.class).checkReplayData(
                 mCurrentReplayUrlInfo.programId, mCurrentReplayUrlInfo.cid, mCurrentReplayUrlInfo.sid,
                 mCurrentReplayUrlInfo.absoluteStartTime, mCurrentReplayUrlInfo.replayProtocolType, mCurrentReplayUrlInfo.viewCount);
         if (mSmallVideoPlayer != null && !mSmallVideoPlayer.isUserPause()) { //如果不是用户主动暂停，就继续播放
@@ -180,7 +180,7 @@ public class ReplayVideoComponentPresenter extends BindPresenter<ReplayVideoComp
      * YYPlayer Callback function when start to load the data.
      */
     public void onVideoLoadStart() {
-        ((IMobileLiveCore) CoreFactory.getCore(IMobileLiveCore.class)).replayPlayOrPause(false);
+        CoreFactory.getCore(IMobileLiveCore.class).replayPlayOrPause(false);
         if (mView != null) {
             mView.setVisibility(R.id.loading_container, View.VISIBLE);
         }
@@ -211,7 +211,7 @@ public class ReplayVideoComponentPresenter extends BindPresenter<ReplayVideoComp
     @Override
     public void onVideoPlayStart() {
         MLog.info(TAG, "[onVideoPlayStart]");
-        ((IMobileLiveCore) CoreFactory.getCore(IMobileLiveCore.class)).setReplayTotalTime(getLegth() / 1000);
+        CoreFactory.getCore(IMobileLiveCore.class).setReplayTotalTime(getLegth() / 1000);
         if (stopPlayTime > 0) {
             if (mSmallVideoPlayer != null) {
                 mSmallVideoPlayer.seekTo(stopPlayTime);
@@ -221,7 +221,7 @@ public class ReplayVideoComponentPresenter extends BindPresenter<ReplayVideoComp
             stopPlayTime = 0;
 
         }
-        ((IMobileLiveCore) CoreFactory.getCore(IMobileLiveCore.class)).replayPlayOrPause(true);
+        CoreFactory.getCore(IMobileLiveCore.class).replayPlayOrPause(true);
 
     }
 
@@ -259,7 +259,7 @@ public class ReplayVideoComponentPresenter extends BindPresenter<ReplayVideoComp
     public void onVideoPlaying() {
         PluginBus.INSTANCE.get().post(new HideLoadingViewEvent());
         MLog.info(TAG, "[onVideoPlaying] HideLoadingViewEvent");
-        ((IMobileLiveCore) CoreFactory.getCore(IMobileLiveCore.class)).replayPlayOrPause(true);
+        CoreFactory.getCore(IMobileLiveCore.class).replayPlayOrPause(true);
         RxBus.getDefault().post(new IMobileLiveReplayClient_onReplayPlaying_EventArgs((int)getLegth()));
     }
 
@@ -268,7 +268,7 @@ public class ReplayVideoComponentPresenter extends BindPresenter<ReplayVideoComp
      */
     public void onVideoPlayPause() {
         MLog.info(TAG, "[onVideoPlayPause]");
-        ((IMobileLiveCore) CoreFactory.getCore(IMobileLiveCore.class)).replayPlayOrPause(false);
+        CoreFactory.getCore(IMobileLiveCore.class).replayPlayOrPause(false);
         RxBus.getDefault().post(new IMobileLiveReplayClient_onReplayPause_EventArgs());
         if (mView != null) {
             mView.setVisibility(R.id.loading_container, View.GONE);
@@ -278,12 +278,12 @@ public class ReplayVideoComponentPresenter extends BindPresenter<ReplayVideoComp
 
     public void onVideoPlayStop() {
         MLog.info(TAG, "[onVideoPlayStop]");
-        ((IMobileLiveCore) CoreFactory.getCore(IMobileLiveCore.class)).replayPlayOrPause(false);
+        CoreFactory.getCore(IMobileLiveCore.class).replayPlayOrPause(false);
     }
 
     @Override
     public void onError(int what) {
-        ((IMobileLiveCore) CoreFactory.getCore(IMobileLiveCore.class)).replayPlayOrPause(false);
+        CoreFactory.getCore(IMobileLiveCore.class).replayPlayOrPause(false);
         int retryPlayTimes=0;
         int retryTime = 0;
         if(mSmallVideoPlayer!= null){
@@ -328,11 +328,11 @@ public class ReplayVideoComponentPresenter extends BindPresenter<ReplayVideoComp
                 PluginBus.INSTANCE.get().post(new ReplayVideoFragment_UpdateEventArgs());
                 if (mCurrentReplayUrlInfo != null && mCurrentReplayUrlInfo.cid > 0 && mCurrentReplayUrlInfo.sid > 0
                         && mCurrentReplayUrlInfo.absoluteStartTime > 0) {
-                    ((IMobileLiveReplayCore) ICoreManagerBase.getCore(IMobileLiveReplayCore.class)).initReplayData(
+                    ICoreManagerBase.getCore(IMobileLiveReplayCore.class).initReplayData(
                             mCurrentReplayUrlInfo.programId, mCurrentReplayUrlInfo.cid, mCurrentReplayUrlInfo.sid,
                             mCurrentReplayUrlInfo.absoluteStartTime, mCurrentReplayUrlInfo.replayProtocolType, mCurrentReplayUrlInfo.viewCount);
                 } else {
-                    ((IMobileLiveReplayCore) ICoreManagerBase.getCore(IMobileLiveReplayCore.class)).initReplayData(
+                    ICoreManagerBase.getCore(IMobileLiveReplayCore.class).initReplayData(
                             mCurrentReplayUrlInfo.programId, 0, 0, 0, 0, -1);
                 }
                 if (mCurrentReplayUrlInfo != null && !FP.empty(mCurrentReplayUrlInfo.mPlayUrl)
@@ -340,9 +340,9 @@ public class ReplayVideoComponentPresenter extends BindPresenter<ReplayVideoComp
                     if(mSmallVideoPlayer != null){
                         mSmallVideoPlayer.stopPlayer();
                     }
-                    ((IMobileLiveCore) CoreFactory.getCore(IMobileLiveCore.class)).cleanAllReplayInfo(mCurrentReplayUrlInfo.programId);
+                    CoreFactory.getCore(IMobileLiveCore.class).cleanAllReplayInfo(mCurrentReplayUrlInfo.programId);
                     try {
-                        ((IMobileLiveCore) CoreFactory.getCore(IMobileLiveCore.class)).initLastTime();
+                        CoreFactory.getCore(IMobileLiveCore.class).initLastTime();
                         stopPlayTime = 0;
                     } catch (Throwable ex) {
                         MLog.error(TAG, ex);
@@ -363,10 +363,10 @@ public class ReplayVideoComponentPresenter extends BindPresenter<ReplayVideoComp
                         .setmAnchorUid(mContext.getIntent().getLongExtra("data_replay_uid", 0))//replay UID
                         .setmProgamId(mCurrentReplayUrlInfo.programId)  // replay ID
                         .setmPlayUrl(mCurrentReplayUrlInfo.mPlayUrl)   //replay URL
-                        .setmMobileLiveTitle(((IMobileLiveCore) ICoreManagerBase.getCore(IMobileLiveCore.class)).getCurrentMobileLiveInfo().title)
+                        .setmMobileLiveTitle(ICoreManagerBase.getCore(IMobileLiveCore.class).getCurrentMobileLiveInfo().title)
                         .setmReplayTypeFrom(0)
                         .setmBgImgUrl(mCurrentReplayUrlInfo.loadingBackgroundImgUrl);
-                AbsChannelControllerCore accControllerCore = (AbsChannelControllerCore) ICoreManagerBase.getCore(AbsChannelControllerCore.class);
+                AbsChannelControllerCore accControllerCore = ICoreManagerBase.getCore(AbsChannelControllerCore.class);
                 if (null == accControllerCore ||
                         !accControllerCore.isInterceptToMobileLiveReplayLeaveActivity(
                                 mContext, replayLeaveInfo)) {
@@ -376,7 +376,7 @@ public class ReplayVideoComponentPresenter extends BindPresenter<ReplayVideoComp
             }
 
         }
-        ((IMobileLiveCore) CoreFactory.getCore(IMobileLiveCore.class)).replayPlayOrPause(false);
+        CoreFactory.getCore(IMobileLiveCore.class).replayPlayOrPause(false);
         MLog.info(TAG, "[onPlayEnd] mCurrentReplayUrlInfo=" + mCurrentReplayUrlInfo);
     }
 

@@ -25,8 +25,8 @@ import com.yymobile.core.medal.MedalTailEntry;
  * 动态徽章
  * */
 public class ActionSpannableModel extends BasePublicChatMedalModel {
-    public int height = ((IActMedalCore) ICoreManagerBase.getCore(IActMedalCore.class)).getMedalHeight(BasicConfig.getInstance().getAppContext());
-    public int width = ((IActMedalCore) ICoreManagerBase.getCore(IActMedalCore.class)).getMedalWidth(BasicConfig.getInstance().getAppContext());
+    public int height = ICoreManagerBase.getCore(IActMedalCore.class).getMedalHeight(BasicConfig.getInstance().getAppContext());
+    public int width = ICoreManagerBase.getCore(IActMedalCore.class).getMedalWidth(BasicConfig.getInstance().getAppContext());
 
     public IChatCacheUpdateListener mIChatCacheUpdateListener;
 

@@ -27,8 +27,8 @@ import com.yymobile.core.medal.MedalTailEntry;
 
 public class MedalWallSpannableModel extends BasePublicChatMedalModel {
 
-    public int height = ((IActMedalCore) ICoreManagerBase.getCore(IActMedalCore.class)).getMedalHeight(BasicConfig.getInstance().getAppContext());
-    public int width = ((IActMedalCore) ICoreManagerBase.getCore(IActMedalCore.class)).getMedalWidth(BasicConfig.getInstance().getAppContext());
+    public int height = ICoreManagerBase.getCore(IActMedalCore.class).getMedalHeight(BasicConfig.getInstance().getAppContext());
+    public int width = ICoreManagerBase.getCore(IActMedalCore.class).getMedalWidth(BasicConfig.getInstance().getAppContext());
     public IChatCacheUpdateListener mIChatCacheUpdateListener;
 
     @Override
@@ -49,7 +49,7 @@ public class MedalWallSpannableModel extends BasePublicChatMedalModel {
         //勋章墙勋章
         if (startIndex > -1) {
             int medalWallMedalId = mEntity.getUserMedalWallMaxPriorityId();
-            String url = ((ITaskCore) ICoreManagerBase.getCore(ITaskCore.class)).getMedalIdUrl(medalWallMedalId, TaskProtocol.MEDAL_TYPE.MOB_TAILLIGHT);
+            String url = ICoreManagerBase.getCore(ITaskCore.class).getMedalIdUrl(medalWallMedalId, TaskProtocol.MEDAL_TYPE.MOB_TAILLIGHT);
             if (isIcnShow && !TextUtils.isEmpty(url) && CheckIndexUtils.isSafeRange(startIndex, endIndex, spannable.length())) {
                 stringBuilder = parseMedalWallMedal(mContext, message, stringBuilder, url);
             } else {

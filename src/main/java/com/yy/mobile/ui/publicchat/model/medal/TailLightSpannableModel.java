@@ -28,8 +28,8 @@ import com.yymobile.core.medal.MedalTailEntry;
 
 public class TailLightSpannableModel extends BasePublicChatMedalModel {
     public IChatCacheUpdateListener mIChatCacheUpdateListener;
-    public int height = ((IActMedalCore) ICoreManagerBase.getCore(IActMedalCore.class)).getMedalHeight(BasicConfig.getInstance().getAppContext());
-    public int width = ((IActMedalCore) ICoreManagerBase.getCore(IActMedalCore.class)).getMedalWidth(BasicConfig.getInstance().getAppContext());
+    public int height = ICoreManagerBase.getCore(IActMedalCore.class).getMedalHeight(BasicConfig.getInstance().getAppContext());
+    public int width = ICoreManagerBase.getCore(IActMedalCore.class).getMedalWidth(BasicConfig.getInstance().getAppContext());
 
     @Override
     public void setIChatCacheUpdateListener(IChatCacheUpdateListener listener) {
@@ -46,7 +46,7 @@ public class TailLightSpannableModel extends BasePublicChatMedalModel {
         if (startIdx > -1) {
             if (isIcnShow && CheckIndexUtils.isSafeRange(startIdx, endIdx, spannableStringBuilder.length())) {
                 int MedalWallMedalId = mEntity.getUserMedalWallMaxPriorityId();
-                String mLightId = ((ITaskCore) ICoreManagerBase.getCore(ITaskCore.class)).getTailLightIdUrl(MedalWallMedalId, TaskProtocol.MEDAL_TYPE.MOB_TAILLIGHT);
+                String mLightId = ICoreManagerBase.getCore(ITaskCore.class).getTailLightIdUrl(MedalWallMedalId, TaskProtocol.MEDAL_TYPE.MOB_TAILLIGHT);
                 if (!TextUtils.isEmpty(mLightId)) {
                     sp = parseMedalWallMedal(mContext, channelMessage, sp, mLightId);
                 } else {

@@ -55,10 +55,10 @@ public class FightAllGuestContRankFragment extends BaseLinkFragment {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (checkedId == R.id.today_btn) {
                     FightAllGuestContRankFragment.this.showTodayContRank();
-                    ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51331", "0004");
+                    CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51331", "0004");
                 } else if (checkedId == R.id.weekly_btn) {
                     FightAllGuestContRankFragment.this.showWeeklyContRank();
-                    ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51331", "0003");
+                    CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51331", "0003");
                 }
             }
         });
@@ -96,7 +96,7 @@ public class FightAllGuestContRankFragment extends BaseLinkFragment {
         @Override
         public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
             super.onViewCreated(view, savedInstanceState);
-            mCompositeDisposable.add(((IMultiFightPKRankCore) ICoreManagerBase.getCore(IMultiFightPKRankCore.class))
+            mCompositeDisposable.add(ICoreManagerBase.getCore(IMultiFightPKRankCore.class)
                     .queryAllGuestContRank(1)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<MultiFightPK_OnQueryAllGuestContRank_EventArgs>() {
@@ -120,7 +120,7 @@ public class FightAllGuestContRankFragment extends BaseLinkFragment {
         @Override
         public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
             super.onViewCreated(view, savedInstanceState);
-            mCompositeDisposable.add(((IMultiFightPKRankCore) ICoreManagerBase.getCore(IMultiFightPKRankCore.class))
+            mCompositeDisposable.add(ICoreManagerBase.getCore(IMultiFightPKRankCore.class)
                     .queryAllGuestContRank(7)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<MultiFightPK_OnQueryAllGuestContRank_EventArgs>() {

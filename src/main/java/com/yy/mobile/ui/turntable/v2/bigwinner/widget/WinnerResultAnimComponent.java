@@ -371,9 +371,9 @@ public class WinnerResultAnimComponent extends Component {
 
     //获取结果
     public BigWinnerResults getResults() {
-        BigWinnerResults results = ((IBigWinnerCore) ICoreManagerBase.getCore(IBigWinnerCore.class)).getWinnerResults();
+        BigWinnerResults results = ICoreManagerBase.getCore(IBigWinnerCore.class).getWinnerResults();
         if (mIsWatchMode) {
-            results = ((IBigWinnerCore) ICoreManagerBase.getCore(IBigWinnerCore.class)).getWatchResults();
+            results = ICoreManagerBase.getCore(IBigWinnerCore.class).getWatchResults();
         }
         return results;
     }

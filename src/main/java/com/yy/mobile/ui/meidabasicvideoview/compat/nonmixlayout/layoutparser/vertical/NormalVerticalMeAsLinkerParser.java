@@ -28,7 +28,7 @@ public class NormalVerticalMeAsLinkerParser extends AbsVideoLayoutParser {
 
     @Override
     public boolean intercept(VideoSizeInfo videoSizeInfo) {
-        final boolean meAsLinker = ((ILiveConfigCore) ICoreManagerBase.getCore(ILiveConfigCore.class)).getLiveType()
+        final boolean meAsLinker = ICoreManagerBase.getCore(ILiveConfigCore.class).getLiveType()
                 == LiveConfigType.LianMai;
         return meAsLinker && (videoSizeInfo.videoCount == 1);
     }
