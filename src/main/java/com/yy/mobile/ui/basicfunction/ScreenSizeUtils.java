@@ -58,7 +58,7 @@ public class ScreenSizeUtils {
     /**
      * Returns the real display width including system bars, or the screen height if the real metrics can't be read.
      */
-    public static int getWindowHeightIncludeBars(Activity activity){
+    public static int getWindowWidthIncludeBars(Activity activity){
         Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics dm = new DisplayMetrics();
         Class c;

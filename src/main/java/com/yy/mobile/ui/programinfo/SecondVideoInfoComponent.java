@@ -203,7 +203,7 @@ public class SecondVideoInfoComponent extends BaseSecondVideoInfoComponent imple
     }
 
     protected int calculateCommonVideoX() {
-        return ScreenSizeUtils.getWindowHeightIncludeBars(getActivity()) / 2;
+        return ScreenSizeUtils.getWindowWidthIncludeBars(getActivity()) / 2;
     }
 
     protected int calculateCommonVideoY() {
