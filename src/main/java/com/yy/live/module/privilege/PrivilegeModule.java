@@ -95,8 +95,8 @@ public class PrivilegeModule extends ELBasicModule implements EventCompat {
         QueueFactory.createQueueManager("noble_mall_warn").start();
 
         ViewGroup mParentView = moduleContext.getView(0);
-        params = new RelativeLayout.LayoutParams(-1, -2);
-        params.addRule(12);
+        params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         mParentView.addView(rootView, params);
         if (ICoreManagerBase.getChannelLinkCore() != null) {
             HIIDO_CHANNEL_PROPERTY.putString("key1", String.valueOf(ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid));

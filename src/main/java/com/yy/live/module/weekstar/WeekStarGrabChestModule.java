@@ -29,7 +29,7 @@ public class WeekStarGrabChestModule extends ELBasicModule implements EventCompa
         if(null != mComponent){
             mRootView = new RelativeLayout(mComponent.getContext());
             mRootView.setId(R.id.weekstar_grab_chest_container_layout__module);
-            mRootView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+            mRootView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             parent.addView(mRootView);
         }
     }

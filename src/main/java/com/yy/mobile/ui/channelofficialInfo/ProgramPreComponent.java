@@ -239,7 +239,7 @@ public class ProgramPreComponent extends Component {
             holder.preTag = (TextView) convertView.findViewById(R.id.pre_title_tag_d);
             holder.rlThumb = (RelativeLayout) convertView.findViewById(R.id.rl_pre_thumnb_d);
             holder.thumb = (RecycleImageView) convertView.findViewById(R.id.pre_thumb_d);
-            holder.thumb.setLayoutParams(new RelativeLayout.LayoutParams(-1, preThumbHeight));
+            holder.thumb.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, preThumbHeight));
             holder.toPlay = (RecycleImageView) convertView.findViewById(R.id.pre_play_d);
             holder.desc = (TextView) convertView.findViewById(R.id.pre_desc_d);
             holder.cycleTips = (TextView) convertView.findViewById(R.id.pre_cycle_tips_d);

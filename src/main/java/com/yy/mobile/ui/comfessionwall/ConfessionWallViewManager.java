@@ -169,8 +169,8 @@ public class ConfessionWallViewManager implements ConfessionWallDetailView.OnCon
             confessionInfoContainer.setLayoutParams(wallContainerLayoutParams);
 
             confessionWallItemView = new ConfessionWallItemView(mContext);
-            confessionWallItemViewLayoutParams = new RelativeLayout.LayoutParams(-2,
-                    -2);
+            confessionWallItemViewLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+                    RelativeLayout.LayoutParams.WRAP_CONTENT);
             confessionWallItemViewLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
             confessionWallItemViewLayoutParams.leftMargin = (int) ResolutionUtils.convertDpToPixel(2, BasicConfig.getInstance().getAppContext());
             confessionInfoContainer.addView(confessionWallItemView, confessionWallItemViewLayoutParams);
@@ -189,8 +189,8 @@ public class ConfessionWallViewManager implements ConfessionWallDetailView.OnCon
 
             mClickStateTagRiv = new RecycleImageView(mContext);
             clickStateTagRivLayoutParams = new RelativeLayout.LayoutParams(
-                    -2,
-                    -2);
+                    RelativeLayout.LayoutParams.WRAP_CONTENT,
+                    RelativeLayout.LayoutParams.WRAP_CONTENT);
             clickStateTagRivLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             clickStateTagRivLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
             clickStateTagRivLayoutParams.rightMargin = (int) ResolutionUtils.convertDpToPixel(7, BasicConfig.getInstance().getAppContext());
@@ -199,7 +199,7 @@ public class ConfessionWallViewManager implements ConfessionWallDetailView.OnCon
 
             topStrokeLightRiv = new RecycleImageView(mContext);
             topStrokeLightRiv.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_liveroom_confession_line));
-            RelativeLayout.LayoutParams topStrokeLightRivLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams topStrokeLightRivLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             topStrokeLightRivLayoutParams.width = strokeLineWidth;
             topStrokeLightRivLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             topStrokeLightRivLayoutParams.rightMargin = (int) ResolutionUtils.convertDpToPixel(17, BasicConfig.getInstance().getAppContext());
@@ -207,7 +207,7 @@ public class ConfessionWallViewManager implements ConfessionWallDetailView.OnCon
 
             bottomStrokeLightRiv = new RecycleImageView(mContext);
             bottomStrokeLightRiv.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_liveroom_confession_line));
-            RelativeLayout.LayoutParams bottomStrokeLightRivLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams bottomStrokeLightRivLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             bottomStrokeLightRivLayoutParams.width = strokeLineWidth;
             bottomStrokeLightRivLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             bottomStrokeLightRivLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -216,8 +216,8 @@ public class ConfessionWallViewManager implements ConfessionWallDetailView.OnCon
 
             confessionContainerRightLight = new RecycleImageView(mContext);
             lightLayoutParams = new RelativeLayout.LayoutParams(
-                    -2,
-                    -2);
+                    RelativeLayout.LayoutParams.WRAP_CONTENT,
+                    RelativeLayout.LayoutParams.WRAP_CONTENT);
             lightLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             lightLayoutParams.rightMargin = mLightMarginRight;
             confessionContainerRightLight.setImageDrawable(mContext.getResources().getDrawable(R.drawable.bg_liveroom_confession_light));

@@ -52,7 +52,7 @@ class CurtainComponent : Component<MvpPresenter<MvpView>, MvpView>() {
                     throw RuntimeException("context is null")
                 }
                 val frameLayout = FrameLayout(context!!).apply {
-                    layoutParams = FrameLayout.LayoutParams(-1, -1)
+                    layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
                 }
                 levelContainerViewMap[level] = frameLayout
                 sortKeyList.add(level)

@@ -77,7 +77,7 @@ public class MarqueeController implements EventCompat {
         mContext = context;
         mLiveRoomType = liveRoomType;
         rootView = new RelativeLayout(context);
-        parentView.addView(rootView, new RelativeLayout.LayoutParams(-1, -1));
+        parentView.addView(rootView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         MLog.debug("MarqueeController", "onEntertaimentTemplateInit MarqueeController");
     }
 

@@ -141,7 +141,7 @@ public class PluginsDanMuComponent extends BaseDanMuComponent {
 
     @Override
     protected RelativeLayout.LayoutParams getDanMuViewLayoutParams() {
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         return params;
     }
 

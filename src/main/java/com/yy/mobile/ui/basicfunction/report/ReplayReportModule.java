@@ -82,7 +82,7 @@ public class ReplayReportModule extends BaseModule implements EventCompat {
             @Override
             public void onReportItemClick(int style, String reason) {
                 if (getActivity() != null) {
-                    Toast.makeText(getActivity(), R.string.str_report_success_new, 0).show();
+                    Toast.makeText(getActivity(), R.string.str_report_success_new, Toast.LENGTH_SHORT).show();
                     reportReason = reason;
                 }
             }

@@ -34,7 +34,7 @@ open class DanmuBead(
 
     @SuppressLint("InflateParams")
     override fun onCreateView(): View {
-        val root = LayoutInflater.from(danmuContext.activity).inflate(R.layout.icon_interactive_expand_danmu, danmuContext.activity?.let { FrameLayout(it).apply { layoutParams = ViewGroup.LayoutParams(-2, -2) } })
+        val root = LayoutInflater.from(danmuContext.activity).inflate(R.layout.icon_interactive_expand_danmu, danmuContext.activity?.let { FrameLayout(it).apply { layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT) } })
         danmuIcon = root.findViewById<ImageView>(R.id.iv_interactive_expand_danmu)
         return root
     }

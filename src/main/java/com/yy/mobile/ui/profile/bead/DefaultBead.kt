@@ -23,6 +23,6 @@ open class DefaultBead(
 
     @SuppressLint("InflateParams")
     override fun onCreateView(): View {
-        return LayoutInflater.from(contextContainer.activity).inflate(R.layout.icon_interactive_expand_default, contextContainer.activity?.let { FrameLayout(it).apply { layoutParams = ViewGroup.LayoutParams(-2, -2) } })
+        return LayoutInflater.from(contextContainer.activity).inflate(R.layout.icon_interactive_expand_default, contextContainer.activity?.let { FrameLayout(it).apply { layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT) } })
     }
 }
