@@ -241,15 +241,7 @@ public class OfficialChannelRichTop extends AbstractViewController implements Ev
 
     private void setRichTopOneView(List<RichTopInfo> richTopInfoList) {
         RichTopInfo richTopInfo1 = richTopInfoList.get(0);
-        if ("1".equals(richTopInfo1.nobleHide)) {
-            richTopLayoutCv1.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.icon_list_head_invisible));
-            richTopName1.setTextColor(Color.parseColor("#ae780e"));
-            richTopName1.setText(R.string.channel_contribution_mysterious_person);
-        } else {
-            loadFace(richTopInfo1.portraitUrl, richTopInfo1.portraitIndex, richTopLayoutCv1);
-            richTopName1.setTextColor(Color.parseColor("#1D1D1D"));
-            richTopName1.setText(richTopInfo1.name);
-        }
+        setRichTopUser(richTopInfo1, richTopLayoutCv1, richTopName1);
         richTopNum1.setText(richTopInfo1.contribution);
 
         //set 排名第二和第三为默认 0
@@ -264,28 +256,12 @@ public class OfficialChannelRichTop extends AbstractViewController implements Ev
 
     private void setRichTopTwoView(List<RichTopInfo> richTopInfoList) {
         RichTopInfo richTopInfo = richTopInfoList.get(0);
-        if ("1".equals(richTopInfo.nobleHide)) {
-            richTopLayoutCv1.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.icon_list_head_invisible));
-            richTopName1.setTextColor(Color.parseColor("#ae780e"));
-            richTopName1.setText(R.string.channel_contribution_mysterious_person);
-        } else {
-            loadFace(richTopInfo.portraitUrl, richTopInfo.portraitIndex, richTopLayoutCv1);
-            richTopName1.setTextColor(Color.parseColor("#1D1D1D"));
-            richTopName1.setText(richTopInfo.name);
-        }
+        setRichTopUser(richTopInfo, richTopLayoutCv1, richTopName1);
         richTopNum1.setText(richTopInfo.contribution);
 
         //set second
         richTopInfo = richTopInfoList.get(1);
-        if ("1".equals(richTopInfo.nobleHide)) {
-            richTopLayoutCv2.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.icon_list_head_invisible));
-            richTopName2.setTextColor(Color.parseColor("#ae780e"));
-            richTopName2.setText(R.string.channel_contribution_mysterious_person);
-        } else {
-            loadFace(richTopInfo.portraitUrl, richTopInfo.portraitIndex, richTopLayoutCv2);
-            richTopName2.setTextColor(Color.parseColor("#1D1D1D"));
-            richTopName2.setText(richTopInfo.name);
-        }
+        setRichTopUser(richTopInfo, richTopLayoutCv2, richTopName2);
         richTopNum2.setText(richTopInfo.contribution);
 
         //set third
@@ -293,6 +269,19 @@ public class OfficialChannelRichTop extends AbstractViewController implements Ev
         richTopNum3.setText(zero);
     }
 
+
+    /** A ranked user's face and name, or the mysterious person when the user hides. */
+    private void setRichTopUser(RichTopInfo info, CircleImageView face, TextView name) {
+        if ("1".equals(info.nobleHide)) {
+            face.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.icon_list_head_invisible));
+            name.setTextColor(Color.parseColor("#ae780e"));
+            name.setText(R.string.channel_contribution_mysterious_person);
+        } else {
+            loadFace(info.portraitUrl, info.portraitIndex, face);
+            name.setTextColor(Color.parseColor("#1D1D1D"));
+            name.setText(info.name);
+        }
+    }
 
     private void setNoRichTopView() {
         richTopName1.setText(getString(R.string.channel_contribution_list_top_empty));
