@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
@@ -63,6 +62,16 @@ public class TurnTableFragmentTest {
         LoginUtil.logout();
     }
 
+    /** Opens the turntable as its entry does, for the given entry info; gives its spin page. */
+    private TurnTableFragment openSpinPage(TurnTableEntryInfo info) {
+        TurnTableManager.turnTableEntryInfo = info;
+        FragmentActivity activity = controller.get();
+        TurnTableComponentV2.popuComponent(activity, "");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        component = (TurnTableComponentV2) activity.getSupportFragmentManager().findFragmentByTag("turntablecomponentV2");
+        return (TurnTableFragment) component.fragments.get(0);
+    }
+
     private static TurnTableLotteryResult result(int code) {
         TurnTableLotteryResult result = new TurnTableLotteryResult();
         result.result = code;
@@ -85,15 +94,7 @@ public class TurnTableFragmentTest {
             cfg.times = times;
             info.lotteryCfgs.add(cfg);
         }
-        TurnTableManager.turnTableEntryInfo = info;
-        FragmentActivity activity = controller.get();
-        TurnTableComponentV2.popuComponent(activity, "");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        component = (TurnTableComponentV2) activity.getSupportFragmentManager().findFragmentByTag("turntablecomponentV2");
-        TurnTableFragment spin = null;
-        for (Fragment f : component.getChildFragmentManager().getFragments()) {
-            if (f instanceof TurnTableFragment) spin = (TurnTableFragment) f;
-        }
+        TurnTableFragment spin = openSpinPage(info);
         TextView coupons = component.rootView.findViewById(R.id.turntable_lottery_number);
         assertEquals("30", coupons.getText().toString());
 
@@ -159,14 +160,7 @@ public class TurnTableFragmentTest {
         TurnTableEntryInfo.PageCfg cfg = new TurnTableEntryInfo.PageCfg();
         cfg.times = 1;
         info.lotteryCfgs.add(cfg);
-        TurnTableManager.turnTableEntryInfo = info;
-        FragmentActivity activity = controller.get();
-        TurnTableComponentV2.popuComponent(activity, "");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        component = (TurnTableComponentV2) activity.getSupportFragmentManager().findFragmentByTag("turntablecomponentV2");
-        for (Fragment f : component.getChildFragmentManager().getFragments()) {
-            if (f instanceof TurnTableFragment) ((TurnTableFragment) f).lotteryBtn.performClick();
-        }
+        openSpinPage(info).lotteryBtn.performClick();
         assertTrue(turntable.toString(), turntable.contains("setFastTimes[1, 1, 10]"));
     }
 
@@ -179,12 +173,7 @@ public class TurnTableFragmentTest {
         TurnTableEntryInfo.PageCfg cfg = new TurnTableEntryInfo.PageCfg();
         cfg.times = 1;
         info.lotteryCfgs.add(cfg);
-        TurnTableManager.turnTableEntryInfo = info;
-        FragmentActivity activity = controller.get();
-        TurnTableComponentV2.popuComponent(activity, "");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        component = (TurnTableComponentV2) activity.getSupportFragmentManager().findFragmentByTag("turntablecomponentV2");
-        TurnTableFragment spin = (TurnTableFragment) component.fragments.get(0);
+        TurnTableFragment spin = openSpinPage(info);
 
         spin.getView().findViewById(R.id.turntabl_rule_btn).performClick();
         ModuleRoom.idle();
