@@ -335,6 +335,7 @@ public class DanmuViewCanvas extends View implements IDanmukuView {
                 return true;
             }
         }
-        return super.onTouchEvent(event) || mClickListener != null;
+        // a touch that starts on no danmu goes on to the views under the canvas
+        return super.onTouchEvent(event) || (mClickListener != null && findItem(event.getX(), event.getY()) != null);
     }
 }
