@@ -76,15 +76,13 @@ public class RoomWalkTest {
                     || at[1] + view.getHeight() > screen.getHeight()) {
                 faults.add(name + " is off the screen");
             } else {
-                float x = at[0] + view.getWidth() / 2f;
-                float y = at[1] + view.getHeight() / 2f;
-                screen.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, x, y));
+                touch(screen, view, MotionEvent.ACTION_DOWN);
                 List<View> targets = touchTargets(screen);
                 if (!targets.contains(view)) {
                     faults.add(name + " is not reached by a touch (it went to "
                             + (targets.isEmpty() ? "nothing" : targets.get(targets.size() - 1)) + ")");
                 }
-                screen.dispatchTouchEvent(event(MotionEvent.ACTION_CANCEL, x, y));
+                touch(screen, view, MotionEvent.ACTION_CANCEL);
                 HostLiveRoom.idle();
             }
         }
@@ -110,17 +108,17 @@ public class RoomWalkTest {
     }
 
     private static void tap(View screen, View view) throws Exception {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        screen.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, x, y));
-        screen.dispatchTouchEvent(event(MotionEvent.ACTION_UP, x, y));
+        touch(screen, view, MotionEvent.ACTION_DOWN);
+        touch(screen, view, MotionEvent.ACTION_UP);
         HostLiveRoom.idleFor(500);
     }
 
-    private static MotionEvent event(int action, float x, float y) {
+    /** One touch event at the view's centre, through the window as a finger's would go. */
+    private static void touch(View screen, View view, int action) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
         long now = SystemClock.uptimeMillis();
-        return MotionEvent.obtain(now, now, action, x, y, 0);
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+                at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
     }
 }
