@@ -59,6 +59,10 @@ public interface IChannelLinkCore extends IBaseCore {
 
     boolean isOpenMic();
 
+    void openMic();
+
+    void closeMic();
+
     void joinChannel(long topSid, long subSid, String password, String templateId, Map<String, String> extendInfo);
 
     void changeSubChannel(long topSid, long subSid, boolean hasPassword, String password, String templateId,

@@ -142,6 +142,7 @@ public class MicAdminComponent extends Component {
                 SuccessAndFailToast.show(getActivity(), getResources().getString(R.string.str_forbid_send_with_userInfo_channelPolice), Gravity.BOTTOM, 0, DimenConverter.dip2px(getActivity(), 50), true);
                 return;
             }
+            channelCore.openMic();
             if (mAdminMicPic != null && mMicTxt != null) {
                 mMicTxt.setText("正在发言");
                 mMicTxt.setTextColor(0xffffffff);
@@ -167,6 +168,7 @@ public class MicAdminComponent extends Component {
         }
         MLog.debug("MicAdminComponent", "channelMicClose: isOpenMic=" + channelCore.isOpenMic());
         if (channelCore.isOpenMic()) {
+            channelCore.closeMic();
             Toast.makeText(getActivity(), getString(R.string.str_channel_close_mic), 0).show();
         }
         if (mAdminMicPic != null && mMicTxt != null) {

@@ -212,6 +212,7 @@ public class MicFreedomComponent extends Component {
 
             //点击了开启麦克的
             CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "FreeSchemaSpeakerSize");
+            channelCore.openMic();
 
             if(mFreedomMicPic != null && mMicTxt != null) {
                 mMicTxt.setText("正在发言");
@@ -240,6 +241,7 @@ public class MicFreedomComponent extends Component {
             return;
         }
         if (channelCore.isOpenMic()) {
+            channelCore.closeMic();
             if (channelCore.getCurrentChannelInfo().isGuestLimited && channelCore.getCurrentChannelInfo().forbidGuestVoice && isChannelGuest()) {
                 com.yy.mobile.ui.widget.toast.Toast.makeText(getActivity(), getString(R.string.str_channel_cannot_speak), 0).show();
             } else if (channelCore.getCurrentChannelLoginUserPowerInfo().disableVoice) {//被管理员禁麦

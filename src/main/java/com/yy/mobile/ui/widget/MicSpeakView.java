@@ -148,6 +148,7 @@ public class MicSpeakView extends FrameLayout implements EventCompat, View.OnCli
                 }
 
                 CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "FreeSchemaSpeakerSize");
+                mChannelCore.openMic();
 
                 AnimationDrawable portraitDrawable = (AnimationDrawable)getResources().getDrawable(R.drawable.mic_freedom_speak_portrait_anim);
                 if (portraitDrawable != null) {
@@ -167,6 +168,7 @@ public class MicSpeakView extends FrameLayout implements EventCompat, View.OnCli
 
     private void channelMicClose() {
         if(mChannelCore.isOpenMic()) {
+            mChannelCore.closeMic();
             if(mChannelCore.getCurrentChannelInfo().isGuestLimited &&
                     mChannelCore.getCurrentChannelInfo().forbidGuestVoice && isChannelGuest()) {
                 Toast.makeText(getContext(), getContext().getString(R.string.str_channel_cannot_speak), 0).show();

@@ -1,6 +1,8 @@
 package com.yy.mobile.ui.mic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -68,6 +70,8 @@ public class MicAdminAndFreedomComponentTest {
         channel.put("getCurrentChannelInfo", a -> info);
         channel.put("getCurrentChannelLoginUserPowerInfo", a -> power);
         channel.put("isOpenMic", a -> micOpen);
+        channel.put("openMic", a -> micOpen = true);
+        channel.put("closeMic", a -> micOpen = false);
         LiveRoomFixture.registerCore(IChannelLinkCore.class, null, channel);
         HashMap<String, Function<Object[], Object>> speakers = new HashMap<>();
         speakers.put("getQueneMicSpeaker", a -> Arrays.asList(new MicSpeaker(5L, "甲", "", true), new MicSpeaker(6L, "乙", "", false)));
@@ -103,11 +107,12 @@ public class MicAdminAndFreedomComponentTest {
         view.findViewById(R.id.llt_imc).performClick();
         assertEquals("正在发言", label.getText().toString());
         assertEquals(activity.getString(R.string.str_channel_open_mic), ShadowToast.getTextOfLatestToast());
+        assertTrue("the channel core opens the mic", micOpen);
 
-        micOpen = true;
         view.findViewById(R.id.llt_imc).performClick();
         assertEquals("点击发言", label.getText().toString());
         assertEquals(activity.getString(R.string.str_channel_close_mic), ShadowToast.getTextOfLatestToast());
+        assertFalse("the channel core closes the mic", micOpen);
     }
 
     @Test
@@ -124,5 +129,10 @@ public class MicAdminAndFreedomComponentTest {
                 new LinkedList<>(Arrays.asList(new MicSpeaker(6L, "乙", "", true)))));
         assertEquals(1, grid.getAdapter().getCount());
         assertEquals("乙", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.tv_text)).getText().toString());
+
+        freedom.requireView().findViewById(R.id.llt_imc).performClick();
+        assertTrue("the speak button opens the mic", micOpen);
+        freedom.requireView().findViewById(R.id.llt_imc).performClick();
+        assertFalse("and closes it", micOpen);
     }
 }
