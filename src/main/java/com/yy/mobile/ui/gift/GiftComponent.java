@@ -1,5 +1,6 @@
 package com.yy.mobile.ui.gift;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -181,7 +182,15 @@ public class GiftComponent extends Component implements EventCompat {
             c.create(savedInstanceState, c == mMultiFightPKGiftTopController ? (FrameLayout) root.findViewById(R.id.gift_pk_top_container) : mTipsLayout);
             c.hide();
         }
-        mGiftBagTabTipController.setAnchorViewX(root.findViewById(R.id.tv_gift_package_tab).getLeft());
+        final View bagTab = root.findViewById(R.id.tv_gift_package_tab);
+        bagTab.post(new Runnable() {
+            @Override
+            public void run() {
+                mGiftBagTabTipController.setAnchorViewX(bagTab.getLeft() + bagTab.getWidth() / 2);
+                mGiftBagTabTipController.orientationChanged(
+                        bagTab.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
+            }
+        });
         if (!AccountPref.instance(LoginUtil.getUid()).getBoolean("tab_bag_tip", false)) {
             mGiftBagTabTipController.show();
         }

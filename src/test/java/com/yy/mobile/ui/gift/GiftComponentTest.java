@@ -83,6 +83,10 @@ public class GiftComponentTest {
         ShadowLooper.idleMainLooper();
 
         View root = panel.getView();
+        View bagTab = root.findViewById(R.id.tv_gift_package_tab);
+        View bagTip = panel.mGiftBagTabTipController.mBubbleLayout;
+        assertEquals("the bag tab's tip points at the bag tab", bagTab.getLeft() + bagTab.getWidth() / 2,
+                bagTip.getLeft() + bagTip.getWidth() / 2, 1);
         ((GridView) root.findViewById(R.id.gift_grid)).performItemClick(null, 0, 0);
         root.findViewById(R.id.tv_gift_amount).performClick();
         ListView amounts = (ListView) root.findViewById(R.id.gift_amount_list);
