@@ -26,15 +26,17 @@ public class BigGiftDrawThread extends Thread {
                     //清除画面
                     mBigGifEffectObj.clearScreen();
                     mBigGifEffectObj.callBackMessage(2);
-                    if (mBigGifEffectObj.getEffectSize() == 0) {//队列大小为0
-                        MLog.info("BigGiftDrawThread","pngThread is wait()");
-                        synchronized (this) {
-                            wait();
+                    synchronized (this) {
+                        if (mBigGifEffectObj.getEffectSize() == 0) {//队列大小为0
+                            MLog.info("BigGiftDrawThread","pngThread is wait()");
+                            if (mRun && BigGiftEffectTextureView.STATE_CURRENT == BigGiftEffectTextureView.STATE_PAUSE) {
+                                wait();
+                            }
                             continue;
+                        }else{
+                            MLog.info("BigGiftDrawThread","pngThread state change");
+                            BigGiftEffectTextureView.STATE_CURRENT = BigGiftEffectTextureView.STATE_ANIMATION_END;
                         }
-                    }else{
-                        MLog.info("BigGiftDrawThread","pngThread state change");
-                        BigGiftEffectTextureView.STATE_CURRENT = BigGiftEffectTextureView.STATE_ANIMATION_END;
                     }
                 } catch (InterruptedException e) {
                     MLog.info("BigGiftDrawThread",e.getMessage());
